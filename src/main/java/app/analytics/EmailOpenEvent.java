@@ -1,0 +1,15 @@
+package app.analytics;
+
+import app.analytics.base.AnalyticsEvents;
+
+/**
+ * Sends no parameters; only its event name distinguishes this event.
+ */
+public final class EmailOpenEvent extends AnalyticsEvents {
+  private String eventName = "email_open";
+
+  @Override
+  public String getEventName() {
+    return this.eventName;
+  }
+}

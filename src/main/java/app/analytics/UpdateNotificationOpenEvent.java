@@ -1,0 +1,15 @@
+package app.analytics;
+
+import app.analytics.base.AnalyticsEvents;
+
+public final class UpdateNotificationOpenEvent extends AnalyticsEvents {
+  /**
+   * Sends no parameters; unlike the others, its name keeps a camel-case segment.
+   */
+  private String eventName = "updateNotification_open";
+
+  @Override
+  public String getEventName() {
+    return this.eventName;
+  }
+}

@@ -1,0 +1,243 @@
+package app.checklist;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.Intrinsics;
+import app.editor.EditTextHelper;
+import app.feature.FeatureFlags;
+import app.feature.FeatureType;
+import keyboard.KeyboardUtils;
+import app.theme.ThemeColors;
+import app.ui.base.ViewIds;
+
+import com.fourtwentyfour.noteit.R;
+
+import events.ChecklistItemCheckedEvent;
+import events.ChecklistItemUncheckedEvent;
+
+import tracking.AnalyticsTracker;
+
+import model.ChecklistItem;
+
+import pro.ProHandler;
+
+import analytics.AnalyticsEvents;
+
+/**
+ * One checklist row. Delete, toggle and done events go to the adapter with this holder's l() value
+ * as the position.
+ */
+public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
+	private ProHandler userProHandler;
+	private AnalyticsEvents.AnalyticsOrigin analyticsOrigin;
+	private ChecklistItemActionListener listener;
+
+	public ChecklistItemViewHolder(View itemView,
+	                               ProHandler userProHandler,
+	                               AnalyticsEvents.AnalyticsOrigin analyticsOrigin,
+	                               ChecklistItemActionListener checklistItemActionListener) {
+		super(itemView);
+		Intrinsics.checkNotNullParameter(itemView, "itemView");
+		Intrinsics.checkNotNullParameter(userProHandler, "userProHandler");
+		Intrinsics.checkNotNullParameter(analyticsOrigin, "analyticsOrigin");
+		Intrinsics.checkNotNullParameter(checklistItemActionListener, "checklistItemActionListener");
+		this.userProHandler = userProHandler;
+		this.analyticsOrigin = analyticsOrigin;
+		this.listener = checklistItemActionListener;
+	}
+
+	/**
+	 * Lets ItemTextChangeListener reach the private listener.
+	 */
+	public static final ChecklistItemActionListener getActionListener(ChecklistItemViewHolder holder) {
+		return holder.listener;
+	}
+
+	public final void bind(ThemeColors themeProvider,
+	                       ChecklistItem checklistItem,
+	                       View.OnTouchListener onTouchListener) {
+		Intrinsics.checkNotNullParameter(themeProvider, "themeProvider");
+		Intrinsics.checkNotNullParameter(checklistItem, "checklistItem");
+		Intrinsics.checkNotNullParameter(onTouchListener, "onTouchListener");
+		((EditText) this.itemView.findViewById(ViewIds.itemText)).setText(checklistItem.getText());
+		((ImageView)  this.itemView.findViewById(ViewIds.deleteButton))
+				.setColorFilter(themeProvider.getSecondaryTextColor(), PorterDuff.Mode.SRC_IN);
+		((ImageView) this.itemView.findViewById(ViewIds.dragHandle))
+				.setColorFilter(themeProvider.getSecondaryTextColorAlt(), PorterDuff.Mode.SRC_IN);
+		// The strike-through flag is cleared or set explicitly in both branches because a recycled
+		// view keeps the paint flags of the item it showed before.
+		if (checklistItem.getState() == ChecklistItem.STATE_UNCHECKED) {
+			((EditText) this.itemView.findViewById(ViewIds.itemText))
+					.setPaintFlags(((EditText) this.itemView.findViewById(ViewIds.itemText)).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+			this.showUnchecked(themeProvider);
+			// The light style needs both variant 0 and a non-dark theme. Any other combination
+			// gets the dark style.
+			if (themeProvider.getThemeVariant() == 0 &&
+					!themeProvider.isDark()) {
+				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedLight);
+			} else {
+				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedDark);
+			}
+		} else {
+			((EditText) this.itemView.findViewById(ViewIds.itemText))
+					.setPaintFlags(((EditText) this.itemView.findViewById(ViewIds.itemText)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			this.showChecked(themeProvider);
+			if (themeProvider.getThemeVariant() == 0 &&
+					!themeProvider.isDark()) {
+				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedLight);
+			} else {
+				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedDark);
+			}
+		}
+
+		// When the Checklists flag is on and isPro() is true, every tap opens the checklist pro
+		// dialog. No drag, delete, done or focus handlers are set in this branch.
+		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && userProHandler.isPro()) {
+			this.itemView.setOnClickListener(view -> onPrimaryUpgradeClick(this, view));
+			// With the EditText not focusable in touch mode, a tap reaches its click listener
+			// instead of focusing the text and opening the keyboard.
+			this.itemView.setFocusableInTouchMode(true);
+			((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+					.setOnClickListener(view -> onCheckIconUpgradeClick(this, view));
+			((EditText) this.itemView.findViewById(ViewIds.itemText)).setFocusableInTouchMode(false);
+			((EditText) this.itemView.findViewById(ViewIds.itemText))
+					.setOnClickListener(view -> onTextUpgradeClick(this, view));
+		} else {
+			((ImageView) this.itemView.findViewById(ViewIds.dragHandle)).setOnTouchListener(onTouchListener);
+			// A null text counts as empty too. The 100 ms post runs focusEditText after this bind
+			// call returns.
+			CharSequence itemText = checklistItem.getText();
+			// a new empty item gets the focus and the keyboard
+			if (itemText == null || itemText.length() == 0) {
+				((EditText) this.itemView.findViewById(ViewIds.itemText))
+						.postDelayed(() -> focusEditText(this), 100L);
+			}
+
+			// Done stores the text and asks the adapter to insert an empty item below. That new
+			// row then takes focus through the empty-text rule above.
+			EditTextHelper.setOnDoneAction((EditText) this.itemView.findViewById(ViewIds.itemText),
+					(ItemTextChangeListener) (new ItemTextChangeListener(checklistItem, this)));
+			((EditText) this.itemView.findViewById(ViewIds.itemText)).setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(this, checklistItem, view, hasFocus));
+			((ImageView) this.itemView.findViewById(ViewIds.deleteButton))
+					.setOnClickListener(view -> onDeleteClick(this, view));
+			((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+					.setOnClickListener(view -> onCheckToggleClick(checklistItem, this, themeProvider, view));
+		}
+	}
+
+	/**
+	 * Unchecked rows tint the box with the primary text colour, checked rows with the tertiary
+	 * one.
+	 */
+	private void showUnchecked(ThemeColors themeProvider) {
+		((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+				.setImageResource(R.drawable.ic_checkbox_unchecked);
+		((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+				.setColorFilter(themeProvider.getPrimaryTextColor(), PorterDuff.Mode.SRC_IN);
+	}
+
+	private void showChecked(ThemeColors themeProvider) {
+		((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+				.setImageResource(R.drawable.ic_checkbox_checked);
+		((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+				.setColorFilter(themeProvider.getTertiaryTextColor(), PorterDuff.Mode.SRC_IN);
+	}
+
+	/**
+	 * The checkbox image changes at once. The listener call then lets the adapter rebind the row,
+	 * which restyles the text and its strike-through.
+	 */
+	private static final void onCheckToggleClick(ChecklistItem checklistItem,
+	                                             ChecklistItemViewHolder this$0,
+	                                             ThemeColors themeProvider,
+	                                             View view) {
+		Intrinsics.checkNotNullParameter(checklistItem, "$checklistItem");
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(themeProvider, "$themeProvider");
+		if (checklistItem.getState() == ChecklistItem.STATE_UNCHECKED) {
+			checklistItem.setState(ChecklistItem.STATE_CHECKED);
+			this$0.showChecked(themeProvider);
+			AnalyticsTracker.companion.track(new ChecklistItemCheckedEvent(this$0.analyticsOrigin));
+		} else {
+			checklistItem.setState(ChecklistItem.STATE_UNCHECKED);
+			this$0.showUnchecked(themeProvider);
+			AnalyticsTracker.companion.track(new ChecklistItemUncheckedEvent(this$0.analyticsOrigin));
+		}
+
+		this$0.listener.onCheckToggled(this$0.l());
+	}
+
+	private static final void onDeleteClick(ChecklistItemViewHolder this$0, View view) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.listener.onDeleteClicked(this$0.l());
+	}
+
+	/**
+	 * Text is written back to the item only when focus is lost. The delete button is visible only
+	 * while the row has focus.
+	 */
+	private static final void onFocusChanged(ChecklistItemViewHolder this$0,
+	                                         ChecklistItem checklistItem,
+	                                         View v,
+	                                         boolean hasFocus) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(checklistItem, "$checklistItem");
+		Intrinsics.checkNotNullParameter(v, "v");
+		if (!hasFocus) {
+			((ImageView) this$0.itemView.findViewById(ViewIds.deleteButton)).setVisibility(View.GONE);
+			checklistItem.setText(((TextView) v).getText().toString());
+		} else {
+			((ImageView) this$0.itemView.findViewById(ViewIds.deleteButton)).setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Requests focus first, then shows the keyboard for the same EditText.
+	 */
+	private static final void focusEditText(ChecklistItemViewHolder this$0) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		((EditText) this$0.itemView.findViewById(ViewIds.itemText)).requestFocus();
+		KeyboardUtils.Companion keyboard = KeyboardUtils.companion;
+		Context context = this$0.itemView.getContext();
+		Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+		EditText editText = (EditText) this$0.itemView.findViewById(ViewIds.itemText);
+		Intrinsics.checkNotNullExpressionValue(editText, "itemView.itemText");
+		keyboard.focusAndShowKeyboard(context, editText);
+	}
+
+	/**
+	 * All three upgrade handlers open the same checklist dialog. Each is tied to a different view
+	 * in bind.
+	 */
+	private static final void onTextUpgradeClick(ChecklistItemViewHolder this$0, View view) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+	}
+
+	private static final void onCheckIconUpgradeClick(ChecklistItemViewHolder this$0, View view) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+	}
+
+	private static final void onPrimaryUpgradeClick(ChecklistItemViewHolder this$0, View view) {
+		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+	}
+
+	public interface ChecklistItemActionListener {
+		void onDeleteClicked(int position);
+
+		void onCheckToggled(int position);
+
+		void onTextChanged(int position);
+	}
+}

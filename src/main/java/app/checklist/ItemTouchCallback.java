@@ -1,0 +1,114 @@
+package app.checklist;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collections.Intrinsics;
+
+import com.calrofen.stickynotes.presentation.notelist.NoteTouchCallback;
+
+/**
+ * Keeps the first source and latest target of a drag, so the listener gets onItemMoved for every
+ * step and one onDragFinished per drag.
+ */
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
+	private Integer dragFrom;
+	private Integer dragTo;
+	private ItemMoveListener listener;
+
+	public ItemTouchCallback(ItemMoveListener listener) {
+		super();
+		this.listener = listener;
+	}
+
+	public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+		// State 2 is ItemTouchHelper.ACTION_STATE_DRAG. Only that state tells the holder a drag
+		// started.
+		if (actionState == 2) {
+			if (viewHolder instanceof NoteTouchCallback.DragStateListener) {
+				((NoteTouchCallback.DragStateListener) viewHolder).onDragStarted();
+			}
+		}
+
+		super.A(viewHolder, actionState);
+	}
+
+	/**
+	 * Swiping is allowed by the flags in k, but the direction is ignored and no row is removed.
+	 */
+	public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+	}
+
+	public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+		super.c(recyclerView, viewHolder);
+		if (viewHolder instanceof NoteTouchCallback.DragStateListener) {
+			((NoteTouchCallback.DragStateListener) viewHolder).onDragEnded();
+		}
+
+		// onDragFinished fires only if y ran at least once during this drag. Both fields are then
+		// cleared so the next drag starts fresh.
+		if (this.dragFrom != null && this.dragTo != null) {
+			if (this.listener != null) {
+				Integer from = this.dragFrom;
+				Intrinsics.checkNotNull(from);
+				Integer to = this.dragTo;
+				Intrinsics.checkNotNull(to);
+				this.listener.onDragFinished(from, to);
+			}
+		}
+
+		this.dragTo = null;
+		this.dragFrom = null;
+	}
+
+	public boolean q() {
+		return false;
+	}
+
+	public boolean r() {
+		return true;
+	}
+
+	public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+		// The add row returns 0, so it can be neither dragged nor swiped.
+		if (viewHolder instanceof ChecklistAddViewHolder) {
+			return 0;
+		} else {
+			// 3 = UP | DOWN (1 | 2) and 12 = LEFT | RIGHT (4 | 8).
+			int dragFlags = 3;
+			int swipeFlags = 12;
+			return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+		}
+	}
+
+	public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(source, "source");
+		Intrinsics.checkNotNullParameter(target, "target");
+		// the first source position of a drag is kept until the drag ends
+		if (this.dragFrom == null) {
+			this.dragFrom = source.l();
+		}
+
+		// Overwritten on every step, so it holds the last target when the drag ends.
+		this.dragTo = target.l();
+		if (this.listener != null) {
+			int sourceIndex = source.l();
+			int targetIndex = target.l();
+			this.listener.onItemMoved(sourceIndex, targetIndex);
+		}
+
+		return true;
+	}
+
+	public interface ItemMoveListener {
+		void onDragFinished(int originalPositionIndex, int newPositionIndex);
+
+		void onItemMoved(int sourceIndex, int targetIndex);
+	}
+}

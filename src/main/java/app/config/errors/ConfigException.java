@@ -1,0 +1,19 @@
+package app.config.errors;
+
+import common.BaseException;
+
+/**
+ * Shared base for the configuration errors, so callers can catch one type.
+ */
+public class ConfigException extends BaseException {
+    public ConfigException(String message) {
+        super(message);
+    }
+
+    /**
+     * Passes the cause through so the original stack trace stays available.
+     */
+    public ConfigException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,186 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fourtwentyfour.noteit.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.collections.DefaultConstructorMarker;
+import app.collections.Intrinsics;
+import app.ui.base.ViewIds;
+import logging.ErrorLogger;
+import review.ReviewLauncher;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Rating prompt: high ratings open the review flow, lower ones log the typed feedback under the
+ * dialog name.
+ */
+public final class FloatingNotesRatingDialog extends BaseDialogFragment {
+    public static final Companion companion = new Companion(null);
+    public Map<Integer, View> ratingViews;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final FloatingNotesRatingDialog create() {
+            return new FloatingNotesRatingDialog();
+        }
+    }
+
+    /**
+     * Clears only ratingViews; the inherited viewCache is left as it is.
+     */
+    @Override
+    public void clearViewCache() {
+        this.ratingViews.clear();
+    }
+
+    @Override
+    public String getDialogName() {
+        return "FloatingNotesRatingDialog";
+    }
+
+    @Override
+    public void U0() {
+        // The superclass U0 already calls this overridden clearViewCache, so ratingViews is
+        // cleared twice; clearing an empty map changes nothing.
+        super.U0();
+        clearViewCache();
+    }
+
+    public FloatingNotesRatingDialog() {
+        super();
+        this.ratingViews = new LinkedHashMap();
+    }
+
+    /**
+     * Called on every rating change; enables submit and shows or hides the feedback field from the
+     * new rating.
+     */
+    private static final void onRatingChanged(View view, RatingBar ratingBar, float rating, boolean fromUser) {
+        boolean lowRating = true;
+        int visible = 0;
+        // True only for a rating above zero, so submit stays disabled until a star is chosen.
+        boolean hasRating = (rating > 0.0f ? 1 : (rating == 0.0f ? 0 : -1)) > 0;
+        Button button = (Button) view.findViewById(ViewIds.submitButton);
+        if (button != null) {
+            button.setEnabled(hasRating);
+        }
+        // The feedback field is only shown for ratings below four
+        TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(ViewIds.feedbackLayout);
+        if (textInputLayout != null) {
+            if (!(rating < 4.0f)) {
+                lowRating = false;
+            }
+            // 8 hides the field and takes no space; 0 shows it. A rating of 3.5 shows it, 4.0
+            // hides it.
+            textInputLayout.setVisibility(!lowRating ? 8 : visible);
+        }
+    }
+
+    /**
+     * Reads the rating at click time, not from the last change callback.
+     */
+    private static final void onSubmitClicked(View view, FloatingNotesRatingDialog floatingNotesRatingDialog, View clickedView) {
+        Intrinsics.checkNotNullParameter(floatingNotesRatingDialog, "this$0");
+        RatingBar ratingBar = (RatingBar) view.findViewById(ViewIds.ratingBar);
+        Integer num = null;
+        if (ratingBar != null) {
+            // The cast truncates, so 3.5 becomes 3 and takes the feedback branch.
+            num = Integer.valueOf((int) ratingBar.getRating());
+        }
+        // Throws when the layout has no rating bar.
+        Intrinsics.checkNotNull(num);
+        // High ratings go to the review flow, low ones send the written feedback
+        if (num.intValue() >= 4) {
+            ReviewLauncher reviewLauncher = new ReviewLauncher();
+            FragmentActivity activity = floatingNotesRatingDialog.M1();
+            Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
+            reviewLauncher.launch(activity);
+        } else {
+            ErrorLogger.Companion errorLogger = ErrorLogger.companion;
+            String dialogName = floatingNotesRatingDialog.getDialogName();
+            Editable editable = null;
+            // The feedback layout is expected in the view; only its EditText may be absent.
+            EditText editText = ((TextInputLayout) view.findViewById(ViewIds.feedbackLayout)).getEditText();
+            if (editText != null) {
+                editable = editText.getText();
+            }
+            // With no EditText the logged text is the string "null".
+            errorLogger.log(dialogName, String.valueOf(editable));
+        }
+        // Runs after either branch.
+        floatingNotesRatingDialog.n2();
+    }
+
+    /**
+     * The clicked view is unused.
+     */
+    private static final void onCancelClicked(FloatingNotesRatingDialog floatingNotesRatingDialog, View view) {
+        Intrinsics.checkNotNullParameter(floatingNotesRatingDialog, "this$0");
+        floatingNotesRatingDialog.n2();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        View view;
+        LayoutInflater layoutInflater;
+        Activity activity = I();
+        if (activity == null) {
+            layoutInflater = null;
+        } else {
+            layoutInflater = activity.getLayoutInflater();
+        }
+        if (layoutInflater == null) {
+            view = null;
+        } else {
+            view = layoutInflater.inflate(R.layout.dialog_floatingnotes_review, null);
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.MyAlertDialogStyle);
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        if (view != null) {
+            RatingBar ratingBar = (RatingBar) view.findViewById(ViewIds.ratingBar);
+            if (ratingBar != null) {
+                // The listeners capture the inflated view so they can reach sibling widgets.
+                ratingBar.setOnRatingBarChangeListener(
+                        (changedBar, rating, fromUser) -> onRatingChanged(view, changedBar, rating, fromUser));
+            }
+        }
+        if (view != null) {
+            Button button = (Button) view.findViewById(ViewIds.submitButton);
+            if (button != null) {
+                // Missing widgets are skipped, so a layout without one gives a dialog where that
+                // action does nothing.
+                button.setOnClickListener(clickedView -> onSubmitClicked(view, this, clickedView));
+            }
+        }
+        if (view != null) {
+            Button button2 = (Button) view.findViewById(ViewIds.dismissButton);
+            if (button2 != null) {
+                button2.setOnClickListener(clickedView -> onCancelClicked(this, clickedView));
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(dialog, "dialog");
+        return dialog;
+    }
+}

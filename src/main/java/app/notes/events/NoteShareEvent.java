@@ -1,0 +1,24 @@
+package app.notes.events;
+
+import analytics.AnalyticsEvents;
+import app.collections.Intrinsics;
+
+/**
+ * Analytics event sent as "note_share", with where it was triggered from.
+ */
+public final class NoteShareEvent extends AnalyticsEvents {
+    private String eventName = "note_share";
+
+    @Override
+    public String getEventName() {
+        return this.eventName;
+    }
+
+    /**
+     * origin must not be null; it is stored under the origin key.
+     */
+    public NoteShareEvent(AnalyticsOrigin origin) {
+        Intrinsics.checkNotNullParameter(origin, "origin");
+        addParameter(PromoKey.origin.name(), origin);
+    }
+}

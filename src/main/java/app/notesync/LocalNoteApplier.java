@@ -1,0 +1,171 @@
+package app.notesync;
+
+import android.content.OperationApplicationException;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+
+import com.google.firebase.firestore.DocumentChange;
+import com.calrofen.stickynotes.data.manager.error.DeleteNoteError;
+import com.calrofen.stickynotes.data.manager.error.InsertNoteError;
+import com.calrofen.stickynotes.data.manager.error.UpdateNoteError;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.logging.ErrorLogger;
+import app.model.Note;
+import app.reminder.AlarmScheduler;
+import app.storage.NoteFileStore;
+import notes.db.NoteDao;
+
+/**
+ * Applies remote document changes to the local database, reminders and stored files, matching
+ * notes by remote id.
+ */
+public class LocalNoteApplier {
+    private final NoteDao localStore;
+    private final AlarmScheduler localImageStore;
+    private final NoteFileStore localBackgroundStore;
+    private final NoteMapper mapper;
+
+    LocalNoteApplier(NoteDao localStore, AlarmScheduler localImageStore, NoteFileStore localBackgroundStore) {
+        this.localStore = localStore;
+        this.localImageStore = localImageStore;
+        this.localBackgroundStore = localBackgroundStore;
+        this.mapper = new NoteMapper();
+    }
+
+    /**
+     * Each snapshot gets its own thread, so two snapshots close together may be applied
+     * concurrently and in either order.
+     */
+    void dispatchSnapshot(List<DocumentChange> changes, Handler listener) {
+        new Thread(() -> applySnapshotChanges(changes, listener)).start();
+    }
+
+    /**
+     * Per-note database failures are logged and skipped, and the completion message is still sent.
+     * An unchecked exception from mapping ends the thread before the message is sent.
+     */
+    private void applySnapshotChanges(List<DocumentChange> changes, Handler listener) {
+        for (DocumentChange dc : changes) {
+            String remoteId = dc.b().c();
+            switch (dc.c()) {
+                case ADDED:
+                    insertLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    // If the insert above failed, updateLocal finds no row and tries the insert
+                    // again.
+                    updateLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    break;
+                case MODIFIED:
+                    updateLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    break;
+                case REMOVED:
+                    deleteLocal(remoteId);
+                    break;
+            }
+        }
+
+        // ListenerHandler ignores the message contents; only its arrival matters.
+        Message msg = new Message();
+        msg.what = 0;
+        listener.sendMessage(msg);
+    }
+
+    private void insertLocal(String remoteId, HashMap<String, Object> item) {
+        Note note = mapper.fromMap(remoteId, item);
+        try {
+            // The new row id keys both the reminder and the stored file, so those follow only a
+            // successful insert.
+            long id = localStore.insert(note);
+
+            if (note.getReminder() != null) {
+                localImageStore.scheduleReminder(id, note.getReminder().getDate());
+            }
+
+            if (note.getSchedule() != null) {
+                localBackgroundStore.store(id, note.getSchedule().getDate());
+            }
+        } catch (RemoteException | OperationApplicationException e) {
+            ErrorLogger.logger.logError(new InsertNoteError(e));
+        }
+    }
+
+    private void deleteLocal(String remoteId) {
+        try {
+            Note local = localStore.getByRemoteId(remoteId);
+
+            // Unknown remote ids are ignored; otherwise the row, its reminder and its file go
+            // together.
+            if (local != null) {
+                localStore.delete(local.getId());
+                localImageStore.cancelReminder(local.getId());
+                localBackgroundStore.remove(local.getId());
+            }
+        } catch (RemoteException | OperationApplicationException e) {
+            ErrorLogger.logger.logError(new DeleteNoteError(e));
+        }
+    }
+
+    private void updateLocal(String remoteId, HashMap<String, Object> item) {
+        Note remote = mapper.fromMap(remoteId, item);
+
+        try {
+            Note local = localStore.getByRemoteId(remoteId);
+
+            if (local != null) {
+                copyFields(remote, local);
+                localStore.update(local);
+                updateLocalImage(local);
+                updateLocalBackground(local);
+            } else {
+                // No local row has this remote id, so the change is treated as an insert.
+                insertLocal(remoteId, item);
+            }
+        } catch (RemoteException | OperationApplicationException e) {
+            ErrorLogger.logger.logError(new UpdateNoteError(e));
+        }
+    }
+
+    private void updateLocalImage(Note local) {
+        // Notes in the deleted state keep their row but lose their reminder.
+        if (local.getState() != Note.STATE_DELETED && local.getReminder() != null) {
+            localImageStore.scheduleReminder(local.getId(), local.getReminder().getDate());
+        } else {
+            localImageStore.cancelReminder(local.getId());
+        }
+    }
+
+    private void updateLocalBackground(Note local) {
+        if (local.getSchedule() != null) {
+            localBackgroundStore.store(local.getId(), local.getSchedule().getDate());
+        } else {
+            localBackgroundStore.remove(local.getId());
+        }
+    }
+
+    /**
+     * Local id and remote id stay. Text is copied field by field into the existing local text
+     * object, so a null remote text leaves the local text unchanged.
+     */
+    private void copyFields(Note remote, Note local) {
+        local.setColor(remote.getColor());
+        local.setIndex(remote.getIndex());
+        local.setLastModified(remote.getLastModified());
+        local.setVersion(remote.getVersion());
+        local.setState(remote.getState());
+
+        if(remote.getText() != null) {
+            local.getText().setContent(remote.getText().getContent());
+            local.getText().setSize(remote.getText().getSize());
+            local.getText().setColor(remote.getText().getColor());
+        }
+
+        // These are replaced even when null, which clears them locally.
+        local.setSchedule(remote.getSchedule());
+        local.setReminder(remote.getReminder());
+        local.setChecklist(remote.getChecklist());
+    }
+
+}

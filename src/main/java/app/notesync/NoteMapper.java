@@ -1,0 +1,178 @@
+package app.notesync;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.model.Checklist;
+import app.model.ChecklistItem;
+import app.model.Note;
+import app.model.NoteText;
+import app.model.Reminder;
+import app.model.Schedule;
+import app.notes.Base64Utils;
+
+/**
+ * Converts notes to and from Firestore field maps with one-letter keys: b color, i index, s state,
+ * m last modified, v version, t text, a reminder, c checklist, p schedule.
+ */
+public class NoteMapper {
+    public Note fromMap(String remoteId, HashMap<String, Object> item) {
+        // Firestore returns whole numbers as Long, hence the unboxing before narrowing to int. A
+        // missing "v" throws NullPointerException.
+        int remoteVersion = (int)((long)item.get("v"));
+
+        Note note = new Note(remoteVersion);
+        note.setRemoteId(remoteId);
+
+        // For version 2 or higher, the note gets only its remote id, version and empty text; every
+        // other field keeps its default.
+        if (remoteVersion > 1) {
+            // Newer format: only an empty text is kept
+            NoteText text = new NoteText();
+            text.setContent("");
+            note.setText(text);
+            return note;
+        }
+
+        note.setColor((int) (long) item.get("b"));
+        note.setIndex((int) (long) item.get("i"));
+        note.setState((int) (long) item.get("s"));
+        note.setLastModified((Long) item.get("m"));
+
+        // Optional sections are parsed only when their key is present; absent ones stay unset.
+        if(item.containsKey("t")) {
+            note.setText(parseFormatting((HashMap<String, Object>) item.get("t")));
+        }
+
+        if(item.containsKey("a")) {
+            note.setReminder(parseAlarm((HashMap<String, Object>) item.get("a")));
+        }
+
+        if(item.containsKey("c")) {
+            note.setChecklist(parseItems((HashMap<String, Object>) item.get("c")));
+        }
+
+        if(item.containsKey("p")) {
+            note.setSchedule(parseLocation((HashMap<String, Object>) item.get("p")));
+        }
+
+        return note;
+    }
+
+    /**
+     * Returns null when there is no "i" list. Each item's "s" must be present as a whole number.
+     */
+    Checklist parseItems(HashMap<String, Object> checklist) {
+        if (checklist.containsKey("i")) {
+            Checklist cl = new Checklist();
+            ArrayList<HashMap<String, Object>> children = (ArrayList) checklist.get("i");
+
+            for (HashMap<String, Object> c : children) {
+                ChecklistItem item = new ChecklistItem();
+                item.setState((int) (long) c.get("s"));
+                item.setText((String) c.get("t"));
+                cl.addItem(item);
+            }
+
+            return cl;
+        }
+        return null;
+    }
+
+    Reminder parseAlarm(HashMap<String, Object> alarm) {
+        Reminder reminder = new Reminder();
+        reminder.setDate((Long) alarm.get("d"));
+        return reminder;
+    }
+
+    Schedule parseLocation(HashMap<String, Object> location) {
+        Schedule schedule = new Schedule();
+        schedule.setDate((Long) location.get("d"));
+        return schedule;
+    }
+
+    NoteText parseFormatting(HashMap<String, Object> textSpan) {
+        NoteText nt = new NoteText();
+        // Content is stored Base64-encoded by putFormatting.
+        nt.setContent(Base64Utils.decodeBase64((String) textSpan.get("t")));
+        nt.setColor((int) (long) textSpan.get("c"));
+        nt.setSize((int) (long) textSpan.get("s"));
+
+        return nt;
+    }
+
+    /**
+     * The version is written along with all the fields, but fromMap reads those fields back only
+     * for version 1 or lower.
+     */
+    HashMap<String, Object> toMap(Note note) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("b", note.getColor());
+        map.put("i", note.getIndex());
+        map.put("s", note.getState());
+        map.put("m", note.getLastModified());
+        map.put("v", note.getVersion());
+
+        putFormatting(note.getText(), map);
+        putAlarm(note.getReminder(), map);
+        putItems(note.getVersion(), note.getChecklist(), map);
+        putLocation(note.getSchedule(), map);
+
+        return map;
+    }
+
+    /**
+     * Items with null text are dropped. A null or empty list writes no "c", while a list of only
+     * null-text items writes "c" with an empty "i".
+     */
+    void putItems(int version, Checklist cl, HashMap<String, Object> mx) {
+        HashMap<String, Object> clx = new HashMap<>();
+        if (cl != null && cl.getItems() != null && !cl.getItems().isEmpty()) {
+            ArrayList<HashMap<String, Object>> childList = new ArrayList<>();
+            for (ChecklistItem child : cl.getItems()) {
+                if (child.getText() != null) {
+                    HashMap<String, Object> c = new HashMap<>();
+                    c.put("t", child.getText());
+                    c.put("s", child.getState());
+                    childList.add(c);
+                }
+            }
+            clx.put("i", childList);
+            mx.put("c", clx);
+        }
+    }
+
+    /**
+     * A null reminder leaves out "a" entirely instead of writing null.
+     */
+    void putAlarm(Reminder ar, HashMap<String, Object> mx) {
+        HashMap<String, Object> arx = new HashMap<>();
+        if (ar != null) {
+            arx.put("d", ar.getDate());
+            mx.put("a", arx);
+        }
+    }
+
+    void putLocation(Schedule sc, HashMap<String, Object> mx) {
+        HashMap<String, Object> scx = new HashMap<>();
+        if (sc != null) {
+            scx.put("d", sc.getDate());
+            mx.put("p", scx);
+        }
+    }
+
+    /**
+     * Content is Base64-encoded to match the decode in parseFormatting; a null text leaves out
+     * "t".
+     */
+    void putFormatting(NoteText nt, HashMap<String, Object> mx) {
+        HashMap<String, Object> ntx = new HashMap<>();
+
+        if (nt != null) {
+            ntx.put("t", Base64Utils.encodeBase64(nt.getContent()));
+            ntx.put("s", nt.getSize());
+            ntx.put("c", nt.getColor());
+            mx.put("t", ntx);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.remoteconfig;
+
+import com.fourtwentyfour.noteit.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.calrofen.stickynotes.data.config.remote.error.RemoteConfigError;
+import app.config.errors.FetchSettings;
+import logging.ErrorLogger;
+
+public final class FirebaseConfigSource implements ConfigSource {
+  
+  /**
+   * Static, so every instance reads through one shared config set up once by initialize().
+   */
+  private static FirebaseRemoteConfig remoteConfig;
+  
+  /**
+   * Any exception, including a call before initialize() while the shared instance is still null,
+   * is reported and yields false.
+   */
+  @Override
+  	public boolean getBoolean(String key) {
+    boolean bool = false;
+    try {
+      var frc = remoteConfig;
+      bool = frc.getBoolean(key);
+    } catch (Exception e) {
+      var logger = ErrorLogger.INSTANCE;
+      var error = new RemoteConfigError(e);
+      logger.report(error);
+    }
+    return bool;
+  }
+  
+  /**
+   * Same as getBoolean: any failure is reported and yields 0.
+   */
+  @Override
+  	public long getLong(String key) {
+    long num = 0L;
+    try {
+      var frc = remoteConfig;
+      num = frc.getLong(key);
+    } catch (Exception e) {
+      var logger = ErrorLogger.INSTANCE;
+      var error = new RemoteConfigError(e);
+      logger.report(error);
+    }
+    return num;
+  }
+  
+  @Override
+  	public void initialize() {
+    // Only the first call sets up the shared instance
+    if (remoteConfig == null) {
+      remoteConfig = FirebaseRemoteConfig.getInstance();
+
+      var fetchSettings = new FetchSettings.FetchSettingsBuilder()
+          .setMinimumFetchInterval(3600L)
+          .build();
+      remoteConfig.u(fetchSettings);
+
+      remoteConfig.v(R.xml.remote_config_defaults);
+      remoteConfig.i();
+    }
+  }
+}

@@ -1,0 +1,300 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.j_2;
+
+import com.fourtwentyfour.noteit.R;
+import com.calrofen.stickynotes.FloatingNotesApplication;
+import com.calrofen.stickynotes.presentation.MainActivity;
+
+import app.ads.ConsentManager;
+import app.analytics.AnalyticsTracker;
+import app.analytics.UserProperty;
+import app.auth.AuthManager;
+import app.auth.GoogleSignInManager;
+import app.backup2.BackupScheduler;
+import app.preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import app.sync.SyncView;
+
+/**
+ * Settings screen. It records analytics for settings the user changed, controls the privacy and
+ * log-out entries, and reapplies the toolbar theme when it changes.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements
+        SyncView, SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private GoogleSignInManager accountService;
+    private PreferenceSnapshot initialPrefs;
+    private ConsentManager consentManager;
+    private Preference privacyPreference;
+    private AppSettings preferenceStore;
+    private Preference visibilityAlertPreference;
+    private AuthManager authManager;
+
+    /**
+     * Only values that differ from the snapshot taken in onCreatePreferences are reported. The
+     * snapshot is never refreshed, so a setting changed and then changed back reports nothing. A
+     * change stays reported on every later call.
+     */
+    private void applyPreferenceChanges() {
+
+        PreferenceSnapshot finalPrefs = new PreferenceSnapshot(preferenceStore);
+
+        if (!finalPrefs.getToolbarTheme().equals(initialPrefs.getToolbarTheme())) {
+
+            // "0" maps to dark, and any other value maps to light. For example, changing "0" to
+            // "1" reports light.
+            UserProperty.ToolbarTheme theme = finalPrefs.getToolbarTheme().equals("0") ?
+                    UserProperty.ToolbarTheme.dark : UserProperty.ToolbarTheme.light;
+
+            AnalyticsTracker.instance.setUserProperty(UserProperty.toolbar_theme.name(), theme);
+        }
+
+        if (!finalPrefs.getReminderType().equals(initialPrefs.getReminderType())) {
+
+            // "0" maps to alarm, and every other value maps to notification.
+            UserProperty.ReminderType notificationType = finalPrefs.getReminderType().equals("0") ?
+                    UserProperty.ReminderType.alarm : UserProperty.ReminderType.notification;
+
+            AnalyticsTracker.instance.setUserProperty(UserProperty.reminder_type.name(), notificationType);
+
+        }
+    }
+
+
+    /**
+     * This runs only when both feature flags are off. privacyPreference and consentManager must be
+     * set before it is called, because the callback uses them.
+     */
+    private void updatePrivacyOption() {
+        if (!preferenceStore.isFeatureFlagAEnabled()
+                && !preferenceStore.isFeatureFlagBEnabled()) {
+
+           consentManager.requestConsentStatus(new ConsentManager.ConsentCallback() {
+                @Override
+                public void onConsentComplete() {
+                    privacyPreference.E0(true);
+                }
+
+                @Override
+                public void onConsentLevel(ConsentManager.ConsentLevel consentLevel) {
+                    // Outside the EEA nothing changes, so the false set in onCreatePreferences
+                    // stays. Every other level passes true, just as completion does.
+                    switch (consentLevel) {
+                        case NOT_EEA:
+                            break;
+                        default:
+                            privacyPreference.E0(true);
+                            break;
+                    }
+                }
+            });
+        }
+    }
+
+    public static Fragment newInstance() {
+        return new SettingsFragment();
+    }
+
+    @Override
+    public boolean supportsBackStack() {
+        return true;
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return false;
+    }
+
+    @Override
+    public boolean hasDefaultBack() {
+        return false;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle skeletonState, String rootKey) {
+        // preferenceStore must be assigned before initialPrefs, because the snapshot reads from
+        // it.
+        this.authManager = new AuthManager(new AppSettings(P(), new PreferenceStore()));
+        this.accountService = new GoogleSignInManager(P());
+        this.preferenceStore =
+                new AppSettings(P(), new PreferenceStore());
+
+        j_2 manager = o2();
+        initialPrefs = new PreferenceSnapshot(preferenceStore);
+        consentManager = new ConsentManager(P());
+
+        manager.q("userSettings");
+        k2(R.xml.settings);
+
+        // "privacy_settings" is looked up only after R.xml.settings has been passed to k2.
+        privacyPreference = p("privacy_settings");
+
+        privacyPreference.E0(false);
+        updatePrivacyOption();
+        p2().G().registerOnSharedPreferenceChangeListener(this);
+        visibilityAlertPreference = p("visibility_alert_time");
+    }
+
+    /**
+     * This also shows the log-out success message, not only errors.
+     */
+    public void showErrorDialog(String message) {
+        if (P() == null) {
+            return;
+        }
+        final Dialog dialog = new AlertDialog.Builder(P(), R.style.MyAlertDialogStyle)
+                .g(message)
+                .k(android.R.string.ok, null)
+                .a();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+    }
+
+    public void showConfirmDialog(String message, String negativeAction, String positiveAction, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener actionListener) {
+        if (P() == null) {
+            return;
+        }
+        final Dialog dialog = new AlertDialog.Builder(P(), R.style.MyAlertDialogStyle)
+                .g(message)
+                .i(negativeAction, cancelListener)
+                .l(positiveAction, actionListener)
+                .a();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.show();
+    }
+
+    @Override
+    public void S0() {
+        // Changes are reported before the superclass call.
+        applyPreferenceChanges();
+        super.S0();
+    }
+
+    @Override
+    public boolean isSearchable() {
+        return false;
+    }
+
+    @Override
+    public void i1() {
+        super.i1();
+        final Preference toolbarTheme = this.p("toolbar_theme");
+
+        final Preference logOut = this.p("log_out");
+
+        // This applies only on API 31 and later, and only if the toolbar_theme entry exists.
+        if (Build.VERSION.SDK_INT >= 31 && toolbarTheme != null) {
+            toolbarTheme.E0(false);
+        }
+
+        // "log_out" is used without a null check, so settings.xml must contain it.
+        if (authManager.isSignedIn()) {
+            logOut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+
+                // The backup is cancelled and sync is disabled only after signOut reports back.
+                // The profile header is refreshed only when I() is non-null, which requires the
+                // host to be a MainActivity.
+                private void performLogout(final Preference logOut) {
+                    new BackupScheduler(O1()).cancelBackup();
+                    authManager.setSyncEnabled(false);
+                    showErrorDialog(p0(R.string.account_logout_success));
+                    logOut.E0(false);
+                    if (I() != null) {
+                        ((MainActivity) I()).refreshProfileHeader();
+                    }
+                }
+
+                /**
+                 * Called when the user taps on log out preference
+                 */
+                @Override
+                public boolean onPreferenceClick(final Preference preference) {
+                    // With a null cancel listener, Cancel just closes the dialog. Sign-out starts
+                    // only when OK is pressed.
+                    showConfirmDialog(p0(R.string.logout_confirm),
+                            p0(android.R.string.cancel),
+                            p0(android.R.string.ok),
+                            null,
+                            (dialog, which) -> {
+
+                                accountService.signOut(
+                                        () -> performLogout(logOut)
+                                );
+
+                            });
+
+                    return true;
+                }
+            });
+        } else {
+            logOut.E0(false);
+        }
+
+        if (!preferenceStore.isFeatureFlagAEnabled()) {
+            // "notify_archived_reminders" must exist whenever flag A is off, since there is no
+            // null check here.
+            this.p("notify_archived_reminders").E0(false);
+        }
+    }
+
+    @Override
+    public void k1() {
+        super.k1();
+        AnalyticsTracker.instance.trackScreen("settings");
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Only toolbar_theme triggers work. The host's application must be a
+        // FloatingNotesApplication.
+        switch (key) {
+            case "toolbar_theme": {
+                if (I() != null && !I().isFinishing()) {
+                    FloatingNotesApplication application = (FloatingNotesApplication) I().getApplication();
+                    application.applyToolbarTheme();
+                }
+            }
+            break;
+        }
+    }
+
+    /**
+     * Holds a fixed copy of three settings, taken when it is constructed. It serves as the
+     * baseline in applyPreferenceChanges.
+     */
+    private static class PreferenceSnapshot {
+
+        private final String toolbarTheme;
+
+        private final String visibilityAlert;
+
+        private final String reminderType;
+
+        private PreferenceSnapshot(AppSettings appSettings) {
+            this.toolbarTheme = appSettings.getToolbarTheme();
+            this.visibilityAlert = appSettings.getAppThemeSettings();
+            this.reminderType = appSettings.getNotesReminderType();
+        }
+
+        private String getReminderType() {
+            return reminderType;
+        }
+
+        private String getToolbarTheme() {
+            return toolbarTheme;
+        }
+    }
+}

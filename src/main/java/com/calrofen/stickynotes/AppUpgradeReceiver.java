@@ -1,0 +1,59 @@
+package com.calrofen.stickynotes;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import preferences.AppSettings;
+import app.preferences.PreferenceStore;
+
+import app.auth.AuthManager;
+
+import app.backup2.BackupScheduler;
+
+import upgrade.DatabaseMigrator;
+
+import upgrade.VersionProvider;
+
+import promo.PromoVersionStore;
+
+import payment.PaymentNavigator;
+
+/**
+ * Every broadcast rebuilds its helpers and reruns the version check and backup scheduling.
+ */
+public class AppUpgradeReceiver extends BroadcastReceiver {
+
+    private void runUpgrade(Context context) {
+        DatabaseMigrator databaseMigrator = new DatabaseMigrator(context);
+        databaseMigrator.migrate();
+    }
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        AppSettings settings = new AppSettings(context, new PreferenceStore());
+        AuthManager authManager = new AuthManager(settings);
+        VersionProvider versionProvider = new VersionProvider();
+        PromoVersionStore promoVersionStore = new PromoVersionStore(context);
+        BackupScheduler backupScheduler = new BackupScheduler(context);
+
+        if (settings.isNotifyAppUpgrade()) {
+            // -1 means no version is stored yet, so the current version is recorded without
+            // migrating. Migration runs only when the stored version is lower.
+            if (promoVersionStore.getVersion() == -1) {
+                promoVersionStore.setVersion(versionProvider.getCurrentVersion());
+            } else if (promoVersionStore.getVersion() < versionProvider.getCurrentVersion()) {
+                runUpgrade(context);
+            }
+        }
+
+
+        // Backups are scheduled only for signed-in users, using the stored frequency.
+        if(authManager.isSignedIn()) {
+            backupScheduler.scheduleBackup(settings.getBackupFrequency());
+        }
+
+        PaymentNavigator.update(context);
+    }
+}

@@ -1,0 +1,47 @@
+package com.calrofen.stickynotes.data.backup.explorer;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+
+import com.fourtwentyfour.noteit.R;
+
+import y1.c_2;
+
+/**
+ * Assigns the holder's view fields from the row view and clears them again in unbind.
+ */
+public class BackupNoteViewHolder_ViewBinding implements Unbinder {
+    private BackupNoteViewHolder target;
+
+    public BackupNoteViewHolder_ViewBinding(BackupNoteViewHolder backupNoteViewHolder, View view) {
+        this.target = backupNoteViewHolder;
+        backupNoteViewHolder.noteContainer = c_2.c(view, R.id.noteContainer, "field 'noteContainer'", CardView.class);
+        backupNoteViewHolder.noteTextView = c_2.c(view, R.id.noteTextView, "field 'noteTextView'", TextView.class);
+        backupNoteViewHolder.noteIcon = c_2.c(view, R.id.noteIcon, "field 'noteIcon'", ImageView.class);
+        backupNoteViewHolder.reminderTag = c_2.c(view, R.id.reminderTag, "field 'reminderTag'", TextView.class);
+        backupNoteViewHolder.scheduleTag = c_2.c(view, R.id.scheduleTag, "field 'scheduleTag'", TextView.class);
+        backupNoteViewHolder.tagsContainer = c_2.b(view, R.id.tagsContainer, "field 'tagsContainer'");
+    }
+
+    @Override
+    public void unbind() {
+        BackupNoteViewHolder backupNoteViewHolder = this.target;
+        // unbind may run only once; a second call throws IllegalStateException.
+        if (backupNoteViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is cleared first, so a repeated call is caught by the check above.
+        this.target = null;
+        backupNoteViewHolder.noteContainer = null;
+        backupNoteViewHolder.noteTextView = null;
+        backupNoteViewHolder.noteIcon = null;
+        backupNoteViewHolder.reminderTag = null;
+        backupNoteViewHolder.scheduleTag = null;
+        backupNoteViewHolder.tagsContainer = null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.calrofen.stickynotes.presentation;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+
+import keyboard.Scheduler;
+
+import files.NoteFileStore;
+
+import model.Note;
+
+import app.notes.NotesManager;
+
+import notifications.NotificationRestorer;
+
+import preferences.AppSettings;
+import app.preferences.PreferenceStore;
+
+import app.reminder.AlarmScheduler;
+
+import notes.db.NoteDao;
+
+public class StartServiceAtBootReceiver extends BroadcastReceiver {
+
+    /**
+     * Rebuilds alarms and reminders from the stored notes. A reminder at exactly the current
+     * millisecond is still registered, since only a strictly earlier time expires the note.
+     */
+    private void rescheduleNotes(Context context) {
+        NoteDao dao = new ContentResolverNoteRepository(context.getContentResolver());
+        AppSettings appSettings = new AppSettings(context, new PreferenceStore());
+        AlarmScheduler scheduler = new AlarmScheduler(context, appSettings);
+        NoteFileStore noteFileStore = new NoteFileStore(context);
+        NotesManager manager = new NotesManager(
+                context.getContentResolver(), new AlarmScheduler(context, appSettings), new NoteFileStore(context),
+                new AppSettings(context, new PreferenceStore())
+        );
+        for (Note note : dao.getAll()) {
+            if (note.getState() != Note.STATE_ACTIVE) {
+                // Restore alarms
+                if (note.getSchedule() != null) {
+                    scheduler.scheduleReminder(note.getId(), note.getSchedule().getTime());
+                }
+
+                if (note.getReminder() != null) {
+                    // Restore reminders, or expire notes whose reminder time has already passed
+                    if (System.currentTimeMillis() > note.getReminder().getTime()) {
+                        note.setState(Note.STATE_EXPIRED);
+                        note.setReminder(null);
+                        // The expired state and cleared reminder are saved through manager so they
+                        // persist.
+                        manager.updateNote(note);
+                    } else {
+                        noteFileStore.registerReminder(note.getId(), note.getReminder().getTime());
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Rescheduling runs for every broadcast this receiver gets, before the run-on-boot setting
+        // is checked and regardless of it.
+        AppSettings appSettings = new AppSettings(context, new PreferenceStore());
+        boolean runInternetService = appSettings.isRunOnBoot();
+        if (appSettings.isRestoreAlarmsEnabled()) {
+            rescheduleNotes(context);
+        }
+
+        if (!runInternetService) {
+            return;
+        }
+
+        // Notifications come back only on boot completion, only with run-on-boot on, only with the
+        // Scheduler permission granted on API 23+, and only if at least one note exists.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Scheduler.Permissions.isGranted(context)) {
+                return;
+            }
+            NoteDao dao = new ContentResolverNoteRepository(context.getContentResolver());
+
+            if (dao.count() > 0) {
+                NotificationRestorer.restoreNotifications(context);
+            }
+        }
+    }
+}

@@ -1,0 +1,524 @@
+package com.calrofen.stickynotes.presentation.notelist;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.loader.app.LoaderManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import butterknife.BindView;
+
+import com.fourtwentyfour.noteit.R;
+import com.calrofen.stickynotes.presentation.MainActivity;
+import com.calrofen.stickynotes.presentation.note.NoteActivity;
+import com.calrofen.stickynotes.presentation.notelist.adapter.NoteListAdapter;
+import com.calrofen.stickynotes.presentation.notelist.promobanner.PromoBannerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AnalyticsTracker;
+import base.BaseFragment;
+import base.SyncView;
+import app.feature.FeatureFlags;
+import app.feature.FeatureType;
+import app.query.FilterChain;
+import app.query.QueryFilter;
+import app.query.TextFilter;
+import logging.ErrorLogger;
+import model.Note;
+import noteevents.ArchiveNotesEvent;
+import noteevents.DeleteNotesEvent;
+import noteevents.UnarchiveNotesEvent;
+import preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import promo.PromoItem;
+import promo.PromoProvider;
+import app.reminder.AlarmScheduler;
+import searchevents.SearchNotesEvent;
+import storage.NoteFileStore;
+import tracking.AnalyticsEvents;
+import app.keyboard.KeyboardUtils;
+import util.PermissionChecker;
+import app.keyboard.SearchDebouncer;
+import app.keyboard.UrlOpener;
+
+/**
+ * Shared note list screen. Subclasses supply the filters, empty-state resources, multi-select menu
+ * and analytics origin. This class handles search, list mode, loading, selection and reordering.
+ */
+public abstract class BaseNoteListFragment extends BaseFragment implements SyncView, LoaderManager.LoaderCallbacks<Cursor>, NoteListActionModeCallback.OnNoteItemSelectedListener {
+    /**
+     * This is the last query passed to setQuery. The debounce callback reads it to decide whether
+     * a search is tracked.
+     */
+    private String query = "";
+    NoteListAdapter adapter;
+    NoteListManager noteListManager;
+    @BindView(R.id.promoBar)
+    PromoBannerView promoBar;
+    @BindView(R.id.notesRecyclerView)
+    RecyclerView notesRecyclerView;
+    @BindView(R.id.permissionsView)
+    LinearLayout permissionsView;
+    @BindView(R.id.emptyListView)
+    View emptyListView;
+    @BindView(R.id.emptyListTextView)
+    TextView emptyListTextView;
+    @BindView(R.id.emptyListSubTextView)
+    TextView emptyListSubTextView;
+    @BindView(R.id.emptyListImage)
+    ImageView emptyListImage;
+    private AppSettings listPreferences;
+    private SearchDebouncer searchDebouncer;
+    private MenuItem listModeMenuItem;
+    private MenuItem searchMenuItem;
+    private SearchView searchView;
+    private boolean inMultiSelect = false;
+    /**
+     * One TextFilter instance is reused for every search, so setQuery adds or removes the same
+     * object from filterList and only its text changes.
+     */
+    private TextFilter searchFilter = new TextFilter("");
+    private FilterChain filterList = new FilterChain();
+
+    /**
+     * Reloads the list when the reload action is broadcast, and only while x0() returns true. The
+     * action string must match the IntentFilter registered in N0.
+     */
+    private BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null
+                    && "com.calrofen.stickynotes.presentation.notelist.BaseNoteListFragment.ACTION_RELOAD_NOTES_LIST"
+                    .equals(intent.getAction()) && x0()) {
+                noteListManager.reloadNotes(BaseNoteListFragment.this);
+            }
+        }
+    };
+
+    @Override
+    public boolean isSearchable() {
+        return true;
+    }
+
+    abstract int getEmptyTextRes();
+
+    abstract int getEmptySubTextRes();
+
+    abstract int getEmptyImageRes();
+
+    abstract ArrayList<QueryFilter> createFilters();
+
+    abstract int getMultiSelectMenuRes();
+
+    abstract AnalyticsEvents.AnalyticsOrigin getNoteActionType();
+
+    /**
+     * An empty query removes the search filter, so only the subclass filters apply. A non-empty
+     * one updates the shared filter and adds it. Cancel followed by start restarts the debounce on
+     * every change, so the callback reads the latest query.
+     */
+    private void setQuery(String query) {
+        if (query.isEmpty()) {
+            filterList.remove(searchFilter);
+        } else {
+            searchFilter.setQueryText(query);
+            filterList.add(searchFilter);
+        }
+        noteListManager.reloadNotes(this);
+
+        this.query = query;
+        searchDebouncer.cancel();
+        searchDebouncer.start();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_notes_list;
+    }
+
+    /**
+     * Handles the multi-select menu. Archive and unarchive run the same toggleArchive call, which
+     * picks the direction per note from its stored status.
+     */
+    @Override
+    public void onMenuItemSelected(MenuItem item) {
+        ErrorLogger.instance.debug("BaseNoteListFragment", "onActionItemClicked " + item.getTitle());
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_delete) {
+            // Takes a copy because deletion happens later, in the dialog callback, and
+            // adapter.selectedIds can change before the user confirms.
+            List<Long> ids = new ArrayList<>(adapter.selectedIds);
+            confirmDeleteNotes(ids);
+        } else if (itemId == R.id.action_archive) {
+            noteListManager.toggleArchive(adapter.selectedIds);
+            noteListManager.reloadNotes(this);
+            AnalyticsTracker.eventLogger.track(new ArchiveNotesEvent(getNoteActionType()));
+        } else if (itemId == R.id.action_unarchive) {
+            AnalyticsTracker.eventLogger.track(new UnarchiveNotesEvent(getNoteActionType()));
+            noteListManager.toggleArchive(adapter.selectedIds);
+            noteListManager.reloadNotes(this);
+        }
+    }
+
+    /**
+     * Notes are deleted, the list reloaded and the event tracked only from the dialog's click
+     * listener. Dismissing the dialog changes nothing.
+     */
+    void confirmDeleteNotes(final List<Long> selectedIds) {
+        ErrorLogger.instance.debug("BaseNoteListFragment", "onDeleteNotes " + selectedIds.size());
+        showDialog(
+                getString(R.string.dialog_message_delete_notes, adapter.selectedIds.size()),
+                getString(R.string.dialog_button_negative_delete_note),
+                getString(R.string.dialog_button_positive_delete_note),
+                null,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        noteListManager.deleteNotes(selectedIds);
+                        noteListManager.reloadNotes(BaseNoteListFragment.this);
+                        AnalyticsTracker.eventLogger.track(new DeleteNotesEvent(getNoteActionType()));
+                    }
+                });
+    }
+
+    /**
+     * Sets up the debouncer, settings and reload receiver. The receiver is unregistered in S0, so
+     * registration and removal must stay paired.
+     */
+    @Override
+    public void N0(Bundle bundle) {
+        super.N0(bundle);
+        searchDebouncer = new SearchDebouncer(new SearchDebouncer.Callback() {
+            @Override
+            public void onDebounced() {
+                // Only a non-empty query is tracked, so clearing the search box is not counted as
+                // a search.
+                if (query != null && query.length() > 0) {
+                    AnalyticsTracker.eventLogger.track(new SearchNotesEvent(getNoteActionType()));
+                }
+            }
+        });
+        listPreferences = new AppSettings(P(), new PreferenceStore());
+        // Listens for the same action string that reloadReceiver checks.
+        z0.a_2.b(P()).c(reloadReceiver,
+                new IntentFilter("com.calrofen.stickynotes.presentation.notelist.BaseNoteListFragment.ACTION_RELOAD_NOTES_LIST"));
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // Clears existing items first so inflating again does not add duplicate menu entries.
+        menu.clear();
+        inflater.inflate(R.menu.menu_note_list, menu);
+        listModeMenuItem = menu.findItem(R.id.action_change_list_mode);
+        // The icon shows the mode a tap switches to. A stored -1 falls to the else branch and
+        // shows the grid icon, and toggleListMode then moves it to 0.
+        if (listPreferences.getListMode() == 0) {
+            listModeMenuItem.setIcon(R.drawable.ic_list_mode_list);
+        } else {
+            listModeMenuItem.setIcon(R.drawable.ic_list_mode_staggered);
+        }
+        searchMenuItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchMenuItem.getActionView();
+        searchView.setQueryHint(getString(R.string.hint_search));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean b(String query) {
+                setQuery(query);
+                searchMenuItem.collapseActionView();
+                return false;
+            }
+
+            @Override
+            public boolean a(String newText) {
+                // While text is present, the empty state shows the search message and the promo is
+                // hidden. Empty text restores the subclass empty state and promo. The sub text is
+                // only ever made visible here, never hidden.
+                if (!newText.isEmpty()) {
+                    emptyListTextView.setText(R.string.empty_note_search);
+                    emptyListImage.setImageResource(R.drawable.searching);
+                    promoBar.setVisibility(View.GONE);
+                } else {
+                    emptyListTextView.setText(getEmptyTextRes());
+                    if (getEmptySubTextRes() != 0) {
+                        emptyListSubTextView.setVisibility(View.VISIBLE);
+                        emptyListSubTextView.setText(getEmptySubTextRes());
+                    }
+                    emptyListImage.setImageResource(getEmptyImageRes());
+                    showPromo();
+                }
+                setQuery(newText);
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Y1(true);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public y0.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+        // Loader args are never null from here on. reloadNotes always passes null, so this
+        // substitutes an empty Bundle.
+        Bundle loaderArgs = args == null ? new Bundle() : args;
+        return noteListManager.createNotesLoader(P(), loaderArgs);
+    }
+
+    @Override
+    public void S0() {
+        // Removes the receiver registered in N0 before super runs.
+        z0.a_2.b(P()).e(reloadReceiver);
+        super.S0();
+    }
+
+    @Override
+    public void onLoadFinished(y0.c_2<Cursor> loader, Cursor data) {
+        showNotes(data);
+    }
+
+    @Override
+    public void onLoaderReset(y0.c_2<Cursor> loader) {
+        // The adapter is null until the first load finishes. Dropping the cursor here stops the
+        // adapter from holding one the loader is releasing.
+        if (adapter != null) {
+            adapter.swapCursor(null);
+        }
+    }
+
+    @Override
+    public boolean b1(MenuItem item) {
+        int i = item.getItemId();
+        if (i == R.id.action_change_list_mode) {
+            toggleListMode();
+            return true;
+        }
+        return super.b1(item);
+    }
+
+    @Override
+    public void d1() {
+        // Pending sync is flushed when observing stops. resumeObserving in i1 starts it again.
+        noteListManager.pauseObserving();
+        super.d1();
+    }
+
+    @Override
+    public void i1() {
+        super.i1();
+        noteListManager.resumeObserving();
+        showPromo();
+        // If floating notes are enabled and the permission is missing, the permission view
+        // replaces the list and no reload starts. Otherwise the list is shown and reloaded.
+        if (FeatureFlags.instance.isEnabled(FeatureType.FloatingNotes) && !PermissionChecker.instance.isGranted(I())) {
+            permissionsView.setVisibility(View.VISIBLE);
+            notesRecyclerView.setVisibility(View.GONE);
+        } else {
+            permissionsView.setVisibility(View.GONE);
+            notesRecyclerView.setVisibility(View.VISIBLE);
+            noteListManager.reloadNotes(this);
+        }
+        // inMultiSelect only becomes true inside the adapter's listener, so the adapter exists
+        // whenever this branch runs.
+        if (inMultiSelect) {
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        emptyListTextView.setText(getEmptyTextRes());
+        if (getEmptySubTextRes() != 0) {
+            emptyListSubTextView.setVisibility(View.VISIBLE);
+            emptyListSubTextView.setText(getEmptySubTextRes());
+        }
+        emptyListImage.setImageResource(getEmptyImageRes());
+        setListMode(listPreferences.getListMode());
+        // Subclass filters must be in filterList before the manager is built. The manager builds
+        // its loader query from this same chain.
+        for (QueryFilter f : createFilters()) {
+            filterList.add(f);
+        }
+        // The manager shares filterList with this fragment, so setQuery's filter changes apply on
+        // the next reload without passing filters again.
+        noteListManager = new NoteListManager(
+                LoaderManager.getInstance(this),
+                P().getContentResolver(),
+                new AlarmScheduler(P(), listPreferences),
+                new NoteFileStore(P()),
+                listPreferences,
+                new NoteListManager.OnDataChangedListener() {
+                    @Override
+                    public void onDataChanged() {
+                        if (x0()) {
+                            noteListManager.reloadNotes(BaseNoteListFragment.this);
+                        }
+                    }
+                },
+                filterList);
+    }
+
+    // 0 = staggered grid, 1 = list, -1 = chosen by screen size
+    private void setListMode(int listMode2) {
+        ErrorLogger.instance.debug("BaseNoteListFragment", "setListMode " + listMode2);
+        switch (listMode2) {
+            // With -1, phones get a single-column list and tablets a 4-column vertical staggered
+            // grid.
+            case -1:
+                if (!KeyboardUtils.companion.isTablet(P()))
+                    notesRecyclerView.setLayoutManager(new LinearLayoutManager(P()));
+                else {
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, 1);
+                    notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+                }
+                break;
+            case 0:
+                // Grid mode uses 4 columns on tablets and 2 otherwise. The 1 passed alongside is
+                // the vertical orientation.
+                int columns = KeyboardUtils.companion.isTablet(P()) ? 4 : 2;
+                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columns, 1);
+                notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
+                break;
+            case 1:
+                notesRecyclerView.setLayoutManager(new LinearLayoutManager(P()));
+                break;
+        }
+        // The adapter is null before the first load. showNotes applies the stored mode itself when
+        // it creates the adapter.
+        if (adapter != null) adapter.setViewMode(listMode2);
+    }
+
+    private void showNotes(Cursor cursor) {
+        // The empty view follows the cursor count. The adapter is still created or updated for an
+        // empty cursor.
+        if (cursor.getCount() == 0) {
+            emptyListView.setVisibility(View.VISIBLE);
+        } else {
+            emptyListView.setVisibility(View.GONE);
+        }
+        // The adapter, its listener and the drag helper are created once, on the first load. Later
+        // loads only hand over the new cursor.
+        if (adapter == null) {
+            adapter = new NoteListAdapter(P(), cursor, noteListManager);
+            notesRecyclerView.setAdapter(adapter);
+            adapter.setListener(new NoteListAdapter.NoteActionListener() {
+
+                i.b_2 actionMode;
+
+                @Override
+                public void onNoteClicked(Note note, View sharedShadow, View cardView) {
+                    // A note with getCount() above 1 is not opened. The min-version dialog with a
+                    // Play Store button is shown instead.
+                    if (note.getCount() > 1) {
+                        showDialog(getString(R.string.dialog_min_version_message, getString(R.string.app_name)),
+                                getString(R.string.label_cancel),
+                                getString(R.string.dialog_min_version_button_open_google_play), null,
+                                (dialog, which) -> openPlayStore(dialog, which)
+                        );
+                    } else {
+                        NoteActivity.start(I(), note.getId(), sharedShadow, cardView, 301);
+                    }
+                }
+
+                private void openPlayStore(DialogInterface dialog, int which) {
+                    UrlOpener.openPlayStore(P());
+                }
+
+                @Override
+                public void onSelectionCleared() {
+                    ErrorLogger.instance.debug("BaseNoteListFragment", "onEndMultiSelect");
+                    // actionMode stays null if selection ends before an action mode was started.
+                    if (actionMode != null) actionMode.c();
+                    inMultiSelect = false;
+                }
+
+                @Override
+                public void onSelectionCountChanged(int count) {
+                    actionMode.r(String.valueOf(count));
+                }
+
+                @Override
+                public void onSelectionStarted() {
+                    // When I() is null, no action mode starts and inMultiSelect stays false. The
+                    // host must be a MainActivity or the cast throws. The count title starts at 1.
+                    if (I() != null) {
+                        ErrorLogger.instance.debug("BaseNoteListFragment", "onStartMultiSelect");
+                        actionMode = ((MainActivity) I()).i0(new NoteListActionModeCallback(getMultiSelectMenuRes(), adapter, BaseNoteListFragment.this));
+                        actionMode.r(String.valueOf(1));
+                        inMultiSelect = true;
+                    }
+                }
+
+                @Override
+                public void onNoteMoved(long id, int fromPosition, int toPosition) {
+                    ErrorLogger.instance.debug("BaseNoteListFragment", "onNoteMoved " + id + " " + fromPosition + " " + toPosition);
+                    // moveNote logs errors instead of throwing, so the reload always runs and
+                    // shows the stored order.
+                    noteListManager.moveNote(id, fromPosition, toPosition);
+                    noteListManager.reloadNotes(BaseNoteListFragment.this);
+                }
+            });
+            NoteTouchCallback callback = new NoteTouchCallback(adapter);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+            itemTouchHelper.attachToRecyclerView(notesRecyclerView);
+            adapter.setViewMode(listPreferences.getListMode());
+        } else {
+            adapter.updateCursor(cursor);
+        }
+    }
+
+    private void toggleListMode() {
+        // Mode 0 goes to 1, and anything else (1 or -1) goes to 0. The setting is saved before the
+        // layout changes, so the menu and later loads read the new value.
+        if (listPreferences.getListMode() == 0) {
+            listPreferences.setListMode(1);
+            setListMode(1);
+            listModeMenuItem.setIcon(R.drawable.ic_list_mode_staggered);
+        } else {
+            listPreferences.setListMode(0);
+            setListMode(0);
+            listModeMenuItem.setIcon(R.drawable.ic_list_mode_list);
+        }
+    }
+
+    private void showPromo() {
+        // The first promo whose shouldShow() is true is shown. If none qualifies, promoBar keeps
+        // its current visibility.
+        for (PromoItem promoItem : PromoProvider.Companion.getPromos(O1(), listPreferences)) {
+            if (promoItem.shouldShow()) {
+                promoBar.bind(promoItem);
+                promoBar.setVisibility(View.VISIBLE);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public boolean isDragEnabled() {
+        // Drag reordering is off while multi-select is active.
+        return !inMultiSelect;
+    }
+}

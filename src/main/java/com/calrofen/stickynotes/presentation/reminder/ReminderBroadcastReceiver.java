@@ -1,0 +1,28 @@
+package com.calrofen.stickynotes.presentation.reminder;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import app.reminder.ReminderNotifier;
+
+import navigation.PaymentNavigator;
+
+public class ReminderBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        ReminderNotifier notifier = new ReminderNotifier(context);
+        AppSettings settings = new AppSettings(context, new PreferenceStore());
+
+        if (intent.getExtras() != null) {
+            if(settings.getNotesReminderType().equals("1")) {
+                notifier.showNotification(intent.getExtras().getLong("NOTE_ID"), false);
+                PaymentNavigator.refresh(context);
+            }
+            else notifier.showNotification(intent.getExtras().getLong("NOTE_ID"), true);
+        }
+    }
+}
