@@ -10,8 +10,8 @@ import com.calrofen.stickynotes.data.manager.error.InsertNoteError;
 import com.calrofen.stickynotes.data.manager.error.UpdateNoteError;
 
 import app.auth.AuthManager;
-import app.logging.ErrorLogger;
-import app.model.Note;
+import logging.ErrorLogger;
+import model.Note;
 import app.notesync.NoteSnapshotListener;
 import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
@@ -50,29 +50,29 @@ public class NotesManager {
      * the local delete throws; -1 then signals the failure.
      */
     public int deleteNote(Note note) {
-        ErrorLogger.logger.log("NotesManager", "Deleting note " + note.getId());
+        ErrorLogger.INSTANCE.log("NotesManager", "Deleting note " + note.getId());
         if (syncSettings.isSyncEnabled()){
             if(syncManager == null) {
                 syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
             }
-            ErrorLogger.logger.log("NotesManager", "-- Deleting from syncManager");
+            ErrorLogger.INSTANCE.log("NotesManager", "-- Deleting from syncManager");
             syncManager.deleteRemote(note.getRemoteId());
         }
         if(note.getReminder()!=null){
-            ErrorLogger.logger.log("NotesManager", "-- Cancelling reminders..");
+            ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling reminders..");
             // Alarms are keyed by the local id cast to int, matching the code used when they were
             // scheduled.
             reminderScheduler.cancelReminder((int) note.getId());
         }
         if(note.getScheduled() != null){
-            ErrorLogger.logger.log("NotesManager", "-- Cancelling scheduled..");
+            ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling scheduled..");
             scheduledNotifier.cancelScheduled((int) note.getId());
         }
         try {
-            ErrorLogger.logger.log("NotesManager", "-- Deleting from local ddbb");
+            ErrorLogger.INSTANCE.log("NotesManager", "-- Deleting from local ddbb");
             return database.delete(note.getId());
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new DeleteNoteError(e));
+            ErrorLogger.INSTANCE.log(new DeleteNoteError(e));
         }
         return -1;
     }
@@ -101,7 +101,7 @@ public class NotesManager {
             }
             return id;
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new InsertNoteError(e));
+            ErrorLogger.INSTANCE.log(new InsertNoteError(e));
         }
 
         // Reached only when the insert threw; no alarm was scheduled in that case.
@@ -134,7 +134,7 @@ public class NotesManager {
     }
 
     public int updateNote(Note note) {
-        ErrorLogger.logger.log("NotesManager", "Updating note " + note.getId());
+        ErrorLogger.INSTANCE.log("NotesManager", "Updating note " + note.getId());
         // Only active notes keep a reminder; clearing it first means the remote copy, the alarm
         // and the local row all see the cleared value.
         if (note.getStatus() != Note.ACTIVE) {
@@ -144,7 +144,7 @@ public class NotesManager {
             if(syncManager == null) {
                 syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
             }
-            ErrorLogger.logger.log("NotesManager", "Updating remote note " + note.getId());
+            ErrorLogger.INSTANCE.log("NotesManager", "Updating remote note " + note.getId());
             syncManager.pushUpdate(note.getRemoteId(), note);
         }
         // Alarms are updated before the local write, so they change even if the update then
@@ -155,7 +155,7 @@ public class NotesManager {
         try {
             return database.update(note);
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new UpdateNoteError(e));
+            ErrorLogger.INSTANCE.log(new UpdateNoteError(e));
         }
 
         return -1;

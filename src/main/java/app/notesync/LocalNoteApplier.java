@@ -13,8 +13,8 @@ import com.calrofen.stickynotes.data.manager.error.UpdateNoteError;
 import java.util.HashMap;
 import java.util.List;
 
-import app.logging.ErrorLogger;
-import app.model.Note;
+import logging.ErrorLogger;
+import model.Note;
 import app.reminder.AlarmScheduler;
 import app.storage.NoteFileStore;
 import notes.db.NoteDao;
@@ -88,7 +88,7 @@ public class LocalNoteApplier {
                 localBackgroundStore.store(id, note.getSchedule().getDate());
             }
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new InsertNoteError(e));
+            ErrorLogger.INSTANCE.log(new InsertNoteError(e));
         }
     }
 
@@ -104,7 +104,7 @@ public class LocalNoteApplier {
                 localBackgroundStore.remove(local.getId());
             }
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new DeleteNoteError(e));
+            ErrorLogger.INSTANCE.log(new DeleteNoteError(e));
         }
     }
 
@@ -124,7 +124,7 @@ public class LocalNoteApplier {
                 insertLocal(remoteId, item);
             }
         } catch (RemoteException | OperationApplicationException e) {
-            ErrorLogger.logger.logError(new UpdateNoteError(e));
+            ErrorLogger.INSTANCE.log(new UpdateNoteError(e));
         }
     }
 

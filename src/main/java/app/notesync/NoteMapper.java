@@ -3,12 +3,12 @@ package app.notesync;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.model.Checklist;
-import app.model.ChecklistItem;
-import app.model.Note;
-import app.model.NoteText;
-import app.model.Reminder;
-import app.model.Schedule;
+import model.Checklist;
+import model.ChecklistItem;
+import model.Note;
+import model.NoteText;
+import model.Reminder;
+import model.Schedule;
 import app.notes.Base64Utils;
 
 /**

@@ -21,8 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.auth.AuthManager;
-import app.logging.ErrorLogger;
-import app.model.Note;
+import logging.ErrorLogger;
+import model.Note;
 import app.reminder.AlarmScheduler;
 import app.storage.NoteFileStore;
 import notes.db.NoteDao;
@@ -68,7 +68,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logDeleteError(Exception e) {
-        ErrorLogger.logger.logError(new DeleteRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
     /**
@@ -90,7 +90,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logDeleteError2(Exception e) {
-        ErrorLogger.logger.logError(new DeleteRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
     /**
@@ -104,7 +104,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logInsertError3(Exception e) {
-        ErrorLogger.logger.logError(new InsertRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
     }
 
     public void startListening(ListenerCallback callback) {
@@ -122,7 +122,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
             public void onEvent(QuerySnapshot snapshot, FirebaseFirestoreException e) {
                 // Errored events are logged and otherwise ignored.
                 if (e != null) {
-                    ErrorLogger.logger.log("NoteSyncManager", "Firestore Error " + e.getMessage());
+                    ErrorLogger.INSTANCE.log("NoteSyncManager", "Firestore Error " + e.getMessage());
                     return;
                 }
                 boolean isLocalSnapshot = snapshot != null && snapshot.m().a();
@@ -158,7 +158,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logInsertError(Exception e) {
-        ErrorLogger.logger.logError(new InsertRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
     }
 
     public void fetchAll(SnapshotCallback callback) {
@@ -198,7 +198,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logInsertError2(Exception e) {
-        ErrorLogger.logger.logError(new InsertRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
     }
 
     public void stopListening() {

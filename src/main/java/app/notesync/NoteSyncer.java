@@ -16,8 +16,8 @@ import java.util.List;
 import app.auth.AuthManager;
 import app.backup.CloudBackupManager;
 import app.backup.NoteBackup;
-import app.logging.ErrorLogger;
-import app.model.Note;
+import logging.ErrorLogger;
+import model.Note;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
@@ -137,7 +137,7 @@ public class NoteSyncer {
                         userSettings.setSyncEnabled(true);
                         callback.onSyncComplete();
                     } catch (Exception e) {
-                        ErrorLogger.logger.logError(new NoteSyncError(e));
+                        ErrorLogger.INSTANCE.log(new NoteSyncError(e));
                         callback.onSyncFailed();
                     }
                 }
@@ -189,13 +189,13 @@ public class NoteSyncer {
                 try {
                     localDatabase.update(note);
                 } catch (RemoteException | OperationApplicationException e) {
-                    ErrorLogger.logger.logError(new UpdateNoteError(e));
+                    ErrorLogger.INSTANCE.log(new UpdateNoteError(e));
                 }
             } else {
                 try {
                     localDatabase.insert(note);
                 } catch (RemoteException | OperationApplicationException e) {
-                    ErrorLogger.logger.logError(new InsertNoteError(e));
+                    ErrorLogger.INSTANCE.log(new InsertNoteError(e));
                 }
             }
         }
@@ -242,7 +242,7 @@ public class NoteSyncer {
 
             @Override
             public void onError(Exception e) {
-                ErrorLogger.logger.logError(new BackupSyncError(e));
+                ErrorLogger.INSTANCE.log(new BackupSyncError(e));
                 callback.onBackupFailed();
             }
 

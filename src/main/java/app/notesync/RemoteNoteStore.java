@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.auth.AuthManager;
-import app.logging.ErrorLogger;
-import app.model.Note;
+import logging.ErrorLogger;
+import model.Note;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -60,7 +60,7 @@ public class RemoteNoteStore {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.logger.logError(new DeleteRemoteNoteError(e));
+                        ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class RemoteNoteStore {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.logger.logError(new InsertRemoteNoteError(e));
+                        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
                     }
                 });
     }
@@ -100,7 +100,7 @@ public class RemoteNoteStore {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.logger.logError(new DeleteRemoteNoteError(e));
+                        ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
                     }
                 });
     }
@@ -118,7 +118,7 @@ public class RemoteNoteStore {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        ErrorLogger.logger.logError(new UpdateRemoteNoteError(e));
+                        ErrorLogger.INSTANCE.log(new UpdateRemoteNoteError(e));
                     }
                 });
     }

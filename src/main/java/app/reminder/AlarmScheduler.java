@@ -10,7 +10,7 @@ import com.calrofen.stickynotes.presentation.reminder.ReminderBroadcastReceiver;
 
 import java.util.Calendar;
 
-import app.model.Note;
+import model.Note;
 import app.preferences.AppSettings;
 
 public class AlarmScheduler {

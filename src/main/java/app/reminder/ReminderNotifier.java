@@ -20,7 +20,7 @@ import com.calrofen.stickynotes.presentation.reminder.ReminderActionsIntentServi
 import com.calrofen.stickynotes.presentation.reminder.alarm.ReminderAlarmActivity;
 
 import notes.db.NoteDao;
-import app.model.Note;
+import model.Note;
 
 /**
  * Builds and posts reminder notifications; every notification id is the note id plus 3000, cast to

@@ -10,7 +10,7 @@ import android.os.Process;
 
 import com.calrofen.stickynotes.error.SecurityWarningReport;
 
-import reporting.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;

@@ -86,7 +86,7 @@ public class NoteSchemaMigrator {
                 if(cursorVersion9_normal.moveToFirst()) {
                     do {
                         long noteId = cursorVersion9_normal.getLong(cursorVersion9_normal.getColumnIndex("id"));
-                        sql9 = "UPDATE notes SET user_order = '" + (3 + (index9 - statementsVersion9.length)) + "' WHERE id = '" + noteId + "';";
+                        sql9 = "UPDATE notes SET user_order = '" + (cursorVersion9_normal.getCount() + (index9 - statementsVersion9.length)) + "' WHERE id = '" + noteId + "';";
                         statementsVersion9[index9] = sql9;
                         ++index9;
                     } while (cursorVersion9_normal.moveToNext());

@@ -16,7 +16,7 @@ import app.analytics.UserProperty;
 import app.auth.AuthManager;
 import app.auth.UserInfo;
 import app.backup2.BackupScheduler;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.notification.NotificationChannelSetup;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
@@ -67,9 +67,9 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
 
         // The error logger starts before the security checks and the other services, so anything
         // logged during them has somewhere to go.
-        ErrorLogger.instance.initialize(this, false);
+        ErrorLogger.INSTANCE.initialize(this, false);
         if(user != null) {
-            ErrorLogger.instance.setUserId(user.getDisplayName());
+            ErrorLogger.INSTANCE.setUserId(user.getDisplayName());
         }
 
         AppInitializer.instance.initialize(this);

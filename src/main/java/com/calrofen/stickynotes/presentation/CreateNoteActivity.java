@@ -109,7 +109,7 @@ public class CreateNoteActivity extends BaseNoteActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ErrorLogger.logger.log("CreateNote", "Open");
+        ErrorLogger.INSTANCE.log("CreateNote", "Open");
         Intent intent = getIntent();
         // Only text/plain shares fill the note. Other share types log no start event.
         if (intent != null && intent.getAction() != null && Intent.ACTION_SEND.equals(

@@ -1,9 +1,9 @@
 package com.calrofen.stickynotes.billing.error;
 
-import billing.BillingClientError;
+import errors.AppException;
 
 /**
  * Has no members; the failure is told apart by its type alone.
  */
-public class BillingClientNullError extends BillingClientError {
+public class BillingClientNullError extends AppException {
 }

@@ -13,12 +13,12 @@ import com.calrofen.stickynotes.data.database.error.DatabaseQueryError;
 import java.util.ArrayList;
 import java.util.List;
 
-import h3.ErrorLogger;
+import logging.ErrorLogger;
 import notes.db.NoteDao;
-import na.Checklist;
-import na.ChecklistItem;
-import na.Note;
-import na.Schedule;
+import model.Checklist;
+import model.ChecklistItem;
+import model.Note;
+import model.Schedule;
 
 /**
  * Notes repository backed by a ContentResolver. Failed reads go to ErrorLogger and return 0, null
@@ -49,7 +49,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 result = cursor.getCount();
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -70,7 +70,7 @@ public class ContentResolverNoteRepository implements NoteDao {
             cursor = contentResolver.query(NotesContract.NotesUris.uri, null, null, null, "user_order");
             result = cursorMapper.readAllNotes(cursor);
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -102,7 +102,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 result = cursorMapper.readNoteSummary(cursor);
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -128,7 +128,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 result = cursorMapper.readNoteSummary(cursor);
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -193,7 +193,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 oldScheduleId = cursor.getString(cursor.getColumnIndex("scheduler_id"));
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -230,7 +230,7 @@ public class ContentResolverNoteRepository implements NoteDao {
         // updated, deleted or inserted depending on whether an old value and a new value exist.
         if (oldReminderId != null) {
             if (note.getReminder() != null) {
-                op = operationFactory.buildUpdateReminder(Long.parseLong(oldReminderId), note.getReminder().getDatetime());
+                op = operationFactory.buildUpdateReminder(Long.parseLong(oldReminderId), note.getReminder().getTime());
             } else {
                 op = operationFactory.buildDeleteReminder(Long.parseLong(oldReminderId));
             }
@@ -244,7 +244,7 @@ public class ContentResolverNoteRepository implements NoteDao {
         if (oldScheduleId != null) {
             if (schedule != null) {
                 op = operationFactory.buildUpdateSchedule(Long.parseLong(oldScheduleId),
-                                                          note.getSchedule().getDatetime());
+                                                          note.getSchedule().getTime());
             } else {
                 op = operationFactory.buildDeleteSchedule(Long.parseLong(oldScheduleId));
             }
@@ -285,7 +285,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 order = cursor.getInt(cursor.getColumnIndex("user_order"));
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -356,7 +356,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -380,7 +380,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 result = cursor.getCount();
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -405,7 +405,7 @@ public class ContentResolverNoteRepository implements NoteDao {
                 status = cursor.getInt(cursor.getColumnIndex("status"));
             }
         } catch (Exception e) {
-            ErrorLogger.instance.report(new DatabaseQueryError(e));
+            ErrorLogger.INSTANCE.log(new DatabaseQueryError(e));
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();

@@ -20,7 +20,7 @@ public class NoteMapper {
         Reminder reminder = null;
         if(cursor.getString(cursor.getColumnIndex("reminder_id")) != null) {
             reminder = new Reminder();
-            reminder.setDateTime(cursor.getLong(cursor.getColumnIndex("datetime")));
+            reminder.setTime(cursor.getLong(cursor.getColumnIndex("datetime")));
         }
         return reminder;
     }
@@ -30,7 +30,7 @@ public class NoteMapper {
         // A null scheduler_id means no schedule row was joined.
         if(cursor.getString(cursor.getColumnIndex("scheduler_id")) != null) {
             schedule = new Schedule();
-            schedule.setDateTime(cursor.getLong(cursor.getColumnIndex("schedule_datetime")));
+            schedule.setTime(cursor.getLong(cursor.getColumnIndex("schedule_datetime")));
         }
         return schedule;
     }
@@ -108,12 +108,12 @@ public class NoteMapper {
         }
         if(cursor.getString(cursor.getColumnIndex("reminder_id")) != null) {
             Reminder reminder = new Reminder();
-            reminder.setDateTime(cursor.getLong(cursor.getColumnIndex("datetime")));
+            reminder.setTime(cursor.getLong(cursor.getColumnIndex("datetime")));
             note.setReminder(reminder);
         }
         if(cursor.getString(cursor.getColumnIndex("scheduler_id")) != null) {
             Schedule schedule = new Schedule();
-            schedule.setDateTime(cursor.getLong(cursor.getColumnIndex("schedule_datetime")));
+            schedule.setTime(cursor.getLong(cursor.getColumnIndex("schedule_datetime")));
             note.setSchedule(schedule);
         }
         return note;

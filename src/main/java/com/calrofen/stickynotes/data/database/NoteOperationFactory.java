@@ -4,8 +4,8 @@ import android.content.ContentProviderOperation;
 
 import java.util.ArrayList;
 
-import na.ChecklistItem;
-import na.Note;
+import model.ChecklistItem;
+import model.Note;
 
 /**
  * Builds ContentProviderOperations for notes and their related rows. Where each op sits in the
@@ -17,17 +17,17 @@ public class NoteOperationFactory {
      * rely on the same check.
      */
     private void addReminderValues(ContentProviderOperation.Builder builder, Note note) {
-        builder.withValue("datetime", note.getReminder().getDatetime());
+        builder.withValue("datetime", note.getReminder().getTime());
     }
 
     private void addScheduleValues(ContentProviderOperation.Builder builder, Note note) {
-        builder.withValue("schedule_datetime", note.getSchedule().getDatetime());
+        builder.withValue("schedule_datetime", note.getSchedule().getTime());
     }
 
     private void addStyleValues(ContentProviderOperation.Builder builder, Note note) {
-        builder.withValue("text", note.getStyle().getText());
-        builder.withValue("font_type", note.getStyle().getFontType());
-        builder.withValue("text_color", note.getStyle().getTextColor());
+        builder.withValue("text", note.getText().getText());
+        builder.withValue("font_type", note.getText().getFontType());
+        builder.withValue("text_color", note.getText().getTextColor());
     }
 
 
@@ -111,7 +111,7 @@ public class NoteOperationFactory {
         builder.withValue("user_order", oldCount);
         ops.add(builder.build());
 
-        if (note.getStyle() != null) {
+        if (note.getText() != null) {
             ContentProviderOperation.Builder builderText = ContentProviderOperation.newInsert(NotesContract.TextUris.uri);
             // The style row takes the note's id as its own id instead of a note_id column.
             builderText.withValueBackReference("id", backRef);
@@ -175,7 +175,7 @@ public class NoteOperationFactory {
         }
         ops.add(builder.build());
 
-        if (note.getStyle() != null) {
+        if (note.getText() != null) {
             ContentProviderOperation.Builder builderText = ContentProviderOperation.newUpdate(NotesContract.TextUris.uri);
             builderText.withSelection("id=?", new String[] {String.valueOf(note.getId())});
             addStyleValues(builderText, note);

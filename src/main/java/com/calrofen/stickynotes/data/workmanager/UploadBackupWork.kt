@@ -13,7 +13,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.auth.AuthManager
 import app.backup.CloudBackupManager
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.preferences.AppSettings
 import app.preferences.PreferenceStore
 import com.fourtwentyfour.noteit.R
@@ -111,7 +111,7 @@ class UploadBackupWork(
      */
     private suspend fun uploadBackup(): Boolean = suspendCoroutine { cont ->
         if (!remote.isSignedIn()) {
-            ErrorLogger.log(NoLoggedInUploadBackupError())
+            ErrorLogger.INSTANCE.log(NoLoggedInUploadBackupError())
             // A signed-out user is logged but counts as success, so WorkManager does not retry.
             cont.resume(true)
             return@suspendCoroutine

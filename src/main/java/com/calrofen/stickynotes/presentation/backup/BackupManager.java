@@ -57,7 +57,7 @@ public class BackupManager {
         backupClient.download(new CloudBackupManager.DownloadCallback() {
             @Override
             public void onFailure(Exception e) {
-                ErrorLogger.instance.log(new FetchBackupError(e));
+                ErrorLogger.INSTANCE.log(new FetchBackupError(e));
                 callback.onFailure();
             }
 
@@ -86,7 +86,7 @@ public class BackupManager {
 
             @Override
             public void onFailure(Exception e) {
-                ErrorLogger.instance.log(new FetchBackupError(e));
+                ErrorLogger.INSTANCE.log(new FetchBackupError(e));
                 callback.onFailure();
             }
 
@@ -124,7 +124,7 @@ public class BackupManager {
                         alarmStore.updateFile(note);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.instance.log(new RestoreBackupError(e));
+                    ErrorLogger.INSTANCE.log(new RestoreBackupError(e));
 
                     backupError = true;
                 }
@@ -141,7 +141,7 @@ public class BackupManager {
                     } catch (Exception e) {
                         // A failed rollback is only logged. The caller still receives onFailure,
                         // and local notes may be left partly restored.
-                        ErrorLogger.instance.log(new BackupRollbackError(e));
+                        ErrorLogger.INSTANCE.log(new BackupRollbackError(e));
                     }
                     callback.onFailure();
                 } else {
@@ -161,7 +161,7 @@ public class BackupManager {
         backupClient.upload(noteRepository.getAll(), new CloudBackupManager.UploadCallback() {
             @Override
             public void onFailure(Exception e) {
-                ErrorLogger.instance.log(new BackupRollbackError(e));
+                ErrorLogger.INSTANCE.log(new BackupRollbackError(e));
                 callback.onFailure();
             }
 

@@ -53,7 +53,7 @@ public class CreditsActivity extends BaseActivity {
         // The counter starts at 5 and is reset after each report, so every fifth tap sends one.
         tapCount = --tapCount;
         if (tapCount == 0) {
-            ErrorLogger.instance.log(new UserErrorReport());
+            ErrorLogger.INSTANCE.log(new UserErrorReport());
             tapCount = 5;
             Toast.makeText(this, "Bug report sent, thanks for your help!", Toast.LENGTH_LONG).show();
         }

@@ -164,7 +164,7 @@ public class NoteActivity extends BaseNoteActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        ErrorLogger.instance.log("Note Detail", "Open");
+        ErrorLogger.INSTANCE.log("Note Detail", "Open");
         // If the menu has no archive item, archiveMenuItem stays null.
         for (int i = 0; i < menu.size(); i++) {
             if (menu.getItem(i).getItemId() == R.id.action_archive) {

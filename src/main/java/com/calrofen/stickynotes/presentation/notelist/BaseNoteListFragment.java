@@ -162,7 +162,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
      */
     @Override
     public void onMenuItemSelected(MenuItem item) {
-        ErrorLogger.instance.debug("BaseNoteListFragment", "onActionItemClicked " + item.getTitle());
+        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onActionItemClicked " + item.getTitle());
         int itemId = item.getItemId();
         if (itemId == R.id.action_delete) {
             // Takes a copy because deletion happens later, in the dialog callback, and
@@ -185,7 +185,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
      * listener. Dismissing the dialog changes nothing.
      */
     void confirmDeleteNotes(final List<Long> selectedIds) {
-        ErrorLogger.instance.debug("BaseNoteListFragment", "onDeleteNotes " + selectedIds.size());
+        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onDeleteNotes " + selectedIds.size());
         showDialog(
                 getString(R.string.dialog_message_delete_notes, adapter.selectedIds.size()),
                 getString(R.string.dialog_button_negative_delete_note),
@@ -383,7 +383,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     // 0 = staggered grid, 1 = list, -1 = chosen by screen size
     private void setListMode(int listMode2) {
-        ErrorLogger.instance.debug("BaseNoteListFragment", "setListMode " + listMode2);
+        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "setListMode " + listMode2);
         switch (listMode2) {
             // With -1, phones get a single-column list and tablets a 4-column vertical staggered
             // grid.
@@ -449,7 +449,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
                 @Override
                 public void onSelectionCleared() {
-                    ErrorLogger.instance.debug("BaseNoteListFragment", "onEndMultiSelect");
+                    ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onEndMultiSelect");
                     // actionMode stays null if selection ends before an action mode was started.
                     if (actionMode != null) actionMode.c();
                     inMultiSelect = false;
@@ -465,7 +465,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
                     // When I() is null, no action mode starts and inMultiSelect stays false. The
                     // host must be a MainActivity or the cast throws. The count title starts at 1.
                     if (I() != null) {
-                        ErrorLogger.instance.debug("BaseNoteListFragment", "onStartMultiSelect");
+                        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onStartMultiSelect");
                         actionMode = ((MainActivity) I()).i0(new NoteListActionModeCallback(getMultiSelectMenuRes(), adapter, BaseNoteListFragment.this));
                         actionMode.r(String.valueOf(1));
                         inMultiSelect = true;
@@ -474,7 +474,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
                 @Override
                 public void onNoteMoved(long id, int fromPosition, int toPosition) {
-                    ErrorLogger.instance.debug("BaseNoteListFragment", "onNoteMoved " + id + " " + fromPosition + " " + toPosition);
+                    ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onNoteMoved " + id + " " + fromPosition + " " + toPosition);
                     // moveNote logs errors instead of throwing, so the reload always runs and
                     // shows the stored order.
                     noteListManager.moveNote(id, fromPosition, toPosition);

@@ -94,7 +94,7 @@ public class NoteListManager {
         try {
             noteDataSource.setPosition(id, fromPosition, toPosition);
         } catch (final Exception e) {
-            ErrorLogger.instance.error(new UpdateNoteError(e));
+            ErrorLogger.INSTANCE.log(new UpdateNoteError(e));
         }
     }
 

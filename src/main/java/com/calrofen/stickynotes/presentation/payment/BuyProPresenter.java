@@ -75,7 +75,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                 view.showRetry();
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showRetry();
         }
     }
@@ -100,7 +100,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                 break;
 
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showFatalError();
         }
     }
@@ -118,7 +118,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                 view.showRetry();
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showRetry();
         }
     }
@@ -152,7 +152,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
 
     @Override
     public void onBillingClientNull() {
-        ErrorLogger.Companion.report(new BillingClientNullError());
+        ErrorLogger.INSTANCE.log(new BillingClientNullError());
         view.showRetry();
     }
 
@@ -183,7 +183,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
 
     private void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
         int responseCode = result.getResponseCode();
-        ErrorLogger.Companion.log(tag, "queryskudetails received: " + responseCode);
+        ErrorLogger.INSTANCE.log(tag, "queryskudetails received: " + responseCode);
         switch (responseCode) {
             case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
                 view.onBillingUnsupported();
@@ -219,7 +219,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                 }
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(responseCode));
+                ErrorLogger.INSTANCE.log(new BillingError(responseCode));
                 view.showRetry();
         }
     }

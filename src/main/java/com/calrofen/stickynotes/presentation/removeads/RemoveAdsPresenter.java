@@ -64,7 +64,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
                 view.showRetry();
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showRetry();
                 break;
         }
@@ -88,7 +88,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
                 break;
 
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showFatalError();
         }
     }
@@ -106,7 +106,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
                 view.showRetry();
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(code));
+                ErrorLogger.INSTANCE.log(new BillingError(code));
                 view.showRetry();
                 break;
         }
@@ -141,7 +141,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
 
     @Override
     public void onBillingClientNull() {
-        ErrorLogger.Companion.report(new BillingClientNullError());
+        ErrorLogger.INSTANCE.log(new BillingClientNullError());
         view.showRetry();
     }
 
@@ -200,7 +200,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
                 }
                 break;
             default:
-                ErrorLogger.Companion.report(new BillingError(responseCode));
+                ErrorLogger.INSTANCE.log(new BillingError(responseCode));
                 view.showRetry();
                 break;
         }

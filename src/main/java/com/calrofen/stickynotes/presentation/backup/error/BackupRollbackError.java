@@ -1,11 +1,11 @@
 package com.calrofen.stickynotes.presentation.backup.error;
 
-import errors.BillingClientError;
+import errors.AppException;
 
 /**
  * Logged when restoring previous notes fails, and also when an upload fails.
  */
-public class BackupRollbackError extends BillingClientError {
+public class BackupRollbackError extends AppException {
 
     public BackupRollbackError(Throwable cause) {
         super(cause);

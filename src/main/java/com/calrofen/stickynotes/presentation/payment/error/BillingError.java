@@ -1,8 +1,8 @@
 package com.calrofen.stickynotes.presentation.payment.error;
 
-import errors.BillingClientError;
+import errors.AppException;
 
-public class BillingError extends BillingClientError {
+public class BillingError extends AppException {
     private int code;
 
     public BillingError(int code) {

@@ -1,8 +1,8 @@
 package com.calrofen.stickynotes.presentation.payment.error;
 
-import errors.BillingClientError;
+import errors.AppException;
 
-public final class HandlePurcharseError extends BillingClientError {
+public final class HandlePurcharseError extends AppException {
 
     public HandlePurcharseError(int state) {
         addParam("state", state);
