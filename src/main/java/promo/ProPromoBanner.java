@@ -3,13 +3,13 @@ package promo;
 import android.content.Context;
 import android.view.View;
 
-import app.collections.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.preferences.AppSettings;
 
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.presentation.payment.BuyProActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import analytics.AnalyticsEvents;
 
@@ -25,8 +25,8 @@ public final class ProPromoBanner implements PromoItem {
     private AppSettings userPreferences;
 
     public ProPromoBanner(Context context, AppSettings userPreferences) {
-        h_2.e(context, "context");
-        h_2.e(userPreferences, "userPreferences");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userPreferences, "userPreferences");
         this.context = context;
         this.userPreferences = userPreferences;
     }
@@ -39,7 +39,7 @@ public final class ProPromoBanner implements PromoItem {
     @Override
     public final String getTitle() {
         String string = this.context.getString(R.string.promo_become_pro_today);
-        h_2.d(string, "context.getString(R.string.promo_become_pro_today)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.promo_become_pro_today)");
         return string;
     }
 
@@ -51,7 +51,7 @@ public final class ProPromoBanner implements PromoItem {
     @Override
     public final String getActionText() {
         String string = this.context.getString(R.string.promo_learn_more);
-        h_2.d(string, "context.getString(R.string.promo_learn_more)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.promo_learn_more)");
         return string;
     }
 
@@ -67,7 +67,7 @@ public final class ProPromoBanner implements PromoItem {
         // Sets the dismissed flag before opening the purchase screen, so shouldShow is false
         // afterwards. The banner dialog type and app origin are passed along.
         return (v) -> {
-            h_2.e(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             this.userPreferences.setDismissedPromo(true);
             BuyProActivity.start(this.context, AnalyticsEvents.AnalyticsOrigin.app, AnalyticsEvents.DialogType.banner);
         };
@@ -78,7 +78,7 @@ public final class ProPromoBanner implements PromoItem {
         // Also sets the dismissed flag, so either tap hides the banner for good. This one only
         // records ProUpgradeRequest and opens no screen.
         return (v) -> {
-            h_2.e(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             this.userPreferences.setDismissedPromo(true);
             AnalyticsTracker.INSTANCE.track(new ProUpgradeRequest());
         };

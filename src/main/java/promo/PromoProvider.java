@@ -2,8 +2,8 @@ package promo;
 
 import android.content.Context;
 
-import app.collections.f_2;
-import app.collections.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.preferences.AppSettings;
 
 import java.util.List;
@@ -23,15 +23,15 @@ public final class PromoProvider {
         /**
          * The argument is ignored. It only delegates to the private constructor.
          */
-        public Factory(f_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final List<PromoItem> createPromos(Context context, AppSettings userPreferences) {
-            h_2.e(context, "context");
-            h_2.e(userPreferences, "userPreferences");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(userPreferences, "userPreferences");
             // Always returns exactly one banner. shouldShow is not checked here.
-            return rc.h_2.c(new ProPromoBanner[]{new ProPromoBanner(context, userPreferences)});
+            return kotlin.collections.CollectionsKt.listOf(new ProPromoBanner[]{new ProPromoBanner(context, userPreferences)});
         }
     }
 }

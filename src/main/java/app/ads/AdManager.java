@@ -11,8 +11,8 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 
 import java.util.List;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import interstitial.InterstitialLoader;
 import lists.CollectionsKt;
 import mobileads.AdRequest;

@@ -1,14 +1,14 @@
 package app.analytics;
 
-import app.analytics.base.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 public final class BackgroundSelectEvent extends AnalyticsEvents {
   private String eventName = "background_select";
 
   public BackgroundSelectEvent(AnalyticsEvents.AnalyticsOrigin origin, String background) {
     // Stores the origin under the origin key and the chosen background under value.
-    put(AnalyticsEvents.PromoKey.origin.name(), origin);
-    put(AnalyticsEvents.PromoKey.value.name(), background);
+    addParameter(AnalyticsEvents.PromoKey.origin.name(), origin);
+    addParameter(AnalyticsEvents.PromoKey.value.name(), background);
   }
 
   @Override

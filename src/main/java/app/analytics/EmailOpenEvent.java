@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.analytics.base.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 /**
  * Sends no parameters; only its event name distinguishes this event.

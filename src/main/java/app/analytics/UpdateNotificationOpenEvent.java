@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.analytics.base.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 public final class UpdateNotificationOpenEvent extends AnalyticsEvents {
   /**

@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.content.Context;
 
-import app.collections.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.calrofen.stickynotes.data.workmanager.UploadBackupWork;
 
@@ -85,7 +85,7 @@ public final class BackupScheduler {
         private Companion() {
         }
 
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

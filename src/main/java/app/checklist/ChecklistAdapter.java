@@ -10,8 +10,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.feature.FeatureFlags;
 import app.feature.FeatureType;
 import app.theme.ThemeColors;
@@ -21,7 +21,7 @@ import events.ChecklistItemAddedEvent;
 import events.ChecklistItemDeletedEvent;
 import events.ChecklistItemMovedEvent;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import model.ChecklistItem;
 
@@ -99,7 +99,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		}
 
 		this.t(originalPositionIndex, newPositionIndex);
-		AnalyticsTracker.companion.track(new ChecklistItemMovedEvent(this.analyticsOrigin));
+		AnalyticsTracker.INSTANCE.track(new ChecklistItemMovedEvent(this.analyticsOrigin));
 	}
 
 	/**
@@ -129,7 +129,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.checklistItems.remove(adapterPosition);
 		this.notifyDataSetChanged();
 		this.changed = true;
-		AnalyticsTracker.companion.track(new ChecklistItemDeletedEvent(this.analyticsOrigin));
+		AnalyticsTracker.INSTANCE.track(new ChecklistItemDeletedEvent(this.analyticsOrigin));
 	}
 
 	public int getItemCount() {
@@ -237,7 +237,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 				adapterListener.onItemAdded();
 			}
 
-			AnalyticsTracker.companion.track(new ChecklistItemAddedEvent(this$0.analyticsOrigin));
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemAddedEvent(this$0.analyticsOrigin));
 		}
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.theme.ThemeColors;
 import app.ui.base.ViewIds;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.editor.EditTextHelper;
 import app.feature.FeatureFlags;
 import app.feature.FeatureType;
@@ -24,7 +24,7 @@ import com.fourtwentyfour.noteit.R;
 import events.ChecklistItemCheckedEvent;
 import events.ChecklistItemUncheckedEvent;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import model.ChecklistItem;
 
@@ -166,11 +166,11 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 		if (checklistItem.getState() == ChecklistItem.STATE_UNCHECKED) {
 			checklistItem.setState(ChecklistItem.STATE_CHECKED);
 			this$0.showChecked(themeProvider);
-			AnalyticsTracker.companion.track(new ChecklistItemCheckedEvent(this$0.analyticsOrigin));
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemCheckedEvent(this$0.analyticsOrigin));
 		} else {
 			checklistItem.setState(ChecklistItem.STATE_UNCHECKED);
 			this$0.showUnchecked(themeProvider);
-			AnalyticsTracker.companion.track(new ChecklistItemUncheckedEvent(this$0.analyticsOrigin));
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemUncheckedEvent(this$0.analyticsOrigin));
 		}
 
 		this$0.listener.onCheckToggled(this$0.l());

@@ -1,15 +1,15 @@
 package app.checklist;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.widget.EditText;
 
-import app.collections.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import model.ChecklistItem;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Done-action handler given to EditTextHelper.setOnDoneAction. invoke expects an EditText and

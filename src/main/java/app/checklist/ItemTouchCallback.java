@@ -3,7 +3,7 @@ package app.checklist;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.calrofen.stickynotes.presentation.notelist.NoteTouchCallback;
 

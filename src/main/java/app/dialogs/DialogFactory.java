@@ -2,8 +2,8 @@ package app.dialogs;
 
 import android.content.Context;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a dialog id to a dialog instance.

@@ -16,8 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.fourtwentyfour.noteit.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.base.ViewIds;
 import logging.ErrorLogger;
 import review.ReviewLauncher;

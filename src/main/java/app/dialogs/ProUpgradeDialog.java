@@ -12,9 +12,9 @@ import com.fourtwentyfour.noteit.R;
 
 import analytics.AnalyticsEvents.AnalyticsOrigin;
 import analytics.AnalyticsEvents.DialogType;
-import app.collections.DefaultConstructorMarker;
-import app.collections.Intrinsics;
-import app.collections.ObjectRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.ui.base.ViewIds;
 
 import com.calrofen.stickynotes.presentation.payment.BuyProActivity;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import analytics.AnalyticsKey;
 import analytics.AnalyticsKey.ListMode;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Typed access to the userSettings preferences file. Each getter supplies its own default for a
@@ -45,7 +45,7 @@ public class AppSettings {
      * listModeName.
      */
     public void setListMode(int i) {
-        AnalyticsTracker.eventLogger.logEvent(AnalyticsKey.list_mode.name(), listModeName(i));
+        AnalyticsTracker.INSTANCE.setUserProperty(AnalyticsKey.list_mode.name(), listModeName(i));
         preferences.putInt(context, "userSettings", "LIST_MODE", i);
     }
 

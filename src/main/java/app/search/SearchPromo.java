@@ -1,6 +1,6 @@
 package app.search;
 
-import app.analytics.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 /**
  * Analytics event for a search, tagged with where it was started from.
@@ -10,11 +10,11 @@ public final class SearchPromo extends AnalyticsEvents {
 
   public SearchPromo(AnalyticsOrigin origin) {
     // The parameter key is the enum constant's name, not its toString.
-    addParam(PromoKey.origin.name(), origin);
+    addParameter(PromoKey.origin.name(), origin);
   }
 
   @Override
-  public String getType() {
+  public String getEventName() {
     return this.type;
   }
 }

@@ -102,13 +102,13 @@ public final class AppSecurityCheckerCompat {
 
             return tmp;
         } catch (final Exception e) {
-            return rc.h_2.d();
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 
     public final void checkInstaller(Context context) {
         final String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
-        if (installer == null || !hd.c_2.g(installer, "com.android.vending", false, 2, null)) {
+        if (installer == null || !kotlin.text.StringsKt.startsWith(installer, "com.android.vending", false)) {
             ErrorLogger.INSTANCE.log(new SecurityWarningReport());
             Process.killProcess(Process.myPid());
         }

@@ -19,7 +19,7 @@ import com.calrofen.stickynotes.FloatingNotesApplication;
 import com.calrofen.stickynotes.presentation.MainActivity;
 
 import app.ads.ConsentManager;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.analytics.UserProperty;
 import app.auth.AuthManager;
 import app.auth.GoogleSignInManager;
@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             UserProperty.ToolbarTheme theme = finalPrefs.getToolbarTheme().equals("0") ?
                     UserProperty.ToolbarTheme.dark : UserProperty.ToolbarTheme.light;
 
-            AnalyticsTracker.instance.setUserProperty(UserProperty.toolbar_theme.name(), theme);
+            AnalyticsTracker.INSTANCE.setUserProperty(UserProperty.toolbar_theme.name(), theme);
         }
 
         if (!finalPrefs.getReminderType().equals(initialPrefs.getReminderType())) {
@@ -68,7 +68,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             UserProperty.ReminderType notificationType = finalPrefs.getReminderType().equals("0") ?
                     UserProperty.ReminderType.alarm : UserProperty.ReminderType.notification;
 
-            AnalyticsTracker.instance.setUserProperty(UserProperty.reminder_type.name(), notificationType);
+            AnalyticsTracker.INSTANCE.setUserProperty(UserProperty.reminder_type.name(), notificationType);
 
         }
     }
@@ -253,7 +253,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     @Override
     public void k1() {
         super.k1();
-        AnalyticsTracker.instance.trackScreen("settings");
+        AnalyticsTracker.INSTANCE.trackScreen("settings");
     }
 
     @Override

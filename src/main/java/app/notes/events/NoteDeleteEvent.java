@@ -1,7 +1,7 @@
 package app.notes.events;
 
 import analytics.AnalyticsEvents;
-import app.collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Analytics event sent as "note_delete", with where it was triggered from.

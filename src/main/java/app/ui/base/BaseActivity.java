@@ -20,7 +20,7 @@ import com.calrofen.stickynotes.presentation.MainActivity;
 
 import java.security.AccessController;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.security.AppSecurityCheckerCompat;
 import app.ui.dialog.LoadingDialog;
 
@@ -86,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // This is recorded on every resume, so coming back to a screen counts as another view of
         // it.
-        AnalyticsTracker.instance.trackScreen(this.getScreenName());
+        AnalyticsTracker.INSTANCE.trackScreen(this.getScreenName());
     }
 
     public void showFragment(DialogFragment fragment, String tag) {

@@ -11,7 +11,7 @@ import com.fourtwentyfour.noteit.R;
 
 import app.ads.AdManager;
 import app.ads.ConsentManager;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.analytics.UserProperty;
 import app.auth.AuthManager;
 import app.auth.UserInfo;
@@ -84,10 +84,10 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
 
         FeatureFlags.companion.initialize(this);
 
-        AnalyticsTracker.instance.initialize(this, true);
+        AnalyticsTracker.INSTANCE.initialize(this, true);
 
         if(user != null) {
-            AnalyticsTracker.instance.setUserId(user.getDisplayName());
+            AnalyticsTracker.INSTANCE.setUserId(user.getDisplayName());
         }
 
         // Notification channels only exist from Android O (API 26), so channel setup is limited to
@@ -101,7 +101,7 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
         UserProperty.DeviceTheme theme = UserProperty.DeviceTheme.light;
         int uiMode = getResources().getConfiguration().uiMode;
 
-        AnalyticsTracker.instance.setUserProperty(UserProperty.device_theme.name(), theme);
+        AnalyticsTracker.INSTANCE.setUserProperty(UserProperty.device_theme.name(), theme);
 
         // Only the app theme value "2" leads to a call here; any other value keeps the default.
         if(appComponent.getAppThemeSettings().equals("2")) {

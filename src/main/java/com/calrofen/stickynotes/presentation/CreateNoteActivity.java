@@ -18,7 +18,7 @@ import keyboard.KeyboardUtils;
 import logging.ErrorLogger;
 import model.Note;
 import model.NoteText;
-import tracking.AnalyticsEvents.AnalyticsOrigin;
+import analytics.AnalyticsEvents.AnalyticsOrigin;
 
 public class CreateNoteActivity extends BaseNoteActivity {
 
@@ -69,7 +69,7 @@ public class CreateNoteActivity extends BaseNoteActivity {
         // Map.get gives null for a colour missing from the name map, and the event then carries
         // null.
         final String color = colorMap.get(note.getColor());
-        AnalyticsTracker.eventLogger.logEvent(
+        AnalyticsTracker.INSTANCE.track(
                 new NoteCreateEndEvent(noteIconProvider.getIconName(this, note.getIcon()), color, AnalyticsOrigin.app));
     }
 
@@ -124,11 +124,11 @@ public class CreateNoteActivity extends BaseNoteActivity {
                     return;
                 }
                 noteTextView.setText(sharedText);
-                AnalyticsTracker.eventLogger.logEvent(new NoteCreateStartEvent(AnalyticsOrigin.share));
+                AnalyticsTracker.INSTANCE.track(new NoteCreateStartEvent(AnalyticsOrigin.share));
             }
 
         } else {
-            AnalyticsTracker.eventLogger.logEvent(new NoteCreateStartEvent(AnalyticsOrigin.app));
+            AnalyticsTracker.INSTANCE.track(new NoteCreateStartEvent(AnalyticsOrigin.app));
         }
         // startScheduledNote sets this extra, which opens the picker at once.
         if (getIntent() != null && getIntent().getExtras() != null) {

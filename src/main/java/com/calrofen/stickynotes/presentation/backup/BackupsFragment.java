@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.data.backup.explorer.BackupExplorerActivity;
 
-import analytics.EventLogger;
+import analytics.AnalyticsTracker;
 import events.BackupRestoredEvent;
 import events.BackupUploadedEvent;
 import app.backup.NoteBackup;
@@ -327,7 +327,7 @@ public class BackupsFragment
             // Reloads so the screen shows the backup just created.
             loadBackupInfo();
             hideProgress();
-            EventLogger.INSTANCE.log(new BackupUploadedEvent());
+            AnalyticsTracker.INSTANCE.track(new BackupUploadedEvent());
           }
 
           @Override public void onFailure() {
@@ -366,7 +366,7 @@ public class BackupsFragment
           @Override public void onSuccess() {
             hideProgress();
             showAlert(getString(R.string.backup_restore_success));
-            EventLogger.INSTANCE.log(new BackupRestoredEvent());
+            AnalyticsTracker.INSTANCE.track(new BackupRestoredEvent());
           }
 
           @Override public void onFailure() {

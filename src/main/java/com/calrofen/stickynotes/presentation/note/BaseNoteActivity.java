@@ -85,7 +85,7 @@ import storage.NoteFileStore;
 
 import theme.AppThemeColors;
 
-import tracking.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 import app.dialogs.ProUpgradeDialog;
 
@@ -195,7 +195,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         gridMenuOverlay.setVisibility(View.GONE);
         darkModeNoticeBar.setVisibility(View.GONE);
         gridMenu.hide(true);
-        AnalyticsTracker.Companion.logEvent(new BackgroundSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteColorProvider.getColorName(BaseNoteActivity.this, position)));
+        AnalyticsTracker.INSTANCE.track(new BackgroundSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteColorProvider.getColorName(BaseNoteActivity.this, position)));
     }
 
 
@@ -451,7 +451,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
                 refreshIconAfterSelection();
                 gridMenuOverlay.setVisibility(View.GONE);
                 gridMenu.hide(true);
-                AnalyticsTracker.Companion.logEvent(new IconSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteIconProvider.getIconNames(BaseNoteActivity.this).get(note.getIconIndex())));
+                AnalyticsTracker.INSTANCE.track(new IconSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteIconProvider.getIconNames(BaseNoteActivity.this).get(note.getIconIndex())));
             }
         });
 
@@ -569,7 +569,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             checklist.addItem(new ChecklistItem());
             note.setChecklist(checklist);
             refreshChecklist();
-            AnalyticsTracker.Companion.logEvent(new ChecklistAddedEvent(AnalyticsEvents.AnalyticsOrigin.app));
+            AnalyticsTracker.INSTANCE.track(new ChecklistAddedEvent(AnalyticsEvents.AnalyticsOrigin.app));
         }
     }
 

@@ -25,7 +25,7 @@ import app.notes.events.NoteUnarchiveEvent;
 
 import analytics.AnalyticsTracker;
 import logging.ErrorLogger;
-import tracking.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 import java.util.ArrayList;
 
@@ -128,7 +128,7 @@ public class NoteActivity extends BaseNoteActivity {
             updateModifiedDateIfChanged();
         }
         noteStateStore.updateNote(note);
-        AnalyticsTracker.instance.log(new NoteEditEndEvent(AnalyticsEvents.AnalyticsOrigin.app));
+        AnalyticsTracker.INSTANCE.track(new NoteEditEndEvent(AnalyticsEvents.AnalyticsOrigin.app));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class NoteActivity extends BaseNoteActivity {
             case R.id.action_share:
                 // A note without text is not shared, but the menu event is still consumed.
                 if (note.getNoteText() != null) {
-                    AnalyticsTracker.instance.log(new NoteShareEvent(AnalyticsEvents.AnalyticsOrigin.app));
+                    AnalyticsTracker.INSTANCE.track(new NoteShareEvent(AnalyticsEvents.AnalyticsOrigin.app));
                     NoteSharer.instance.share(this, note);
                 }
                 return true;
@@ -225,7 +225,7 @@ public class NoteActivity extends BaseNoteActivity {
             // An unarchived note is placed at (100, 100) rather than its previous position.
             note.setPositionX(100);
             note.setPositionY(100);
-            AnalyticsTracker.instance.log(new NoteUnarchiveEvent(AnalyticsEvents.AnalyticsOrigin.app));
+            AnalyticsTracker.INSTANCE.track(new NoteUnarchiveEvent(AnalyticsEvents.AnalyticsOrigin.app));
             Toast.makeText(this, R.string.toast_message_note_unarchived, Toast.LENGTH_SHORT).show();
             updateArchiveMenuItem();
         } else if (note.getSchedule() != null) {
@@ -248,7 +248,7 @@ public class NoteActivity extends BaseNoteActivity {
      * Up.
      */
     private void archiveNote() {
-        AnalyticsTracker.instance.log(new NoteArchiveEvent(AnalyticsEvents.AnalyticsOrigin.app));
+        AnalyticsTracker.INSTANCE.track(new NoteArchiveEvent(AnalyticsEvents.AnalyticsOrigin.app));
         note.setStatus(Note.STATUS_ARCHIVED);
         note.setSchedule(null);
         refreshUi();
@@ -268,7 +268,7 @@ public class NoteActivity extends BaseNoteActivity {
                         // no result intent is prepared.
                         noteStateStore.removeNote(note);
                         finish();
-                        AnalyticsTracker.instance.log(new NoteDeleteEvent(AnalyticsEvents.AnalyticsOrigin.app));
+                        AnalyticsTracker.INSTANCE.track(new NoteDeleteEvent(AnalyticsEvents.AnalyticsOrigin.app));
                     }
                 });
     }
@@ -293,7 +293,7 @@ public class NoteActivity extends BaseNoteActivity {
                 pairs.toArray(new Pair[pairs.size()]));
         context.startActivityForResult(i, requestCode, options.toBundle());
 
-        AnalyticsTracker.instance.log(new NoteEditStartEvent(AnalyticsEvents.AnalyticsOrigin.app));
+        AnalyticsTracker.INSTANCE.track(new NoteEditStartEvent(AnalyticsEvents.AnalyticsOrigin.app));
     }
 
 }

@@ -10,7 +10,7 @@ import app.query.QueryFilter;
 import app.query.SchedulerFilter;
 import app.query.StatusFilter;
 import model.Note;
-import tracking.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 /**
  * Archived notes list: no FAB, no search, and the archived multi-select menu.

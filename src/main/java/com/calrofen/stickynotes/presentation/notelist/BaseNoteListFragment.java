@@ -55,7 +55,7 @@ import promo.PromoProvider;
 import app.reminder.AlarmScheduler;
 import searchevents.SearchNotesEvent;
 import storage.NoteFileStore;
-import tracking.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 import app.keyboard.KeyboardUtils;
 import util.PermissionChecker;
 import app.keyboard.SearchDebouncer;
@@ -172,9 +172,9 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         } else if (itemId == R.id.action_archive) {
             noteListManager.toggleArchive(adapter.selectedIds);
             noteListManager.reloadNotes(this);
-            AnalyticsTracker.eventLogger.track(new ArchiveNotesEvent(getNoteActionType()));
+            AnalyticsTracker.INSTANCE.track(new ArchiveNotesEvent(getNoteActionType()));
         } else if (itemId == R.id.action_unarchive) {
-            AnalyticsTracker.eventLogger.track(new UnarchiveNotesEvent(getNoteActionType()));
+            AnalyticsTracker.INSTANCE.track(new UnarchiveNotesEvent(getNoteActionType()));
             noteListManager.toggleArchive(adapter.selectedIds);
             noteListManager.reloadNotes(this);
         }
@@ -196,7 +196,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
                     public void onClick(DialogInterface dialog, int which) {
                         noteListManager.deleteNotes(selectedIds);
                         noteListManager.reloadNotes(BaseNoteListFragment.this);
-                        AnalyticsTracker.eventLogger.track(new DeleteNotesEvent(getNoteActionType()));
+                        AnalyticsTracker.INSTANCE.track(new DeleteNotesEvent(getNoteActionType()));
                     }
                 });
     }
@@ -214,7 +214,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
                 // Only a non-empty query is tracked, so clearing the search box is not counted as
                 // a search.
                 if (query != null && query.length() > 0) {
-                    AnalyticsTracker.eventLogger.track(new SearchNotesEvent(getNoteActionType()));
+                    AnalyticsTracker.INSTANCE.track(new SearchNotesEvent(getNoteActionType()));
                 }
             }
         });

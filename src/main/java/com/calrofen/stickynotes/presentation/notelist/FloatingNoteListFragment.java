@@ -11,7 +11,7 @@ import app.query.QueryFilter;
 import app.query.SchedulerFilter;
 import app.query.StatusFilter;
 import model.Note;
-import tracking.AnalyticsEvents;
+import analytics.AnalyticsEvents;
 
 /**
  * Floating notes list with FAB and search. Its multi-select menu is the plain one, unlike the

@@ -28,8 +28,8 @@ import logging.ErrorLogger;
 import billing.BillingManager;
 import billing.BillingProducts;
 
-import tracking.AnalyticsEvents.AnalyticsOrigin;
-import tracking.AnalyticsEvents.DialogType;
+import analytics.AnalyticsEvents.AnalyticsOrigin;
+import analytics.AnalyticsEvents.DialogType;
 
 public class BuyProPresenter implements BillingManager.BillingListener {
 
@@ -142,7 +142,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
         handlePurchases(purchases);
         if (isPro()) {
             if (skuDetails != null) {
-                AnalyticsTracker.Companion.track(new SubscriptionPurchasedEvent(product, entryPoint));
+                AnalyticsTracker.INSTANCE.track(new SubscriptionPurchasedEvent(product, entryPoint));
             }
             view.onPurchaseSuccess();
         } else if (hasPendingPurchase(purchases)) {
@@ -169,7 +169,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
         if (skuDetails != null ) {
             billingManager.launchSubscriptionFlow(activity, skuDetails,
                     skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
-            AnalyticsTracker.Companion.track(new SubscriptionCheckoutEvent(product, entryPoint));
+            AnalyticsTracker.INSTANCE.track(new SubscriptionCheckoutEvent(product, entryPoint));
         }
     }
 
@@ -213,7 +213,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                     }
                 }
                 if (skuDetails != null) {
-                    AnalyticsTracker.Companion.track(new SubscriptionOfferShownEvent(product, entryPoint));
+                    AnalyticsTracker.INSTANCE.track(new SubscriptionOfferShownEvent(product, entryPoint));
                 } else {
                     view.showRetry();
                 }

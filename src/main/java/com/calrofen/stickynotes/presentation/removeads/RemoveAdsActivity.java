@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.presentation.payment.BuyProActivity;
 
-import tracking.AnalyticsEvents.AnalyticsOrigin;
-import tracking.AnalyticsEvents.DialogType;
+import analytics.AnalyticsEvents.AnalyticsOrigin;
+import analytics.AnalyticsEvents.DialogType;
 
 public class RemoveAdsActivity extends BaseActivity implements RemoveAdsPresenter.RemoveAdsView {
 

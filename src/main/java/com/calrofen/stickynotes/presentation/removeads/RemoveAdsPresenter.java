@@ -131,7 +131,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
         handlePurchases(purchases);
         if (isPro()) {
             if (skuDetails != null) {
-                AnalyticsTracker.Companion.track(new RemoveAdsPurchasedEvent());
+                AnalyticsTracker.INSTANCE.track(new RemoveAdsPurchasedEvent());
             }
             view.onPurchaseSuccess();
         } else if (hasPendingPurchase(purchases)) {
@@ -157,7 +157,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
     public void launchPurchaseFlow(Activity activity) {
         billingManager.launchPurchaseFlow(activity, skuDetails);
         if (skuDetails != null) {
-            AnalyticsTracker.Companion.track(new RemoveAdsCheckoutEvent());
+            AnalyticsTracker.INSTANCE.track(new RemoveAdsCheckoutEvent());
         }
     }
 
@@ -194,7 +194,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
                     }
                 }
                 if (skuDetails != null) {
-                    AnalyticsTracker.Companion.track(new RemoveAdsOfferShownEvent());
+                    AnalyticsTracker.INSTANCE.track(new RemoveAdsOfferShownEvent());
                 } else {
                     view.showPrice(null);
                 }

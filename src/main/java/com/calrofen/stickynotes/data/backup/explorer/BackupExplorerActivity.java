@@ -180,7 +180,7 @@ public class BackupExplorerActivity extends BaseActivity {
                                 hideLoading();
                                 showAlert(getString(R.string.backup_restore_success));
                                 // The analytics event is sent only after a successful restore.
-                                AnalyticsTracker.instance.track(new BackupRestoredEvent());
+                                AnalyticsTracker.INSTANCE.track(new BackupRestoredEvent());
                             }
 
                             @Override
