@@ -1,5 +1,7 @@
 package collections;
 
+import java.util.Arrays;
+
 /**
  * Maps long keys to values using two parallel arrays sorted by key. Lookups binary-search the
  * first size slots.
@@ -19,10 +21,9 @@ public class LongKeyedArray<E> implements Cloneable{
 
     public LongKeyedArray(int initialCapacity) {
         if (initialCapacity == 0) {
-            keys = ArrayHelpers.EMPTY_LONGS;
-            values = ArrayHelpers.EMPTY_OBJECTS;
+            keys = new long[0];
+            values = new Object[0];
         } else {
-            initialCapacity = ArrayHelpers.idealArraySize(initialCapacity);
             keys = new long[initialCapacity];
             values = new Object[initialCapacity];
         }
@@ -69,7 +70,7 @@ public class LongKeyedArray<E> implements Cloneable{
 
             i = this.size;
             if (i >= this.keys.length){
-                int n = ArrayHelpers.idealArraySize(i + 1);
+                int n = i + 1;
                 long[] nkeys = new long[n];
                 Object[] nvalues = new Object[n];
                 System.arraycopy(this.keys, 0, nkeys, 0, this.keys.length);
@@ -121,7 +122,7 @@ public class LongKeyedArray<E> implements Cloneable{
     public E get(long key, E valueIfKeyNotFound) {
         // No compaction is needed here, because DELETED slots keep their keys. The search still
         // works, and the marker is turned into the default.
-        int i = ArrayHelpers.binarySearch(this.keys, this.size, key);
+        int i = Arrays.binarySearch(this.keys, 0, this.size, key);
         return (i >= 0 && this.values[i] != DELETED ? (E)this.values[i] : valueIfKeyNotFound);
     }
 
@@ -130,7 +131,7 @@ public class LongKeyedArray<E> implements Cloneable{
             this.gc();
         }
 
-        return ArrayHelpers.binarySearch(this.keys, this.size, key);
+        return Arrays.binarySearch(this.keys, 0, this.size, key);
     }
 
     public long keyAt(int index) {
@@ -142,7 +143,7 @@ public class LongKeyedArray<E> implements Cloneable{
     }
 
     public void insert(long key, E element) {
-        int i = ArrayHelpers.binarySearch(this.keys, this.size, key);
+        int i = Arrays.binarySearch(this.keys, 0, this.size, key);
         if (i >= 0) {
             this.values[i] = element;
         } else {
@@ -157,11 +158,11 @@ public class LongKeyedArray<E> implements Cloneable{
                 if (this.garbage && this.size >= this.keys.length) {
                     this.gc();
                     // Compaction shifts entries, so the insertion point has to be searched again.
-                    i = ~ArrayHelpers.binarySearch(this.keys, this.size, key);
+                    i = ~Arrays.binarySearch(this.keys, 0, this.size, key);
                 }
 
                 if (this.size >= this.keys.length) {
-                    int n = ArrayHelpers.idealArraySize(this.size + 1);
+                    int n = this.size + 1;
                     long[] nkeys = new long[n];
                     Object[] nvalues = new Object[n];
                     System.arraycopy(this.keys, 0, nkeys, 0, this.keys.length);
@@ -184,7 +185,7 @@ public class LongKeyedArray<E> implements Cloneable{
     }
 
     public void delete(long key) {
-        int i = ArrayHelpers.binarySearch(this.keys, this.size, key);
+        int i = Arrays.binarySearch(this.keys, 0, this.size, key);
         if (i >= 0 && this.values[i] != DELETED) {
             this.values[i] = DELETED;
             this.garbage = true;

@@ -1,5 +1,12 @@
 package kc;
 
+import io.grpc.okhttp.internal.framed.ErrorCode;
+import io.grpc.okhttp.internal.framed.Header;
+import io.grpc.okhttp.internal.framed.HeadersMode;
+import io.grpc.okhttp.internal.framed.Settings;
+import okio.BufferedSource;
+import okio.ByteString;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
@@ -18,21 +25,21 @@ public interface b_2 extends Closeable {
     interface a_2 {
         void k();
 
-        void n(boolean inFinished, int streamId, ld.e_2 source, int length) throws IOException;
+        void n(boolean inFinished, int streamId, BufferedSource source, int length) throws IOException;
 
-        void m(int streamId, kc.a_2 errorCode, ld.f_2 debugData);
+        void m(int streamId, ErrorCode errorCode, ByteString debugData);
 
-        void l(boolean inFinished, boolean outFinished, int streamId, int associatedStreamId, List<d_2> headerBlock, e_2 priority);
+        void l(boolean inFinished, boolean outFinished, int streamId, int associatedStreamId, List<Header> headerBlock, HeadersMode priority);
 
         void j(boolean ack, int payload1, int payload2);
 
         void o(int streamId, int streamDependency, int weight, boolean exclusive);
 
-        void q(int streamId, int promisedStreamId, List<d_2> requestHeaders);
+        void q(int streamId, int promisedStreamId, List<Header> requestHeaders);
 
-        void g(int streamId, kc.a_2 errorCode);
+        void g(int streamId, ErrorCode errorCode);
 
-        void p(boolean clearPrevious, i_2 settings);
+        void p(boolean clearPrevious, Settings settings);
 
         void f(int streamId, long windowSizeIncrement);
     }

@@ -1,11 +1,11 @@
 package app.base;
 
-import app.common.TextHolder;
+import com.google.firebase.FirebaseException;
 
 /**
- * Passes the string straight to TextHolder and adds no behavior.
+ * Passes the string straight to FirebaseException and adds no behavior.
  */
-public class TextBase extends TextHolder {
+public class TextBase extends FirebaseException {
   public TextBase(String str) {
     super(str);
   }

@@ -2,7 +2,8 @@ package app.imaging;
 
 import java.security.MessageDigest;
 
-import util.Preconditions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A keyed option with an optional default value and an updater that writes the option's value

@@ -2,9 +2,10 @@ package app.imaging;
 
 import java.security.MessageDigest;
 
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
-import util.CachedHashCodeArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * A collection of {@link Option} objects and their corresponding values.

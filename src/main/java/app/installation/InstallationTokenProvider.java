@@ -2,14 +2,14 @@ package app.installation;
 
 import com.google.firebase.installations.InstallationTokenResult;
 
-import x5.l_2;
+import com.google.android.gms.tasks.Task;
 
 public interface InstallationTokenProvider {
 
     /**
-     * The token result arrives wrapped in l_2, and so does the id from getId.
+     * The token result arrives wrapped in Task, and so does the id from getId.
      */
-    l_2<InstallationTokenResult> fetchAuthToken(boolean isForce);
+    Task<InstallationTokenResult> fetchAuthToken(boolean isForce);
 
-    l_2<String> getId();
+    Task<String> getId();
 }

@@ -1,8 +1,8 @@
 package app.trust;
 
-import x5.l_2;
+import com.google.android.gms.tasks.Task;
 
 public interface StringSupplier {
 
-    l_2<String> get();
+    Task<String> get();
 }

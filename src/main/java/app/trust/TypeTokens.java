@@ -1,10 +1,11 @@
 package app.trust;
 
-import l7.d_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 public class TypeTokens {
-	public static d_2<?> createTypeToken() {
-    	return d_2.i(new TrustMarker() {}, TrustMarker.class);
+	public static Component<?> createTypeToken() {
+    	return Component.intoSet(new HeartBeatConsumer() {}, HeartBeatConsumer.class);
 	}
 
 }

@@ -3,18 +3,19 @@ package app.work;
 import android.os.Handler;
 import android.os.Looper;
 
-import m1.w_2;
+import androidx.core.os.HandlerCompat;
+import androidx.work.RunnableScheduler;
 
-public class MainThreadScheduler implements w_2 {
-    private final Handler handler = f0.d_2.a(Looper.getMainLooper());
+public class MainThreadScheduler implements RunnableScheduler {
+    private final Handler handler = HandlerCompat.createAsync(Looper.getMainLooper());
     @Override
-    public void a(long delay, Runnable runnable) {
+    public void scheduleWithDelay(long delay, Runnable runnable) {
         // Delay is in milliseconds; the runnable runs on the main thread.
         handler.postDelayed(runnable, delay);
     }
 
     @Override
-    public void b(Runnable runnable) {
+    public void cancel(Runnable runnable) {
         // Removes only pending posts of this exact runnable instance.
         handler.removeCallbacks(runnable);
     }

@@ -1,28 +1,41 @@
 package app.work;
 
-import androidx.lifecycle.u_2;
-import androidx.work.impl.utils.futures.d_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import m1.r_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public class OperationStateHolder implements r_2 {
-    private final u_2<b_2> state = new u_2<>();
-    private final d_2<b_2.c_2> future = d_2.u();
+public class OperationStateHolder implements Operation {
+    private final MutableLiveData<State> state = new MutableLiveData<>();
+    private final SettableFuture<State.SUCCESS> future = SettableFuture.create();
 
     public OperationStateHolder() {
-        this.setState(b);
+        this.setState(IN_PROGRESS);
     }
+
+    @Override
+    public LiveData<State> getState() {
+        return state;
+    }
+
+    @Override
+    public ListenableFuture<State.SUCCESS> getResult() {
+        return future;
+    }
+
     /**
-     * Every state reaches the observable holder; only the c_2 and a_2 kinds also settle the
-     * future, with the failure's cause in the a_2 case.
+     * Every state reaches the observable holder; only the SUCCESS and FAILURE kinds also settle the
+     * future, with the failure's cause in the FAILURE case.
      */
-    public void setState(b_2 newState) {
-        this.state.l(newState);
-        if (newState instanceof b_2.c_2) {
-            this.future.q((b_2.c_2) newState);
-        } else if (newState instanceof b_2.a_2) {
-            b_2.a_2 failure = (b_2.a_2) newState;
-            this.future.r(failure.a());
+    public void setState(State newState) {
+        this.state.postValue(newState);
+        if (newState instanceof State.SUCCESS) {
+            this.future.set((State.SUCCESS) newState);
+        } else if (newState instanceof State.FAILURE) {
+            State.FAILURE failure = (State.FAILURE) newState;
+            this.future.setException(failure.getThrowable());
         }
     }
 }

@@ -7,31 +7,34 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import m1.a0_2;
-import m1.o_2;
-import m1.r_2;
-import m1.x_2;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.Operation;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.EnqueueRunnable;
 
 /**
  * One step in a chain of work requests; parents must run first.
  */
-public class WorkContinuationImpl extends x_2 {
-    private static final String TAG = o_2.f("WorkContinuationImpl");
+public class WorkContinuationImpl extends androidx.work.impl.WorkContinuationImpl {
+    private static final String TAG = Logger.tagWithPrefix("WorkContinuationImpl");
     private final String name;
-    private final m1.f_2 existingWorkPolicy;
-    private final List<? extends a0_2> workRequests;
+    private final ExistingWorkPolicy existingWorkPolicy;
+    private final List<? extends WorkRequest> workRequests;
     private final List<String> ids;
     private final List<String> allIds;
     private final List<WorkContinuationImpl> parents;
     private boolean enqueued;
-    private r_2 operation;
-    private final Settings workManagerImpl;
+    private Operation operation;
+    private final WorkManagerImpl workManagerImpl;
 
-    public WorkContinuationImpl(Settings workManagerImpl, String name, m1.f_2 existingWorkPolicy, List<? extends a0_2> work) {
+    public WorkContinuationImpl(WorkManagerImpl workManagerImpl, String name, ExistingWorkPolicy existingWorkPolicy, List<? extends WorkRequest> work) {
         this(workManagerImpl, name, existingWorkPolicy, work, null);
     }
 
-    public WorkContinuationImpl(Settings workManagerImpl, String name, m1.f_2 existingWorkPolicy, List<? extends a0_2> work, List<WorkContinuationImpl> parents) {
+    public WorkContinuationImpl(WorkManagerImpl workManagerImpl, String name, ExistingWorkPolicy existingWorkPolicy, List<? extends WorkRequest> work, List<WorkContinuationImpl> parents) {
+        super(workManagerImpl, name, existingWorkPolicy, work, (List) parents);
         this.workManagerImpl = workManagerImpl;
         this.name = name;
         this.existingWorkPolicy = existingWorkPolicy;
@@ -48,16 +51,16 @@ public class WorkContinuationImpl extends x_2 {
         }
 
         for (int i = 0; i < work.size(); ++i) {
-            String id = work.get(i).a();
+            String id = work.get(i).getStringId();
             this.ids.add(id);
             this.allIds.add(id);
         }
 
     }
 
-    public WorkContinuationImpl(Settings workManagerImpl, List<? extends a0_2> work) {
+    public WorkContinuationImpl(WorkManagerImpl workManagerImpl, List<? extends WorkRequest> work) {
         // Unnamed, with KEEP policy and no parents.
-        this(workManagerImpl, null, m1.f_2.KEEP, work, null);
+        this(workManagerImpl, null, ExistingWorkPolicy.KEEP, work, null);
     }
 
     /**
@@ -103,20 +106,20 @@ public class WorkContinuationImpl extends x_2 {
      * enqueued changes only through markEnqueued; until then each call posts new work and replaces
      * operation.
      */
-    public r_2 a() {
+    public Operation enqueue() {
         if (!this.enqueued) {
-            v1.b_2 runnable = new v1.b_2(this);
-            this.workManagerImpl.t().b(runnable);
-            this.operation = runnable.d();
+            EnqueueRunnable runnable = new EnqueueRunnable(this);
+            this.workManagerImpl.getWorkTaskExecutor().executeOnBackgroundThread(runnable);
+            this.operation = runnable.getOperation();
         } else {
-            o_2.c().h(TAG, String.format("Already enqueued work ids (%s)", TextUtils.join(", ", this.ids)));
+            Logger.get().warning(TAG, String.format("Already enqueued work ids (%s)", TextUtils.join(", ", this.ids)));
         }
 
         // Null if markEnqueued was called before any call here.
         return this.operation;
     }
 
-    public m1.f_2 getExistingWorkPolicy() {
+    public ExistingWorkPolicy getExistingWorkPolicy() {
         return this.existingWorkPolicy;
     }
 
@@ -128,15 +131,15 @@ public class WorkContinuationImpl extends x_2 {
         return this.name;
     }
 
-    public List<WorkContinuationImpl> getParents() {
+    public List getParents() {
         return this.parents;
     }
 
-    public List<? extends a0_2> getWork() {
+    public List<? extends WorkRequest> getWork() {
         return this.workRequests;
     }
 
-    public Settings getWorkManagerImpl() {
+    public WorkManagerImpl getWorkManagerImpl() {
         return this.workManagerImpl;
     }
 

@@ -1,10 +1,10 @@
 package app.db.sqlite;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import sqlite.SupportSQLiteStatement;
-
-public abstract class EntityInserter<T> extends app.db.sqlite.SharedSqliteStatement {
+public abstract class EntityInserter<T> extends SharedSQLiteStatement {
     public EntityInserter(RoomDatabase __db) {
         super(__db);
     }

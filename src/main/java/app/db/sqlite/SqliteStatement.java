@@ -1,8 +1,9 @@
 package app.db.sqlite;
 
-import sqlite.SupportSQLiteProgram;
-import sqlite.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -109,6 +110,14 @@ public class SqliteStatement implements SupportSQLiteQuery, SupportSQLiteProgram
     }
 
     @Override
+    public void clearBindings() {
+        Arrays.fill(bindTypes, 1);
+        Arrays.fill(stringValues, null);
+        Arrays.fill(blobValues, null);
+        sql = null;
+    }
+
+    @Override
     public void close() {
         // Do nothing
     }
@@ -128,6 +137,11 @@ public class SqliteStatement implements SupportSQLiteQuery, SupportSQLiteProgram
     @Override
     public String getSql() {
         return sql;
+    }
+
+    @Override
+    public int getArgCount() {
+        return count;
     }
 
     @Override

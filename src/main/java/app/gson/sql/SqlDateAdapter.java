@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -23,7 +24,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Returns null for every other type, which Gson takes as "not handled here".
-            return typeToken.c() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
+            return typeToken.getRawType() == Date.class ? (TypeAdapter<T>) new SqlDateAdapter() : null;
         }
     };
     private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
@@ -36,13 +37,13 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
      * calls on this adapter.
      */
     @Override
-    public synchronized Date read(JsonReader in) {
-        if (in.P0() == JsonToken.NULL) {
-            in.L0();
+    public synchronized Date read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            long utilDate = format.parse(in.N0()).getTime();
+            long utilDate = format.parse(in.nextString()).getTime();
             return new Date(utilDate);
         } catch (ParseException e) {
             throw new JsonSyntaxException(e);
@@ -50,7 +51,7 @@ final class SqlDateAdapter extends TypeAdapter<Date> {
     }
 
     @Override
-    public synchronized void write(JsonWriter out, Date value) {
-        out.S0(value == null ? null : format.format(value));
+    public synchronized void write(JsonWriter out, Date value) throws IOException {
+        out.value(value == null ? null : format.format(value));
     }
 }

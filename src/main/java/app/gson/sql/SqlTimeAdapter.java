@@ -9,6 +9,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -24,7 +25,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
             // Returns null for every other type, which Gson takes as "not handled here".
-            return typeToken.c() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
+            return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
         }
     };
     private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
@@ -37,13 +38,13 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
      * calls on this adapter.
      */
     @Override
-    public synchronized Time read(JsonReader in) {
-        if (in.P0() == JsonToken.NULL) {
-            in.L0();
+    public synchronized Time read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
-            Date date = format.parse(in.N0());
+            Date date = format.parse(in.nextString());
             return new Time(date.getTime());
         } catch (ParseException e) {
             throw new JsonSyntaxException(e);
@@ -51,7 +52,7 @@ final class SqlTimeAdapter extends TypeAdapter<Time> {
     }
 
     @Override
-    public synchronized void write(JsonWriter out, Time value) {
-        out.S0(value == null ? null : format.format(value));
+    public synchronized void write(JsonWriter out, Time value) throws IOException {
+        out.value(value == null ? null : format.format(value));
     }
 }

@@ -1,13 +1,13 @@
 package app.rpc.stub;
 
-import gc.c_2;
-import gc.d_2;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
 /**
  * Base class for stubs that are created with the async stub type.
  */
 public abstract class AbstractCallStub<S extends AbstractCallStub<S>> extends StubBase<S> {
-    protected AbstractCallStub(d_2 channel, c_2 callOptions) {
+    protected AbstractCallStub(Channel channel, CallOptions callOptions) {
         super(channel, callOptions);
     }
 
@@ -15,16 +15,16 @@ public abstract class AbstractCallStub<S extends AbstractCallStub<S>> extends St
      * Same as newStubWithOptions with the default options shown here.
      */
     public static <T extends StubBase<T>> T newStub(
-            StubBase.StubFactory<T> factory, d_2 channel) {
-        return newStubWithOptions(factory, channel, c_2.k);
+            StubBase.StubFactory<T> factory, Channel channel) {
+        return newStubWithOptions(factory, channel, CallOptions.DEFAULT);
     }
 
     /**
      * The options passed to the factory always carry the ASYNC stub type under the internal key.
      */
     public static <T extends StubBase<T>> T newStubWithOptions(
-            StubBase.StubFactory<T> factory, d_2 channel, c_2 callOptions) {
+            StubBase.StubFactory<T> factory, Channel channel, CallOptions callOptions) {
         return factory.create(channel,
-            callOptions.p(StubUtils.internalStubTypeKey, StubUtils.StubType.ASYNC));
+            callOptions.withOption(StubUtils.internalStubTypeKey, StubUtils.StubType.ASYNC));
     }
 }

@@ -1,12 +1,12 @@
 package app.rpc.stub;
 
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
+import io.grpc.CallCredentials;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 
 import java.util.concurrent.Executor;
 
-import x6.l_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Stubs never change after construction; the with methods build a new stub instead of altering
@@ -14,46 +14,46 @@ import x6.l_2;
  */
 public abstract class StubBase<S extends StubBase<S>> {
 
-    private final d_2 channel;
-    private final c_2 callOptions;
+    private final Channel channel;
+    private final CallOptions callOptions;
 
-    protected StubBase(d_2 channel, c_2 callOptions) {
-        this.channel = l_2.o(channel, "channel");
-        this.callOptions = l_2.o(callOptions, "callOptions");
+    protected StubBase(Channel channel, CallOptions callOptions) {
+        this.channel = Preconditions.checkNotNull(channel, "channel");
+        this.callOptions = Preconditions.checkNotNull(callOptions, "callOptions");
     }
 
     /**
      * Must return a stub of the subclass type using exactly the given channel and options, since
      * the with methods rely on it.
      */
-    protected abstract S build(d_2 channel, c_2 callOptions);
+    protected abstract S build(Channel channel, CallOptions callOptions);
 
     /**
-     * Returns the {@link c_2} used by this stub.
+     * Returns the {@link CallOptions} used by this stub.
      */
-    public final c_2 getCallOptions() {
+    public final CallOptions getCallOptions() {
         return callOptions;
     }
 
     /**
-     * Returns a new stub that uses the given {@link b_2}.
+     * Returns a new stub that uses the given {@link CallCredentials}.
      */
-    public final S withCallCredentials(b_2 credentials) {
+    public final S withCallCredentials(CallCredentials credentials) {
         // Only the options change; the new stub shares this stub's channel.
-        return build(channel, callOptions.k(credentials));
+        return build(channel, callOptions.withCallCredentials(credentials));
     }
 
     /**
      * Returns a new stub that uses the given executor.
      */
     public final S withExecutor(Executor executor) {
-        return build(channel, callOptions.m(executor));
+        return build(channel, callOptions.withExecutor(executor));
     }
 
     /**
      * A factory for creating stubs of a specific type.
      */
     public interface StubFactory<T extends StubBase<T>> {
-        T create(d_2 channel, c_2 callOptions);
+        T create(Channel channel, CallOptions callOptions);
     }
 }

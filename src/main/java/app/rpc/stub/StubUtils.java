@@ -1,6 +1,6 @@
 package app.rpc.stub;
 
-import gc.c_2;
+import io.grpc.CallOptions;
 
 import java.util.logging.Logger;
 
@@ -11,8 +11,8 @@ public final class StubUtils {
      * Key under which the stub type is stored in call options; package-private so only stubs in
      * this package set it.
      */
-    static final c_2.a_2<StubType> internalStubTypeKey =
-            c_2.a_2.b("internal-stub-type");
+    static final CallOptions.Key<StubType> internalStubTypeKey =
+            CallOptions.Key.create("internal-stub-type");
     private StubUtils() {
     }
 

@@ -8,259 +8,259 @@ import java.util.Map;
  * Schema for messages that carry only unknown fields and extensions. Each extension is written as
  * a MessageSet item, and no other fields are read or written.
  */
-final class z0_2<T> implements n1_2<T> {
-    private final v1_2<?, ?> b;
+final class z0_2<T> implements Schema<T> {
+    private final UnknownFieldSchema<?, ?> b;
     private final boolean c;
-    private final s_2<?> d;
-    private final v0_2 a;
+    private final ExtensionSchema<?> d;
+    private final MessageLite a;
 
-    private z0_2(v1_2<?, ?> unknownFieldSchema, s_2<?> extensionSchema, v0_2 defaultInstance) {
+    private z0_2(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
         this.b = unknownFieldSchema;
         // Computed once from the default instance. When it is false, merge, equality, size and
         // hash all ignore the extension set.
-        this.c = extensionSchema.e(defaultInstance);
+        this.c = extensionSchema.hasExtensions(defaultInstance);
         this.d = extensionSchema;
         this.a = defaultInstance;
     }
 
-    private <UT, UB> int k(v1_2<UT, UB> unknownFieldSchema, T message) {
-        return unknownFieldSchema.i(unknownFieldSchema.g(message));
+    private <UT, UB> int k(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message) {
+        return unknownFieldSchema.getSerializedSizeAsMessageSet(unknownFieldSchema.getFromMessage(message));
     }
 
-    private <UT, UB, ET extends w_2.b_2<ET>> void l(v1_2<UT, UB> unknownFieldSchema, s_2<ET> extensionSchema, T message, l1_2 reader, r_2 extensionRegistry) throws IOException {
-        UB builder = unknownFieldSchema.f(message);
-        w_2<ET> extensions = extensionSchema.d(message);
+    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> void l(UnknownFieldSchema<UT, UB> unknownFieldSchema, ExtensionSchema<ET> extensionSchema, T message, Reader reader, ExtensionRegistryLite extensionRegistry) throws IOException {
+        UB builder = unknownFieldSchema.getBuilderFromMessage(message);
+        FieldSet<ET> extensions = extensionSchema.getMutableExtensions(message);
         try {
             // The loop keeps going while n reports that the field was consumed; a false result
             // ends parsing.
             do {
-                // B() returns Integer.MAX_VALUE at the end of input.
-                if (reader.B() == Integer.MAX_VALUE) {
+                // getFieldNumber() returns Integer.MAX_VALUE at the end of input.
+                if (reader.getFieldNumber() == Integer.MAX_VALUE) {
                     return;
                 }
             } while (n(reader, extensionRegistry, extensionSchema, extensions, unknownFieldSchema, builder));
             return;
         } finally {
             // Unknown fields collected so far are stored on the message even if parsing throws.
-            unknownFieldSchema.o(message, builder);
+            unknownFieldSchema.setBuilderToMessage(message, builder);
         }
     }
 
-    static <T> z0_2<T> m(v1_2<?, ?> unknownFieldSchema, s_2<?> extensionSchema, v0_2 defaultInstance) {
+    static <T> z0_2<T> m(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
         return new z0_2<>(unknownFieldSchema, extensionSchema, defaultInstance);
     }
 
-    private <UT, UB, ET extends w_2.b_2<ET>> boolean n(l1_2 reader, r_2 extensionRegistry, s_2<ET> extensionSchema, w_2<ET> fieldSet, v1_2<UT, UB> unknownFieldSchema, UB builder) throws IOException {
+    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> boolean n(Reader reader, ExtensionRegistryLite extensionRegistry, ExtensionSchema<ET> extensionSchema, FieldSet<ET> fieldSet, UnknownFieldSchema<UT, UB> unknownFieldSchema, UB builder) throws IOException {
         int tag = reader.getTag();
         // Any tag other than an item group start is treated as a plain field. Wire type 2 may be
-        // an extension looked up by field number; any other wire type is skipped by J().
-        if (tag != b2_2.a) {
-            if (b2_2.b(tag) == 2) {
-                Object extension = extensionSchema.b(extensionRegistry, this.a, b2_2.a(tag));
+        // an extension looked up by field number; any other wire type is skipped by skipField().
+        if (tag != WireFormat.MESSAGE_SET_ITEM_TAG) {
+            if (WireFormat.getTagWireType(tag) == 2) {
+                Object extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.a, WireFormat.getTagFieldNumber(tag));
                 if (extension != null) {
-                    extensionSchema.h(reader, extension, extensionRegistry, fieldSet);
+                    extensionSchema.parseLengthPrefixedMessageSetItem(reader, extension, extensionRegistry, fieldSet);
                     return true;
                 }
                 // A length-delimited field with no registered extension is kept as an unknown
                 // field.
-                return unknownFieldSchema.m(builder, reader);
+                return unknownFieldSchema.mergeOneFieldFrom(builder, reader);
             }
-            return reader.J();
+            return reader.skipField();
         }
         // Group item: a type id followed by the message bytes, in either order
         int typeId = 0;
         Object extension = null;
-        j_2 messageBytes = null;
-        while (reader.B() != Integer.MAX_VALUE) {
+        ByteString messageBytes = null;
+        while (reader.getFieldNumber() != Integer.MAX_VALUE) {
             int itemTag = reader.getTag();
-            if (itemTag == b2_2.c) {
-                typeId = reader.o();
+            if (itemTag == WireFormat.MESSAGE_SET_TYPE_ID_TAG) {
+                typeId = reader.readUInt32();
                 // If the type id arrives before the bytes, the extension is already known and the
                 // message is parsed in place.
-                extension = extensionSchema.b(extensionRegistry, this.a, typeId);
+                extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.a, typeId);
                 continue;
             }
-            if (itemTag == b2_2.d) {
+            if (itemTag == WireFormat.MESSAGE_SET_MESSAGE_TAG) {
                 if (extension != null) {
-                    extensionSchema.h(reader, extension, extensionRegistry, fieldSet);
+                    extensionSchema.parseLengthPrefixedMessageSetItem(reader, extension, extensionRegistry, fieldSet);
                     continue;
                 }
                 // The bytes arrived first, or the type id is unregistered, so they are buffered
                 // and resolved after the group closes.
-                messageBytes = reader.G();
+                messageBytes = reader.readBytes();
                 continue;
             }
-            if (!reader.J()) {
+            if (!reader.skipField()) {
                 break;
             }
         }
-        // The group must close with the item end tag, otherwise e0_2.b() is thrown.
-        if (reader.getTag() != b2_2.b) {
-            throw e0_2.b();
+        // The group must close with the item end tag, otherwise InvalidProtocolBufferException.invalidEndTag() is thrown.
+        if (reader.getTag() != WireFormat.MESSAGE_SET_ITEM_END_TAG) {
+            throw InvalidProtocolBufferException.invalidEndTag();
         }
         // Bytes with no registered extension are stored under typeId, which stays 0 if no type id
         // was read.
         if (messageBytes != null) {
             if (extension != null) {
-                extensionSchema.i(messageBytes, extension, extensionRegistry, fieldSet);
+                extensionSchema.parseMessageSetItem(messageBytes, extension, extensionRegistry, fieldSet);
             } else {
-                unknownFieldSchema.d(builder, typeId, messageBytes);
+                unknownFieldSchema.addLengthDelimited(builder, typeId, messageBytes);
             }
         }
         return true;
     }
 
-    private <UT, UB> void o(v1_2<UT, UB> unknownFieldSchema, T message, c2_2 writer) throws IOException {
-        unknownFieldSchema.s(unknownFieldSchema.g(message), writer);
+    private <UT, UB> void o(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message, Writer writer) throws IOException {
+        unknownFieldSchema.writeAsMessageSetTo(unknownFieldSchema.getFromMessage(message), writer);
     }
 
     @Override
-    public void a(T message, T other) {
-        p1_2.G(this.b, message, other);
+    public void mergeFrom(T message, T other) {
+        SchemaUtil.mergeUnknownFields(this.b, message, other);
         if (this.c) {
-            p1_2.E(this.d, message, other);
+            SchemaUtil.mergeExtensions(this.d, message, other);
         }
     }
 
     @Override
-    public void b(T message, c2_2 writer) throws IOException {
-        // Only MESSAGE-type extensions are accepted. If f() or o() is true, or the type differs,
+    public void writeTo(T message, Writer writer) throws IOException {
+        // Only MESSAGE-type extensions are accepted. If isRepeated() or isPacked() is true, or the type differs,
         // IllegalStateException is thrown.
-        Iterator iterator = this.d.c(message).s();
+        Iterator iterator = this.d.getExtensions(message).iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
-            w_2.b_2 fieldDescriptor = (w_2.b_2) entry.getKey();
-            if (fieldDescriptor.n() != b2_2.c_2.MESSAGE || fieldDescriptor.f() || fieldDescriptor.o()) {
+            FieldSet.FieldDescriptorLite fieldDescriptor = (FieldSet.FieldDescriptorLite) entry.getKey();
+            if (fieldDescriptor.getLiteJavaType() != WireFormat.JavaType.MESSAGE || fieldDescriptor.isRepeated() || fieldDescriptor.isPacked()) {
                 throw new IllegalStateException("Found invalid MessageSet item.");
             }
-            boolean lazy = entry instanceof h0_2.b_2;
-            writer.e(fieldDescriptor.d(), lazy ? ((h0_2.b_2) entry).a().e() : entry.getValue());
+            boolean lazy = entry instanceof LazyField.LazyEntry;
+            writer.writeMessageSetItem(fieldDescriptor.getNumber(), lazy ? ((LazyField.LazyEntry) entry).getField().toByteString() : entry.getValue());
         }
         // Unknown fields are written after all extension items.
         o(this.b, message, writer);
     }
 
     @Override
-    public void c(T message) {
-        this.b.j(message);
-        this.d.f(message);
+    public void makeImmutable(T message) {
+        this.b.makeImmutable(message);
+        this.d.makeImmutable(message);
     }
 
     @Override
-    public final boolean d(T message) {
-        return this.d.c(message).p();
+    public final boolean isInitialized(T message) {
+        return this.d.getExtensions(message).isInitialized();
     }
 
     @Override
-    public void e(T message, l1_2 reader, r_2 extensionRegistry) throws IOException {
+    public void mergeFrom(T message, Reader reader, ExtensionRegistryLite extensionRegistry) throws IOException {
         l(this.b, this.d, message, reader, extensionRegistry);
     }
 
     @Override
-    public void f(T message, byte[] data, int position, int limit, f_2.b_2 registers) throws e0_2 {
-        a0_2 generatedMessage = (a0_2) message;
-        w1_2 unknownFields = generatedMessage.unknownFields;
-        // The value from c() is swapped for a fresh one from j() before any field is added, so the
-        // instance returned by c() is never written to.
-        if (unknownFields == w1_2.c()) {
-            unknownFields = w1_2.j();
+    public void mergeFrom(T message, byte[] data, int position, int limit, ArrayDecoders.Registers registers) throws IOException {
+        GeneratedMessageLite generatedMessage = (GeneratedMessageLite) message;
+        UnknownFieldSetLite unknownFields = generatedMessage.unknownFields;
+        // The value from getDefaultInstance() is swapped for a fresh one from newInstance() before any field is added, so the
+        // instance returned by getDefaultInstance() is never written to.
+        if (unknownFields == UnknownFieldSetLite.getDefaultInstance()) {
+            unknownFields = UnknownFieldSetLite.newInstance();
             generatedMessage.unknownFields = unknownFields;
         }
-        w_2 extensions = ((a0_2.c_2) message).R();
-        a0_2.e_2 extension = null;
-        // Each f_2.I call moves position forward and leaves the tag in registers.a.
+        FieldSet extensions = ((GeneratedMessageLite.ExtendableMessage) message).ensureExtensionsAreMutable();
+        GeneratedMessageLite.GeneratedExtension extension = null;
+        // Each decodeVarint32 call moves position forward and leaves the tag in registers.int1.
         while (position < limit) {
-            position = f_2.I(data, position, registers);
-            int tag = registers.a;
-            if (tag != b2_2.a) {
-                if (b2_2.b(tag) == 2) {
-                    extension = (a0_2.e_2) this.d.b(registers.d, this.a, b2_2.a(tag));
+            position = ArrayDecoders.decodeVarint32(data, position, registers);
+            int tag = registers.int1;
+            if (tag != WireFormat.MESSAGE_SET_ITEM_TAG) {
+                if (WireFormat.getTagWireType(tag) == 2) {
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.d.findExtensionByNumber(registers.extensionRegistry, this.a, WireFormat.getTagFieldNumber(tag));
                     if (extension != null) {
-                        position = f_2.p(i1_2.a().d(extension.b().getClass()), data, position, limit, registers);
-                        extensions.x(extension.b, registers.c);
+                        position = ArrayDecoders.decodeMessageField(Protobuf.getInstance().schemaFor(extension.getMessageDefaultInstance().getClass()), data, position, limit, registers);
+                        extensions.setField(extension.descriptor, registers.object1);
                     } else {
-                        position = f_2.G(tag, data, position, limit, unknownFields, registers);
+                        position = ArrayDecoders.decodeUnknownField(tag, data, position, limit, unknownFields, registers);
                     }
                     continue;
                 }
-                position = f_2.N(tag, data, position, limit, registers);
+                position = ArrayDecoders.skipField(tag, data, position, limit, registers);
                 continue;
             }
             // Group item: a type id followed by the message bytes, in either order
             int typeId = 0;
-            j_2 messageBytes = null;
+            ByteString messageBytes = null;
             while (position < limit) {
-                position = f_2.I(data, position, registers);
-                int itemTag = registers.a;
+                position = ArrayDecoders.decodeVarint32(data, position, registers);
+                int itemTag = registers.int1;
                 // Inside a group, field 2 with wire type 0 is the type id and field 3 holds the
                 // message.
-                int fieldNumber = b2_2.a(itemTag);
-                int wireType = b2_2.b(itemTag);
+                int fieldNumber = WireFormat.getTagFieldNumber(itemTag);
+                int wireType = WireFormat.getTagWireType(itemTag);
                 if (fieldNumber != 2) {
                     if (fieldNumber == 3) {
                         if (extension != null) {
-                            position = f_2.p(i1_2.a().d(extension.b().getClass()), data, position, limit, registers);
-                            extensions.x(extension.b, registers.c);
+                            position = ArrayDecoders.decodeMessageField(Protobuf.getInstance().schemaFor(extension.getMessageDefaultInstance().getClass()), data, position, limit, registers);
+                            extensions.setField(extension.descriptor, registers.object1);
                             continue;
                         }
                         // Field 3 with no known extension is buffered only when length-delimited.
                         // Any other wire type falls through to the end check and skip below.
                         if (wireType == 2) {
-                            position = f_2.b(data, position, registers);
-                            messageBytes = (j_2) registers.c;
+                            position = ArrayDecoders.decodeBytes(data, position, registers);
+                            messageBytes = (ByteString) registers.object1;
                             continue;
                         }
                     }
                 } else if (wireType == 0) {
-                    position = f_2.I(data, position, registers);
-                    typeId = registers.a;
-                    extension = (a0_2.e_2) this.d.b(registers.d, this.a, typeId);
+                    position = ArrayDecoders.decodeVarint32(data, position, registers);
+                    typeId = registers.int1;
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.d.findExtensionByNumber(registers.extensionRegistry, this.a, typeId);
                     continue;
                 }
                 // The item end tag closes the group; any other unrecognized field is skipped by N.
-                if (itemTag == b2_2.b) {
+                if (itemTag == WireFormat.MESSAGE_SET_ITEM_END_TAG) {
                     break;
                 }
-                position = f_2.N(itemTag, data, position, limit, registers);
+                position = ArrayDecoders.skipField(itemTag, data, position, limit, registers);
             }
             if (messageBytes != null) {
                 // Buffered bytes become an unknown field with number typeId and wire type 2.
-                unknownFields.m(b2_2.c(typeId, 2), messageBytes);
+                unknownFields.storeField(WireFormat.makeTag(typeId, 2), messageBytes);
             }
         }
-        // Parsing must stop exactly at limit; stopping short or running past it throws e0_2.h().
+        // Parsing must stop exactly at limit; stopping short or running past it throws InvalidProtocolBufferException.parseFailure().
         if (position != limit) {
-            throw e0_2.h();
+            throw InvalidProtocolBufferException.parseFailure();
         }
     }
 
     @Override
-    public boolean g(T message, T other) {
+    public boolean equals(T message, T other) {
         // Unknown fields are compared first, and extensions only when c is set.
-        if (!this.b.g(message).equals(this.b.g(other))) {
+        if (!this.b.getFromMessage(message).equals(this.b.getFromMessage(other))) {
             return false;
         }
         if (this.c) {
-            return this.d.c(message).equals(this.d.c(other));
+            return this.d.getExtensions(message).equals(this.d.getExtensions(other));
         }
         return true;
     }
 
     @Override
-    public int h(T message) {
+    public int getSerializedSize(T message) {
         int unknownFieldsSerializedSize = k(this.b, message) + 0;
-        return this.c ? unknownFieldsSerializedSize + this.d.c(message).j() : unknownFieldsSerializedSize;
+        return this.c ? unknownFieldsSerializedSize + this.d.getExtensions(message).getMessageSetSerializedSize() : unknownFieldsSerializedSize;
     }
 
     @Override
-    public T i() {
-        return (T) this.a.j().m0();
+    public T newInstance() {
+        return (T) this.a.newBuilderForType().buildPartial();
     }
 
     @Override
-    public int j(T message) {
-        int hashCode = this.b.g(message).hashCode();
+    public int hashCode(T message) {
+        int hashCode = this.b.getFromMessage(message).hashCode();
         // Example: an unknown-field hash of 7 and an extension hash of 2 give 7 * 53 + 2 = 373.
-        return this.c ? (hashCode * 53) + this.d.c(message).hashCode() : hashCode;
+        return this.c ? (hashCode * 53) + this.d.getExtensions(message).hashCode() : hashCode;
     }
 }
