@@ -94,7 +94,7 @@ final class z0_2<T> implements Schema<T> {
                 break;
             }
         }
-        // The group must close with the item end tag, otherwise InvalidProtocolBufferException.invalidEndTag() is thrown.
+        // The group must close with the item end tag, otherwise invalidEndTag() is thrown.
         if (reader.getTag() != WireFormat.MESSAGE_SET_ITEM_END_TAG) {
             throw InvalidProtocolBufferException.invalidEndTag();
         }
@@ -124,8 +124,8 @@ final class z0_2<T> implements Schema<T> {
 
     @Override
     public void writeTo(T message, Writer writer) throws IOException {
-        // Only MESSAGE-type extensions are accepted. If isRepeated() or isPacked() is true, or the type differs,
-        // IllegalStateException is thrown.
+        // Only MESSAGE-type extensions are accepted. If isRepeated() or isPacked() is true, or the
+        // type differs, IllegalStateException is thrown.
         Iterator iterator = this.d.getExtensions(message).iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
@@ -160,8 +160,8 @@ final class z0_2<T> implements Schema<T> {
     public void mergeFrom(T message, byte[] data, int position, int limit, ArrayDecoders.Registers registers) throws IOException {
         GeneratedMessageLite generatedMessage = (GeneratedMessageLite) message;
         UnknownFieldSetLite unknownFields = generatedMessage.unknownFields;
-        // The value from getDefaultInstance() is swapped for a fresh one from newInstance() before any field is added, so the
-        // instance returned by getDefaultInstance() is never written to.
+        // The value from getDefaultInstance() is swapped for a fresh one from newInstance() before
+        // any field is added, so the instance returned by getDefaultInstance() is never written to.
         if (unknownFields == UnknownFieldSetLite.getDefaultInstance()) {
             unknownFields = UnknownFieldSetLite.newInstance();
             generatedMessage.unknownFields = unknownFields;
@@ -217,7 +217,7 @@ final class z0_2<T> implements Schema<T> {
                     extension = (GeneratedMessageLite.GeneratedExtension) this.d.findExtensionByNumber(registers.extensionRegistry, this.a, typeId);
                     continue;
                 }
-                // The item end tag closes the group; any other unrecognized field is skipped by N.
+                // The item end tag closes the group; any other unrecognized field is skipped by skipField.
                 if (itemTag == WireFormat.MESSAGE_SET_ITEM_END_TAG) {
                     break;
                 }
@@ -228,7 +228,8 @@ final class z0_2<T> implements Schema<T> {
                 unknownFields.storeField(WireFormat.makeTag(typeId, 2), messageBytes);
             }
         }
-        // Parsing must stop exactly at limit; stopping short or running past it throws InvalidProtocolBufferException.parseFailure().
+        // Parsing must stop exactly at limit; stopping short or running past it throws
+        // parseFailure().
         if (position != limit) {
             throw InvalidProtocolBufferException.parseFailure();
         }
