@@ -214,4 +214,12 @@ public class AppSettings {
     public void setFirstLaunch(boolean z) {
         preferences.putBoolean(context, "userSettings", "FIRST_LAUNCH", z);
     }
+
+    public boolean isSyncEnabled() {
+        return preferences.getBoolean2(context, "userSettings", "sync_enabled", false);
+    }
+
+    public void setSyncEnabled(boolean z) {
+        preferences.putBoolean(context, "userSettings", "sync_enabled", z);
+    }
 }

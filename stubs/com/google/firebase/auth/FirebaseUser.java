@@ -1,0 +1,15 @@
+// Stand-in for Firebase Auth's FirebaseUser (sign-in services can't be had here).
+package com.google.firebase.auth;
+
+public class FirebaseUser {
+    private final String uid;
+    private final String displayName;
+
+    FirebaseUser(String uid, String displayName) {
+        this.uid = uid;
+        this.displayName = displayName;
+    }
+
+    public String getUid() { return uid; }
+    public String getDisplayName() { return displayName; }
+}
