@@ -1,0 +1,14 @@
+// Stand-in for Cloud Firestore's SetOptions (firebase-firestore can't be had here).
+package com.google.firebase.firestore;
+
+public class SetOptions {
+    final boolean merge;
+
+    private SetOptions(boolean merge) {
+        this.merge = merge;
+    }
+
+    public static SetOptions merge() {
+        return new SetOptions(true);
+    }
+}
