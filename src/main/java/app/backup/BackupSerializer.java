@@ -1,14 +1,14 @@
 package app.backup;
 
-import json.Gson;
-import json.GsonBuilder;
-import json.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
 import app.notes.Base64Utils;
 import model.Note;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class BackupSerializer {
     private Gson gson;
@@ -38,10 +38,10 @@ public class BackupSerializer {
         for (Note note : backup.notes) {
             // Notes stored without a version are treated as version 1. Their text is then
             // Base64-decoded, reversing the encoding done in NoteBackup's constructor.
-            if (note.getVersion() == 0) {
-                note.setVersion(1);
+            if (note.getModelVersion() == 0) {
+                note.setModelVersion(1);
             }
-            note.getContent().setText(Base64Utils.decodeBase64(note.getContent().getText()));
+            note.getText().setText(Base64Utils.decodeBase64(note.getText().getText()));
         }
 
         return backup;

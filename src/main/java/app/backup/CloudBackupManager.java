@@ -5,14 +5,14 @@ import com.google.firebase.storage.StorageException;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-import json.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
 import app.auth.AuthManager;
 import model.Note;
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class CloudBackupManager {
     private BackupSerializer serializer;
@@ -23,8 +23,8 @@ public class CloudBackupManager {
      * replaces the previous one. getCurrentUser() must not be null here.
      */
     public CloudBackupManager(AuthManager auth) {
-        FirebaseStorage.getInstance().l(1000L);
-        FirebaseStorage.getInstance().m(1000L);
+        FirebaseStorage.getInstance().setMaxDownloadRetryTimeMillis(1000L);
+        FirebaseStorage.getInstance().setMaxUploadRetryTimeMillis(1000L);
         storageRef = FirebaseStorage.getInstance()
             .getReference()
             .child("userBackups/" + auth.getCurrentUser().getUid());
@@ -65,7 +65,7 @@ public class CloudBackupManager {
                     StorageException e = (StorageException) exception;
                     // For 404 the callback gets onDownloaded(null) instead of an error, so every
                     // onDownloaded implementation must accept a null backup.
-                    if (e.f() == 404) {
+                    if (e.getHttpResultCode() == 404) {
                         callback.onDownloaded(null);
                         return;
                     }
@@ -91,7 +91,7 @@ public class CloudBackupManager {
         JsonElement json = serializer.serialize(noteList);
 
         for (Note note : noteList) {
-            if (note.getVersion() > 1) {
+            if (note.getModelVersion() > 1) {
                 callback.onUnsupportedVersion();
                 return;
             }

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import app.notes.Base64Utils;
 import model.Note;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NoteBackup {
 
@@ -18,7 +18,7 @@ public class NoteBackup {
     public NoteBackup(List<Note> noteList) {
         // note contents are stored encoded inside the backup
         for (Note note : noteList) {
-            note.getContent().setText(Base64Utils.encodeBase64(note.getContent().getText()));
+            note.getText().setText(Base64Utils.encodeBase64(note.getText().getText()));
         }
         this.notes = noteList;
         this.version = 1;

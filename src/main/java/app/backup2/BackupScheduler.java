@@ -2,18 +2,17 @@ package app.backup2;
 
 import android.content.Context;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.calrofen.stickynotes.data.workmanager.UploadBackupWork;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m1.a0_2;
-import m1.e_2;
-import m1.t_2;
-import m1.z_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Wraps the work manager for the periodic backup. Every call uses BACKUP_WORK_TAG, so cancel,
@@ -21,28 +20,31 @@ import m1.z_2;
  */
 public final class BackupScheduler {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     public static final String BACKUP_WORK_TAG = "BACKUP_WORK_TAG";
 
-    private final z_2 workManager;
+    private final WorkManager workManager;
 
     public BackupScheduler(Context context){
-        this.workManager = z_2.f(context);
+        this.workManager = WorkManager.getInstance(context);
 
     }
 
     public void cancelBackup() {
-        this.workManager.b(BACKUP_WORK_TAG);
+        this.workManager.cancelAllWorkByTag(BACKUP_WORK_TAG);
     }
 
     public boolean hasPendingBackup() {
 
         try {
-            // A non-empty list of work under the tag counts as pending, whatever state that work
-            // is in.
-            List list = workManager.g(BACKUP_WORK_TAG).get();
-                return list.size() > 0;
+            // Work under the tag counts as pending while it is not finished (cancelled, succeeded
+            // or failed work stays listed for a while).
+            List<WorkInfo> list = workManager.getWorkInfosByTag(BACKUP_WORK_TAG).get();
+            for (WorkInfo info : list) {
+                if (!info.getState().isFinished()) return true;
+            }
+            return false;
 
         } catch (Throwable throwable) {
             // sneakyThrow always throws, so this throw never runs. It only lets the compiler
@@ -66,13 +68,13 @@ public final class BackupScheduler {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        a0_2 request = ((t_2.a_2) new t_2.a_2(UploadBackupWork.class, daysBetweenBackups, TimeUnit.DAYS)
-                .a(BACKUP_WORK_TAG)
-                .e(m1.a_2.EXPONENTIAL, 1L, TimeUnit.HOURS)
-                .g(calendar.getTimeInMillis() - System.currentTimeMillis(), TimeUnit.MILLISECONDS))
-                .b();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(UploadBackupWork.class, daysBetweenBackups, TimeUnit.DAYS)
+                .addTag(BACKUP_WORK_TAG)
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.HOURS)
+                .setInitialDelay(calendar.getTimeInMillis() - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+                .build();
 
-        workManager.e(BACKUP_WORK_TAG, e_2.REPLACE, (t_2) request);
+        workManager.enqueueUniquePeriodicWork(BACKUP_WORK_TAG, ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     // Rethrows checked exceptions from the work query without declaring them
@@ -83,10 +85,6 @@ public final class BackupScheduler {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

@@ -50,16 +50,16 @@ public class LocalNoteApplier {
      */
     private void applySnapshotChanges(List<DocumentChange> changes, Handler listener) {
         for (DocumentChange dc : changes) {
-            String remoteId = dc.b().c();
-            switch (dc.c()) {
+            String remoteId = dc.getDocument().getId();
+            switch (dc.getType()) {
                 case ADDED:
-                    insertLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    insertLocal(remoteId, (HashMap<String, Object>) dc.getDocument().getData());
                     // If the insert above failed, updateLocal finds no row and tries the insert
                     // again.
-                    updateLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    updateLocal(remoteId, (HashMap<String, Object>) dc.getDocument().getData());
                     break;
                 case MODIFIED:
-                    updateLocal(remoteId, (HashMap<String, Object>) dc.b().a());
+                    updateLocal(remoteId, (HashMap<String, Object>) dc.getDocument().getData());
                     break;
                 case REMOVED:
                     deleteLocal(remoteId);
@@ -81,11 +81,11 @@ public class LocalNoteApplier {
             long id = localStore.insert(note);
 
             if (note.getReminder() != null) {
-                localImageStore.scheduleReminder(id, note.getReminder().getDate());
+                localImageStore.scheduleReminder(id, note.getReminder().getTime());
             }
 
             if (note.getSchedule() != null) {
-                localBackgroundStore.store(id, note.getSchedule().getDate());
+                localBackgroundStore.store(id, note.getSchedule().getTime());
             }
         } catch (RemoteException | OperationApplicationException e) {
             ErrorLogger.INSTANCE.log(new InsertNoteError(e));
@@ -130,8 +130,8 @@ public class LocalNoteApplier {
 
     private void updateLocalImage(Note local) {
         // Notes in the deleted state keep their row but lose their reminder.
-        if (local.getState() != Note.STATE_DELETED && local.getReminder() != null) {
-            localImageStore.scheduleReminder(local.getId(), local.getReminder().getDate());
+        if (local.getStatus() != Note.STATUS_ARCHIVED && local.getReminder() != null) {
+            localImageStore.scheduleReminder(local.getId(), local.getReminder().getTime());
         } else {
             localImageStore.cancelReminder(local.getId());
         }
@@ -139,7 +139,7 @@ public class LocalNoteApplier {
 
     private void updateLocalBackground(Note local) {
         if (local.getSchedule() != null) {
-            localBackgroundStore.store(local.getId(), local.getSchedule().getDate());
+            localBackgroundStore.store(local.getId(), local.getSchedule().getTime());
         } else {
             localBackgroundStore.remove(local.getId());
         }
@@ -150,16 +150,16 @@ public class LocalNoteApplier {
      * object, so a null remote text leaves the local text unchanged.
      */
     private void copyFields(Note remote, Note local) {
-        local.setColor(remote.getColor());
-        local.setIndex(remote.getIndex());
-        local.setLastModified(remote.getLastModified());
-        local.setVersion(remote.getVersion());
-        local.setState(remote.getState());
+        local.setBgId(remote.getBgId());
+        local.setIcon(remote.getIcon());
+        local.setModifiedDate(remote.getModifiedDate());
+        local.setModelVersion(remote.getModelVersion());
+        local.setStatus(remote.getStatus());
 
         if(remote.getText() != null) {
-            local.getText().setContent(remote.getText().getContent());
-            local.getText().setSize(remote.getText().getSize());
-            local.getText().setColor(remote.getText().getColor());
+            local.getText().setText(remote.getText().getText());
+            local.getText().setFontType(remote.getText().getFontType());
+            local.getText().setTextColor(remote.getText().getTextColor());
         }
 
         // These are replaced even when null, which clears them locally.

@@ -29,15 +29,15 @@ public class NoteMapper {
         if (remoteVersion > 1) {
             // Newer format: only an empty text is kept
             NoteText text = new NoteText();
-            text.setContent("");
+            text.setText("");
             note.setText(text);
             return note;
         }
 
-        note.setColor((int) (long) item.get("b"));
-        note.setIndex((int) (long) item.get("i"));
-        note.setState((int) (long) item.get("s"));
-        note.setLastModified((Long) item.get("m"));
+        note.setBgId((int) (long) item.get("b"));
+        note.setIcon((int) (long) item.get("i"));
+        note.setStatus((int) (long) item.get("s"));
+        note.setModifiedDate((Long) item.get("m"));
 
         // Optional sections are parsed only when their key is present; absent ones stay unset.
         if(item.containsKey("t")) {
@@ -69,7 +69,7 @@ public class NoteMapper {
 
             for (HashMap<String, Object> c : children) {
                 ChecklistItem item = new ChecklistItem();
-                item.setState((int) (long) c.get("s"));
+                item.setStatus((int) (long) c.get("s"));
                 item.setText((String) c.get("t"));
                 cl.addItem(item);
             }
@@ -81,22 +81,22 @@ public class NoteMapper {
 
     Reminder parseAlarm(HashMap<String, Object> alarm) {
         Reminder reminder = new Reminder();
-        reminder.setDate((Long) alarm.get("d"));
+        reminder.setTime((Long) alarm.get("d"));
         return reminder;
     }
 
     Schedule parseLocation(HashMap<String, Object> location) {
         Schedule schedule = new Schedule();
-        schedule.setDate((Long) location.get("d"));
+        schedule.setTime((Long) location.get("d"));
         return schedule;
     }
 
     NoteText parseFormatting(HashMap<String, Object> textSpan) {
         NoteText nt = new NoteText();
         // Content is stored Base64-encoded by putFormatting.
-        nt.setContent(Base64Utils.decodeBase64((String) textSpan.get("t")));
-        nt.setColor((int) (long) textSpan.get("c"));
-        nt.setSize((int) (long) textSpan.get("s"));
+        nt.setText(Base64Utils.decodeBase64((String) textSpan.get("t")));
+        nt.setTextColor((int) (long) textSpan.get("c"));
+        nt.setFontType((int) (long) textSpan.get("s"));
 
         return nt;
     }
@@ -107,15 +107,15 @@ public class NoteMapper {
      */
     HashMap<String, Object> toMap(Note note) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("b", note.getColor());
-        map.put("i", note.getIndex());
-        map.put("s", note.getState());
-        map.put("m", note.getLastModified());
-        map.put("v", note.getVersion());
+        map.put("b", note.getBgId());
+        map.put("i", note.getIcon());
+        map.put("s", note.getStatus());
+        map.put("m", note.getModifiedDate());
+        map.put("v", note.getModelVersion());
 
         putFormatting(note.getText(), map);
         putAlarm(note.getReminder(), map);
-        putItems(note.getVersion(), note.getChecklist(), map);
+        putItems(note.getModelVersion(), note.getChecklist(), map);
         putLocation(note.getSchedule(), map);
 
         return map;
@@ -133,7 +133,7 @@ public class NoteMapper {
                 if (child.getText() != null) {
                     HashMap<String, Object> c = new HashMap<>();
                     c.put("t", child.getText());
-                    c.put("s", child.getState());
+                    c.put("s", child.getStatus());
                     childList.add(c);
                 }
             }
@@ -148,7 +148,7 @@ public class NoteMapper {
     void putAlarm(Reminder ar, HashMap<String, Object> mx) {
         HashMap<String, Object> arx = new HashMap<>();
         if (ar != null) {
-            arx.put("d", ar.getDate());
+            arx.put("d", ar.getTime());
             mx.put("a", arx);
         }
     }
@@ -156,7 +156,7 @@ public class NoteMapper {
     void putLocation(Schedule sc, HashMap<String, Object> mx) {
         HashMap<String, Object> scx = new HashMap<>();
         if (sc != null) {
-            scx.put("d", sc.getDate());
+            scx.put("d", sc.getTime());
             mx.put("p", scx);
         }
     }
@@ -169,9 +169,9 @@ public class NoteMapper {
         HashMap<String, Object> ntx = new HashMap<>();
 
         if (nt != null) {
-            ntx.put("t", Base64Utils.encodeBase64(nt.getContent()));
-            ntx.put("s", nt.getSize());
-            ntx.put("c", nt.getColor());
+            ntx.put("t", Base64Utils.encodeBase64(nt.getText()));
+            ntx.put("s", nt.getFontType());
+            ntx.put("c", nt.getTextColor());
             mx.put("t", ntx);
         }
     }

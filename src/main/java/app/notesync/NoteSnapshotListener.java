@@ -47,7 +47,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      * RemoteNoteStore.
      */
     public NoteSnapshotListener(NoteDao stateDb, AlarmScheduler stateImg, NoteFileStore localFiles, AuthManager userSettings) {
-        notesCollection = FirebaseFirestore.getInstance().b("userNotes/" + userSettings.getCurrentUser().getUid()).collection("notes/");
+        notesCollection = FirebaseFirestore.getInstance().document("userNotes/" + userSettings.getCurrentUser().getUid()).collection("notes/");
         this.localApplier = new LocalNoteApplier(stateDb, stateImg, localFiles);
         this.mapper = new NoteMapper();
         // Main-looper handler, so onChangesApplied and the callback run on the main thread after
@@ -62,8 +62,8 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      * starts right away and does not wait for the fetch.
      */
     public void pushAll(final List<Note> localNotes) {
-        final WriteBatch batch = FirebaseFirestore.getInstance().a();
-        notesCollection.h().addOnSuccessListener(snapshot -> pushAllToRemote(batch, localNotes, snapshot)).addOnFailureListener(NoteSnapshotListener::logDeleteError);
+        final WriteBatch batch = FirebaseFirestore.getInstance().batch();
+        notesCollection.get().addOnSuccessListener(snapshot -> pushAllToRemote(batch, localNotes, snapshot)).addOnFailureListener(NoteSnapshotListener::logDeleteError);
         remoteStore.deleteNotes(localNotes);
     }
 
@@ -77,16 +77,16 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      * count together.
      */
     private void pushAllToRemote(WriteBatch batch, List<Note> localNotes, QuerySnapshot snapshot) {
-        for (DocumentSnapshot document : snapshot.k()) {
-            batch.delete(notesCollection.p(document.c()));
+        for (DocumentSnapshot document : snapshot.getDocuments()) {
+            batch.delete(notesCollection.document(document.getId()));
         }
 
         for (Note note : localNotes) {
             HashMap<String, Object> valueMap = mapper.toMap(note);
-            batch.c(notesCollection.p(note.getRemoteId()), valueMap);
+            batch.set(notesCollection.document(note.getRemoteId()), valueMap);
         }
 
-        batch.a().addOnFailureListener(NoteSnapshotListener::logDeleteError2);
+        batch.commit().addOnFailureListener(NoteSnapshotListener::logDeleteError2);
     }
 
     private static void logDeleteError2(Exception e) {
@@ -99,7 +99,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      */
     public void pushUpdate(String id, Note local) {
         HashMap<String, Object> valueMap = mapper.toMap(local);
-        notesCollection.p(id).g(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError3);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError3);
         remoteStore.updateNote(id, local);
     }
 
@@ -125,15 +125,15 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
                     ErrorLogger.INSTANCE.log("NoteSyncManager", "Firestore Error " + e.getMessage());
                     return;
                 }
-                boolean isLocalSnapshot = snapshot != null && snapshot.m().a();
+                boolean isLocalSnapshot = snapshot != null && snapshot.getMetadata().hasPendingWrites();
                 String origin = isLocalSnapshot ? "Local" : "Server";
 
                 // The first event only bumps snapshotCount. Firestore's initial snapshot lists
                 // every existing document as ADDED, and applying it would insert every note again.
                 if (snapshotCount > 0 && snapshot != null) {
                     // Only server snapshots that are not from the cache are applied
-                    if ("Server".equals(origin) && !snapshot.m().b()) {
-                        List<DocumentChange> changes = snapshot.h();
+                    if ("Server".equals(origin) && !snapshot.getMetadata().isFromCache()) {
+                        List<DocumentChange> changes = snapshot.getDocumentChanges();
                         // Applied on a worker thread; the handler then reports completion on the
                         // main thread.
                         localApplier.dispatchSnapshot(changes, handler);
@@ -153,7 +153,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     public void deleteRemote(String id) {
-        notesCollection.p(id).b().addOnFailureListener(NoteSnapshotListener::logInsertError);
+        notesCollection.document(id).delete().addOnFailureListener(NoteSnapshotListener::logInsertError);
         remoteStore.deleteNote(id);
     }
 
@@ -162,7 +162,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     public void fetchAll(SnapshotCallback callback) {
-        notesCollection.h()
+        notesCollection.get()
                 .addOnSuccessListener(snapshot -> handleSnapshot(callback, snapshot))
                 .addOnFailureListener(e -> handleFetchError(callback, e));
     }
@@ -173,8 +173,8 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
             callback.onFetched(null);
         } else {
             List<Note> items = new ArrayList<>();
-            for (DocumentSnapshot document : snapshot.k()) {
-                Note item = mapper.fromMap(document.c(), (HashMap<String, Object>) document.a());
+            for (DocumentSnapshot document : snapshot.getDocuments()) {
+                Note item = mapper.fromMap(document.getId(), (HashMap<String, Object>) document.getData());
                 items.add(item);
             }
 
@@ -193,7 +193,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
         HashMap<String, Object> valueMap = mapper.toMap(note);
         // Written to both the subcollection and the user document; either write may fail
         // independently.
-        notesCollection.p(id).g(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError2);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError2);
         remoteStore.insertNote(id, note);
     }
 

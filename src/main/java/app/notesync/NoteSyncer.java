@@ -88,10 +88,10 @@ public class NoteSyncer {
                             for (Note local : localNotes) {
                                 for (Note remote : remoteNotes) {
                                     if (local.getRemoteId().equals(remote.getRemoteId())) {
-                                        if (local.getLastModified() > remote.getLastModified()) {
+                                        if (local.getModifiedDate() > remote.getModifiedDate()) {
                                             // Local note was updated
                                             localUpdates.add(local);
-                                        } else if (local.getLastModified() < remote.getLastModified()) {
+                                        } else if (local.getModifiedDate() < remote.getModifiedDate()) {
                                             // Remote note was updated; it keeps the local row id
                                             remote.setId(local.getId());
                                             remoteUpdates.add(remote);
@@ -110,7 +110,7 @@ public class NoteSyncer {
                             remoteNotes.removeAll(fromRemote);
                             if (remoteNotes.size() > 0) {
                                 insertLocalNotes(remoteNotes);
-                                for (Note remote : remoteUpdates) {
+                                for (Note remote : remoteNotes) {
                                     localImageStore.updateReminder(remote);
                                     localBackgroundStore.update(remote);
                                 }
@@ -230,7 +230,7 @@ public class NoteSyncer {
                         }
 
                         @Override
-                        public void onCancelled() {
+                        public void onUnsupportedVersion() {
                             callback.onBackupFailed();
                         }
                     });
@@ -247,7 +247,7 @@ public class NoteSyncer {
             }
 
             @Override
-            public void onEmpty() {
+            public void onInvalid() {
                 callback.onBackupFailed();
             }
         });

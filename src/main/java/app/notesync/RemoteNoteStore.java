@@ -30,7 +30,7 @@ public class RemoteNoteStore {
         // The current user is dereferenced, so constructing this while signed out throws
         // NullPointerException.
         String path = "userNotes/" + settings.getCurrentUser().getUid();
-        this.notesCollection = FirebaseFirestore.getInstance().b(path);
+        this.notesCollection = FirebaseFirestore.getInstance().document(path);
         this.mapper = new NoteMapper();
     }
 
@@ -51,7 +51,7 @@ public class RemoteNoteStore {
      * Success needs no action; failures are logged as delete errors.
      */
     public void deleteNote(String remoteId) {
-        notesCollection.j(remoteId, FieldValue.a())
+        notesCollection.update(remoteId, FieldValue.delete())
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void result) {
@@ -91,7 +91,7 @@ public class RemoteNoteStore {
      * error.
      */
     public void deleteNotes(List<Note> notes) {
-        notesCollection.g(toRemoteMap(notes))
+        notesCollection.set(toRemoteMap(notes))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void v1) {//do-nothing
@@ -109,7 +109,7 @@ public class RemoteNoteStore {
      * Writes the freshly mapped note under its remote id; a failure is logged as an update error.
      */
     public void updateNote(String remoteId, Note localNote) {
-        notesCollection.j(remoteId, mapper.toMap(localNote))
+        notesCollection.update(remoteId, mapper.toMap(localNote))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void v1) {//do-nothing

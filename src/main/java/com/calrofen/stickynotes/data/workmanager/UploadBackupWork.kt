@@ -37,8 +37,10 @@ class UploadBackupWork(
     private var remote =
             AuthManager(AppSettings(context, PreferenceStore()))
 
-    private var uploader =
+    // Built on first use: it needs the signed-in user, which doWork checks first.
+    private val uploader by lazy {
             CloudBackupManager(remote)
+    }
 
     private var notesSource =
             ContentResolverNoteRepository(context.contentResolver)
@@ -119,7 +121,7 @@ class UploadBackupWork(
 
         val notes = notesSource.getAll()
         uploader.upload(notes, object : CloudBackupManager.UploadCallback {
-            override fun onCancelled() {
+            override fun onUnsupportedVersion() {
                 cont.resume(true)
             }
 

@@ -12,13 +12,13 @@ import app.backup.BackupSerializer;
 import app.backup.CloudBackupManager;
 import app.backup.NoteBackup;
 import app.notesync.NoteSnapshotListener;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
 import logging.ErrorLogger;
 import model.Note;
 import notes.db.NoteDao;
-import storage.NoteFileStore;
+import app.storage.NoteFileStore;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ public class BackupManager {
     public void fetchBackup(final FetchCallback callback) {
         backupClient.download(new CloudBackupManager.DownloadCallback() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 ErrorLogger.INSTANCE.log(new FetchBackupError(e));
                 callback.onFailure();
             }
 
             @Override
-            public void onCancelled() {
+            public void onInvalid() {
                 callback.onCancelled();
             }
 
@@ -85,14 +85,14 @@ public class BackupManager {
         backupClient.download(new CloudBackupManager.DownloadCallback() {
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 ErrorLogger.INSTANCE.log(new FetchBackupError(e));
                 callback.onFailure();
             }
 
             @Override
-            public void onCancelled() {
-                // In a restore, a cancelled download is reported as a conflict, not as a failure.
+            public void onInvalid() {
+                // In a restore, a backup in a newer format is reported as a conflict, not as a failure.
                 callback.onConflict();
             }
 
@@ -102,7 +102,7 @@ public class BackupManager {
                 // A single note with a version above 1 stops the restore before any local note is
                 // touched.
                 for (Note note : fetchedBackup.notes) {
-                    if (note.getVersion() > 1) {
+                    if (note.getModelVersion() > 1) {
                         callback.onConflict();
                         return;
                     }
@@ -121,7 +121,7 @@ public class BackupManager {
                         noteRepository.insert(note);
 
                         imageStore.updateReminder(note);
-                        alarmStore.updateFile(note);
+                        alarmStore.update(note);
                     }
                 } catch (Exception e) {
                     ErrorLogger.INSTANCE.log(new RestoreBackupError(e));
@@ -136,7 +136,7 @@ public class BackupManager {
                             noteRepository.insert(note);
 
                             imageStore.updateReminder(note);
-                            alarmStore.updateFile(note);
+                            alarmStore.update(note);
                         }
                     } catch (Exception e) {
                         // A failed rollback is only logged. The caller still receives onFailure,
@@ -160,7 +160,7 @@ public class BackupManager {
         // this backup.
         backupClient.upload(noteRepository.getAll(), new CloudBackupManager.UploadCallback() {
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 ErrorLogger.INSTANCE.log(new BackupRollbackError(e));
                 callback.onFailure();
             }
@@ -171,7 +171,7 @@ public class BackupManager {
             }
 
             @Override
-            public void onComplete() {
+            public void onUnsupportedVersion() {
                 callback.onComplete();
             }
         });

@@ -22,11 +22,11 @@ import events.BackupUploadedEvent;
 import app.backup.NoteBackup;
 import app.backup2.BackupScheduler;
 import app.keyboard.UrlOpener;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
-import dialog.AlertDialogBuilder;
-import fragment.BaseFragment;
-import fragment.SyncView;
+import androidx.appcompat.app.AlertDialog;
+import base.BaseFragment;
+import base.SyncView;
 
 /**
  * Backup screen. It shows the last backup state, sets the automatic backup frequency, and starts
@@ -36,34 +36,34 @@ public class BackupsFragment
         extends BaseFragment
         implements SyncView, BackupManager.BackupDependencies {
 
-  @BindView
+  @BindView(R.id.backupDateTextView)
   TextView backupDateTextView;
 
-  @BindView
+  @BindView(R.id.frequencyText)
   TextView frequencyText;
 
-  @BindView
+  @BindView(R.id.backupNoteCount)
   TextView backupNoteCount;
 
-  @BindView
+  @BindView(R.id.loadingBackupProgressBar)
   View loadingBackupProgressBar;
 
-  @BindView
+  @BindView(R.id.lastBackupView)
   View lastBackupView;
 
-  @BindView
+  @BindView(R.id.backupOptionsView)
   View backupOptionsView;
 
-  @BindView
+  @BindView(R.id.backupFrequencyView)
   View backupFrequencyView;
 
-  @BindView
+  @BindView(R.id.backupFetchErrorView)
   View backupFetchErrorView;
 
-  @BindView
+  @BindView(R.id.backupEmptyView)
   View backupEmptyView;
 
-  @BindView
+  @BindView(R.id.exploreBackupButton)
   Button exploreBackupButton;
 
   /**
@@ -81,7 +81,7 @@ public class BackupsFragment
   int selectedFrequencyIndex = 0;
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.fragment_backup;
   }
 
@@ -137,10 +137,10 @@ public class BackupsFragment
     setUpExploreButton();
   }
 
-  @OnClick
+  @OnClick(R.id.backupFrequencyView)
   public void onShowDialog() {
     int[] frequencyValues = getResources().getIntArray(R.array.backup_frequency_values);
-    new AlertDialogBuilder(requireActivity())
+    new AlertDialog.Builder(requireActivity())
             .setTitle(getString(R.string.backup_frequency_label))
             .setSingleChoiceItems(frequencyOptions, selectedFrequencyIndex, this::setSelectedFrequencyIndex)
             .setPositiveButton(getString(android.R.string.ok), (dialog, which) -> applySelectedFrequency(frequencyValues, dialog, which))
@@ -232,7 +232,7 @@ public class BackupsFragment
     frequencyText.setText(frequencyOptions[selectedFrequencyIndex]);
   }
 
-  @OnClick
+  @OnClick(R.id.retryBackupFetch)
   public void onRetryBackupFetch() {
     loadBackupInfo();
   }
@@ -316,7 +316,7 @@ public class BackupsFragment
     return "backups";
   }
 
-  @OnClick
+  @OnClick({R.id.uploadBackupButton, R.id.uploadBackupButtonWhenEmpty})
   public void onUploadBackupButton() {
     showConfirmDialog(getString(R.string.backup_upload_confirm), getString(android.R.string.cancel), getString(android.R.string.ok), null, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
@@ -357,7 +357,7 @@ public class BackupsFragment
     });
   }
 
-  @OnClick
+  @OnClick(R.id.restoreBackupButton)
   public void onRestoreBackupButton() {
     showConfirmDialog(getString(R.string.backup_restore_confirm), getString(android.R.string.cancel), getString(android.R.string.ok), null, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {

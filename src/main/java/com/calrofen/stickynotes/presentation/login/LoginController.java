@@ -26,15 +26,15 @@ public class LoginController {
         syncer = new BackupScheduler(context);
 
         authManager = new NoteSyncer(context, new NoteSyncer.SyncCallback() {
-            // Push completion and pull completion each count as a successful sync for the view.
+            // A completed sync and an uploaded backup each count as a success for the view.
             @Override
-            public void onPushComplete() {
+            public void onSyncComplete() {
                 // Send signal to the view
                 listener.onSyncSuccess();
             }
 
             @Override
-            public void onPullComplete() {
+            public void onBackupUploaded() {
                 // Send signal to the view
                 listener.onSyncSuccess();
             }
@@ -45,9 +45,9 @@ public class LoginController {
                 listener.onSyncError();
             }
 
-            // NoteSyncer's backup request is answered by calling authManager.backup().
+            // A failed backup is answered by calling authManager.backup() again.
             @Override
-            public void onBackupRequested() {
+            public void onBackupFailed() {
                 restartAuth();
             }
         });

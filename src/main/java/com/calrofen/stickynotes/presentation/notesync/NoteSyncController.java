@@ -13,27 +13,27 @@ public class NoteSyncController {
   private NoteSyncer syncManager;
 
   /**
-   * Only init errors and completion reach the fragment. Start and cancel events are dropped.
+   * Only sync failures and completion reach the fragment. Backup events are dropped.
    */
   NoteSyncController(Context context, final NoteSyncCallback callback) {
     this.syncManager = new NoteSyncer(context, new NoteSyncer.SyncCallback() {
       @Override
-      public void onSyncStarted() {
+      public void onBackupUploaded() {
 
       }
 
       @Override
-      public void onSyncCanceled() {
+      public void onBackupFailed() {
 
       }
 
       @Override
-      public void onSyncInitError() {
+      public void onSyncFailed() {
         callback.onSyncInitError();
       }
 
       @Override
-      public void onSyncDone() {
+      public void onSyncComplete() {
         callback.onSyncDone();
       }
     });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import app.auth.AuthManager;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import base.BaseFragment;
@@ -25,9 +25,9 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
   /**
    * Bound fields must not be private because NoteSyncFragment_ViewBinding assigns them directly.
    */
-  @BindView
+  @BindView(R.id.noteSyncSwitch)
   Switch noteSyncSwitch;
-  @BindView
+  @BindView(R.id.noteSyncLabel)
   TextView noteSyncLabel;
   private AuthManager syncPresenter;
   private NoteSyncController syncController;
@@ -111,11 +111,6 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
 
   @Override
   public boolean hasFab() {
-    return false;
-  }
-
-  @Override
-  public boolean hasOptionsMenu() {
     return false;
   }
 

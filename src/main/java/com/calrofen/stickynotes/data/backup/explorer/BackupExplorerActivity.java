@@ -64,13 +64,13 @@ public class BackupExplorerActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 if (!isFinishing())
                     showError();
             }
 
             @Override
-            public void onVersionNotSupported() {
+            public void onCancelled() {
                 // The positive button opens the app's store page through UrlOpener.
                 showConfirmDialog(getString(R.string.backup_download_error_version, getString(R.string.app_name)), getString(R.string.label_cancel), getString(R.string.dialog_min_version_button_open_google_play), null,
                         (dialog, which) -> UrlOpener.open(BackupExplorerActivity.this));
@@ -81,9 +81,9 @@ public class BackupExplorerActivity extends BaseActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Z().r(true);
-        Z().s(true);
-        Z().x(R.string.explore_backup_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.explore_backup_title);
 
 
         // setStatusBarColor needs API 21, and the system-bar flag must be added and the
@@ -170,7 +170,7 @@ public class BackupExplorerActivity extends BaseActivity {
                         showLoading();
                         backupManager.restoreBackup(new BackupManager.RestoreCallback() {
                             @Override
-                            public void onError() {
+                            public void onFailure() {
                                 hideLoading();
                                 showAlert(getString(R.string.backup_restore_error));
                             }
@@ -184,7 +184,7 @@ public class BackupExplorerActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onVersionNotSupported() {
+                            public void onConflict() {
                                 showConfirmDialog(getString(R.string.backup_download_error_version, getString(R.string.app_name)), getString(R.string.label_cancel), getString(R.string.dialog_min_version_button_open_google_play), null,
                                         (dialog, which) -> UrlOpener.open(BackupExplorerActivity.this));
                             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.fourtwentyfour.noteit.R;
 
-import y1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's view fields from the row view and clears them again in unbind.
@@ -20,12 +20,12 @@ public class BackupNoteViewHolder_ViewBinding implements Unbinder {
 
     public BackupNoteViewHolder_ViewBinding(BackupNoteViewHolder backupNoteViewHolder, View view) {
         this.target = backupNoteViewHolder;
-        backupNoteViewHolder.noteContainer = c_2.c(view, R.id.noteContainer, "field 'noteContainer'", CardView.class);
-        backupNoteViewHolder.noteTextView = c_2.c(view, R.id.noteTextView, "field 'noteTextView'", TextView.class);
-        backupNoteViewHolder.noteIcon = c_2.c(view, R.id.noteIcon, "field 'noteIcon'", ImageView.class);
-        backupNoteViewHolder.reminderTag = c_2.c(view, R.id.reminderTag, "field 'reminderTag'", TextView.class);
-        backupNoteViewHolder.scheduleTag = c_2.c(view, R.id.scheduleTag, "field 'scheduleTag'", TextView.class);
-        backupNoteViewHolder.tagsContainer = c_2.b(view, R.id.tagsContainer, "field 'tagsContainer'");
+        backupNoteViewHolder.noteContainer = Utils.findRequiredViewAsType(view, R.id.noteContainer, "field 'noteContainer'", CardView.class);
+        backupNoteViewHolder.noteTextView = Utils.findRequiredViewAsType(view, R.id.noteTextView, "field 'noteTextView'", TextView.class);
+        backupNoteViewHolder.noteIcon = Utils.findRequiredViewAsType(view, R.id.noteIcon, "field 'noteIcon'", ImageView.class);
+        backupNoteViewHolder.reminderTag = Utils.findRequiredViewAsType(view, R.id.reminderTag, "field 'reminderTag'", TextView.class);
+        backupNoteViewHolder.scheduleTag = Utils.findRequiredViewAsType(view, R.id.scheduleTag, "field 'scheduleTag'", TextView.class);
+        backupNoteViewHolder.tagsContainer = Utils.findRequiredView(view, R.id.tagsContainer, "field 'tagsContainer'");
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.fourtwentyfour.noteit.R;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import model.Note;
@@ -65,23 +65,23 @@ public class BackupNotesAdapter extends RecyclerView.Adapter<BackupNoteViewHolde
         Note noteModel = notes.get(position);
 
         // Notes with a version above 1 show the placeholder instead of their content.
-        if (noteModel.getVersion() > 1) {
+        if (noteModel.getModelVersion() > 1) {
             bindNewerVersionItem(holder);
             return;
         }
 
-        int color = styleHelper.getTextColor(context, noteModel.getColorId());
+        int color = styleHelper.getTextColor(context, noteModel.getBgId());
         // The overdue color marks reminder or schedule tags whose time has already passed.
-        int errorColor = styleHelper.getOverdueColor(context, noteModel.getColorId());
+        int errorColor = styleHelper.getOverdueColor(context, noteModel.getBgId());
 
-        holder.noteTextView.setText(noteModel.getContent().getText());
+        holder.noteTextView.setText(noteModel.getText().getText());
         holder.noteTextView.setTextColor(color);
 
-        int iconId = iconResolver.resolve(context, noteModel.getIconId());
+        int iconId = iconResolver.resolve(context, noteModel.getIcon());
         holder.noteIcon.setImageResource(iconId);
         holder.noteIcon.setColorFilter(color);
 
-        Drawable drawable = styleHelper.getBackground(context, noteModel.getColorId());
+        Drawable drawable = styleHelper.getBackground(context, noteModel.getBgId());
         holder.noteContainer.setBackground(drawable);
 
         if (noteModel.getReminder() != null) {
