@@ -1,0 +1,232 @@
+package app.backup;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.WorkerFactory;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import androidx.work.WorkManager;
+
+import com.calrofen.stickynotes.data.backup.explorer.BackupExplorerActivity;
+import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.data.workmanager.NoLoggedInUploadBackupError;
+import com.calrofen.stickynotes.data.workmanager.UploadBackupWork;
+import com.calrofen.stickynotes.presentation.backup.BackupsFragment;
+import com.fourtwentyfour.noteit.R;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import app.backup2.BackupScheduler;
+import logging.ErrorLogger;
+import model.ChecklistItem;
+import model.Checklist;
+import model.Note;
+import model.NoteText;
+import model.Reminder;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BackupsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolverNoteRepository store = new ContentResolverNoteRepository(context.getContentResolver());
+    private String uid;
+
+    @Before
+    public void signIn() {
+        uid = UUID.randomUUID().toString();
+        FirebaseAuth.getInstance().signIn(uid, "Ann");
+    }
+
+    static Note note(String text, int bgId, long reminder) {
+        Note note = new Note(1);
+        NoteText noteText = new NoteText();
+        noteText.setText(text);
+        note.setText(noteText);
+        note.setBgId(bgId);
+        note.setRemoteId(text);
+        if (reminder > 0) {
+            note.setReminder(new Reminder());
+            note.getReminder().setTime(reminder);
+        }
+        return note;
+    }
+
+    private List<String> localTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Note n : store.getAll()) texts.add(n.getText().getText());
+        Collections.sort(texts);
+        return texts;
+    }
+
+    private View openBackups() {
+        // a plain activity stands in for MainActivity, whose drawer opens this screen
+        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        c.setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, BackupsFragment.newInstance()).commitNow();
+        idle();
+        return c.get().findViewById(android.R.id.content);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private void upload(Note... notes) {
+        new CloudBackupManager(new app.auth.AuthManager(null)).upload(new ArrayList<>(List.of(notes)), new CloudBackupManager.UploadCallback() {
+            public void onSuccess() { }
+            public void onError(Exception e) { fail(); }
+            public void onUnsupportedVersion() { fail(); }
+        });
+        idle();
+    }
+
+    @Test
+    public void createsABackupOfTheNotesAndThenShowsIt() throws Exception {
+        store.insert(note("milk", 2, 0));
+        store.insert(note("eggs", 3, 0));
+        View screen = openBackups();
+        assertEquals(context.getString(R.string.backups_empty_title), text(screen, R.id.backupDateTextView));
+        assertEquals("--", text(screen, R.id.backupNoteCount));
+
+        screen.findViewById(R.id.uploadBackupButtonWhenEmpty).performClick();
+        confirm();
+
+        byte[] stored = FirebaseStorage.getInstance().getReference().child("userBackups/" + uid).getBytes(1 << 20).getResult();
+        NoteBackup backup = new BackupSerializer().deserialize(stored);
+        assertEquals(2, backup.notes.size());
+        assertEquals("2", text(screen, R.id.backupNoteCount));
+        assertEquals(backup.getFormattedDate(), text(screen, R.id.backupDateTextView));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.restoreBackupButton).getVisibility());
+    }
+
+    @Test
+    public void showsAnErrorWhenTheBackupCannotBeFetched() throws Exception {
+        upload(note("x".repeat(3 << 20), 0, 0)); // larger than the 2 MiB the screen downloads
+        View screen = openBackups();
+        assertEquals(context.getString(R.string.error), text(screen, R.id.backupDateTextView));
+        assertEquals("??", text(screen, R.id.backupNoteCount));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.backupFetchErrorView).getVisibility());
+    }
+
+    @Test
+    public void exploresTheNotesOfTheBackup() {
+        upload(note("milk", 2, 0), note("eggs", 3, 0));
+        BackupExplorerActivity explorer = Robolectric.buildActivity(BackupExplorerActivity.class).setup().get();
+        idle();
+        RecyclerView list = explorer.findViewById(R.id.backup_recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("milk", ((TextView) list.getChildAt(0).findViewById(R.id.noteTextView)).getText().toString());
+        assertEquals("2", ((TextView) explorer.findViewById(R.id.backupNoteCount)).getText().toString());
+    }
+
+    @Test
+    public void restoresTheBackupAndSetsItsAlarms() throws Exception {
+        long inAnHour = System.currentTimeMillis() + 3600_000;
+        upload(note("milk", 2, inAnHour), note("eggs", 3, 0));
+        store.insert(note("old", 1, 0));
+        View screen = openBackups();
+        screen.findViewById(R.id.restoreBackupButton).performClick();
+        confirm();
+        assertEquals(List.of("eggs", "milk"), localTexts());
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(inAnHour, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    @Test
+    public void putsTheOldNotesBackWhenTheRestoreFails() throws Exception {
+        Note broken = note("list", 0, 0);
+        broken.setChecklist(new Checklist());
+        broken.getChecklist().addItem(new ChecklistItem()); // an item without text can't be stored
+        broken.getChecklist().addItem(new ChecklistItem());
+        upload(note("milk", 2, 0), broken);
+        store.insert(note("old", 1, 0));
+        View screen = openBackups();
+        screen.findViewById(R.id.restoreBackupButton).performClick();
+        confirm();
+        assertEquals(List.of("old"), localTexts());
+        assertEquals(context.getString(R.string.backup_restore_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private ListenableWorker.Result runUploadWork() throws Exception {
+        List<Object> foreground = new ArrayList<>();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(BackupScheduler.BACKUP_WORK_TAG),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, new WorkManagerTaskExecutor(Runnable::run),
+                WorkerFactory.getDefaultWorkerFactory(), null, (ctx, id, info) -> {
+                    foreground.add(info);
+                    SettableFuture<Void> done = SettableFuture.create();
+                    done.set(null);
+                    return done;
+                });
+        ListenableFuture<ListenableWorker.Result> result = new UploadBackupWork(context, params).startWork();
+        for (int i = 0; i < 500 && !result.isDone(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, foreground.size());
+        return result.get();
+    }
+
+    @Test
+    public void scheduledWorkUploadsTheNotesAndCanBeCancelled() throws Exception {
+        WorkManager.initialize(context, new Configuration.Builder().build());
+        BackupScheduler scheduler = new BackupScheduler(context);
+        assertFalse(scheduler.hasPendingBackup());
+        scheduler.scheduleBackup(7);
+        assertTrue(scheduler.hasPendingBackup());
+        scheduler.cancelBackup();
+        assertFalse(scheduler.hasPendingBackup());
+
+        store.insert(note("milk", 2, 0));
+        assertEquals(ListenableWorker.Result.success(), runUploadWork());
+        byte[] stored = FirebaseStorage.getInstance().getReference().child("userBackups/" + uid).getBytes(1 << 20).getResult();
+        assertEquals(1, new BackupSerializer().deserialize(stored).notes.size());
+
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(ListenableWorker.Result.success(), runUploadWork());
+        List<errors.AppException> reports = ErrorLogger.INSTANCE.getReports();
+        assertTrue(reports.get(reports.size() - 1) instanceof NoLoggedInUploadBackupError);
+    }
+}
