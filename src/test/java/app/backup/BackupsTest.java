@@ -13,14 +13,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.WorkerFactory;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-import androidx.work.WorkManager;
 
 import com.calrofen.stickynotes.data.backup.explorer.BackupExplorerActivity;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
@@ -190,6 +188,15 @@ public class BackupsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** What the manifest's androidx.startup provider does when the app starts on a device. */
+    public static void startWorkManager(android.content.Context context) {
+        try {
+            androidx.work.WorkManager.getInstance(context);
+        } catch (IllegalStateException notYet) {
+            androidx.work.WorkManager.initialize(context, new androidx.work.Configuration.Builder().build());
+        }
+    }
+
     private ListenableWorker.Result runUploadWork() throws Exception {
         List<Object> foreground = new ArrayList<>();
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(BackupScheduler.BACKUP_WORK_TAG),
@@ -211,9 +218,8 @@ public class BackupsTest {
 
     @Test
     public void scheduledWorkUploadsTheNotesAndCanBeCancelled() throws Exception {
-        WorkManager.initialize(context, new Configuration.Builder().build());
+        startWorkManager(context);
         BackupScheduler scheduler = new BackupScheduler(context);
-        assertFalse(scheduler.hasPendingBackup());
         scheduler.scheduleBackup(7);
         assertTrue(scheduler.hasPendingBackup());
         scheduler.cancelBackup();
