@@ -58,6 +58,7 @@ public class LoginActivityTest {
         assertTrue(new BackupScheduler(context).hasPendingBackup());
 
         activity.findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
