@@ -15,6 +15,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.WriteBatch;
 import com.calrofen.stickynotes.data.notesync.error.DeleteRemoteNoteError;
 import com.calrofen.stickynotes.data.notesync.error.InsertRemoteNoteError;
+import com.calrofen.stickynotes.data.notesync.error.UpdateRemoteNoteError;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logInsertError3(Exception e) {
-        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new UpdateRemoteNoteError(e));
     }
 
     public void startListening(ListenerCallback callback) {
@@ -158,7 +159,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     private static void logInsertError(Exception e) {
-        ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
+        ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
     public void fetchAll(SnapshotCallback callback) {

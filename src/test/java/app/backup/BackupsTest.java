@@ -138,12 +138,18 @@ public class BackupsTest {
     }
 
     @Test
-    public void showsAnErrorWhenTheBackupCannotBeFetched() throws Exception {
+    public void showsAnErrorWhenTheBackupCannotBeFetchedAndRetries() throws Exception {
         upload(note("x".repeat(3 << 20), 0, 0)); // larger than the 2 MiB the screen downloads
         View screen = openBackups();
         assertEquals(context.getString(R.string.error), text(screen, R.id.backupDateTextView));
         assertEquals("??", text(screen, R.id.backupNoteCount));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.backupFetchErrorView).getVisibility());
+
+        upload(note("milk", 2, 0));
+        screen.findViewById(R.id.retryBackupFetch).performClick();
+        idle();
+        assertEquals("1", text(screen, R.id.backupNoteCount));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.exploreBackupButton).getVisibility());
     }
 
     @Test
@@ -186,6 +192,24 @@ public class BackupsTest {
         assertEquals(List.of("old"), localTexts());
         assertEquals(context.getString(R.string.backup_restore_error),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theChosenFrequencySchedulesTheBackupAndOffCancelsIt() throws Exception {
+        startWorkManager(context);
+        View screen = openBackups();
+        screen.findViewById(R.id.backupFrequencyView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        confirm();
+        assertEquals(context.getResources().getStringArray(R.array.backup_frequency_options)[2], text(screen, R.id.frequencyText));
+        assertEquals(7, new app.preferences.AppSettings(context, new app.preferences.PreferenceStore()).getBackupFrequency());
+        BackupScheduler scheduler = new BackupScheduler(context);
+        assertTrue(scheduler.hasPendingBackup());
+
+        screen.findViewById(R.id.backupFrequencyView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        confirm();
+        assertFalse(scheduler.hasPendingBackup());
     }
 
     /** What the manifest's androidx.startup provider does when the app starts on a device. */

@@ -3,6 +3,7 @@ package com.calrofen.stickynotes.data.workmanager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.ServiceInfo
 import android.graphics.Color
 import android.os.Build
 import androidx.annotation.RequiresApi
@@ -82,7 +83,8 @@ class UploadBackupWork(
                 .build()
 
         // 500 is the notification id ForegroundInfo posts the ongoing notification under.
-        return ForegroundInfo(500, notification)
+        // Android 14 needs the service type the manifest gives WorkManager's foreground service.
+        return ForegroundInfo(500, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)

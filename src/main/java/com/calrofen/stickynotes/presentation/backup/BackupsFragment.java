@@ -221,6 +221,7 @@ public class BackupsFragment
     backupFrequencyView.setVisibility(View.VISIBLE);
     backupFetchErrorView.setVisibility(View.GONE);
     backupEmptyView.setVisibility(View.GONE);
+    exploreBackupButton.setVisibility(View.VISIBLE);
 
     int primaryColor = getResources().getColor(R.color.colorPrimary);
     TextViewCompat.setCompoundDrawableTintList(backupNoteCount, ColorStateList.valueOf(primaryColor));
