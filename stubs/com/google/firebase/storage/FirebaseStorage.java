@@ -8,24 +8,26 @@ import java.io.File;
 
 public class FirebaseStorage {
     private static FirebaseStorage instance;
+    private final Context app;
     private final File root;
     private long maxDownloadRetryTimeMillis = 600000;
     private long maxUploadRetryTimeMillis = 600000;
 
     private FirebaseStorage(Context context) {
+        app = context;
         root = new File(context.getFilesDir(), "firebase-storage");
     }
 
     /** The default app's storage; like the real one, it finds the app without being given it. */
     public static synchronized FirebaseStorage getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            if (instance == null || instance.app != app) {
                 instance = new FirebaseStorage(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application to keep storage files in", e);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application to keep storage files in", e);
         }
         return instance;
     }
