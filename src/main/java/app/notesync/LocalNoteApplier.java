@@ -129,7 +129,7 @@ public class LocalNoteApplier {
     }
 
     private void updateLocalImage(Note local) {
-        // Notes in the deleted state keep their row but lose their reminder.
+        // Archived notes keep their row but lose their reminder.
         if (local.getStatus() != Note.STATUS_ARCHIVED && local.getReminder() != null) {
             localImageStore.scheduleReminder(local.getId(), local.getReminder().getTime());
         } else {
