@@ -12,7 +12,7 @@ import com.calrofen.stickynotes.presentation.payment.error.BillingError;
 
 import java.util.List;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import analytics.AnalyticsTracker;
@@ -95,7 +95,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                 break;
 
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                proStore.setProUser();
+                proStore.enableFeatureFlagA();
                 view.onAlreadyOwned();
                 break;
 
@@ -174,7 +174,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
     }
 
     public boolean isPro() {
-        return proStore.isProUser();
+        return proStore.isFeatureFlagAEnabled();
     }
 
     public void disconnect() {
@@ -239,19 +239,19 @@ public class BuyProPresenter implements BillingManager.BillingListener {
 
     // Updates the stored pro state and returns whether it changed.
     private boolean handlePurchases(List<Purchase> purchases) {
-        boolean isProBeforeUpdate = proStore.isProUser();
+        boolean isProBeforeUpdate = proStore.isFeatureFlagAEnabled();
         if (purchases.size() != 0) {
             for (Purchase purchase : purchases) {
                 for (String sku : purchase.getProducts()) {
                     if (BillingProducts.Companion.getProProductIds().contains(sku)
                             && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        proStore.setProUser();
+                        proStore.enableFeatureFlagA();
                         return !isProBeforeUpdate;
                     }
                 }
             }
         } else {
-            proStore.clearProUser();
+            proStore.resetFeatureFlagA();
             return isProBeforeUpdate;
         }
         return false;

@@ -12,7 +12,7 @@ import com.calrofen.stickynotes.presentation.payment.error.BillingError;
 
 import java.util.List;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import analytics.AnalyticsTracker;
@@ -74,7 +74,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
     public void onBillingError(int code) {
         switch (code) {
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
-                proStore.setAdsRemoved();
+                proStore.enableFeatureFlagB();
                 view.onAlreadyOwned();
                 break;
 
@@ -162,7 +162,7 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
     }
 
     public boolean isPro() {
-        return proStore.isAdsRemoved();
+        return proStore.isFeatureFlagBEnabled();
     }
 
     public void disconnect() {
@@ -221,19 +221,19 @@ public class RemoveAdsPresenter implements BillingManager.BillingListener {
 
     // Updates the stored remove-ads state and returns whether it changed.
     private boolean handlePurchases(List<Purchase> purchases) {
-        boolean isProBeforeUpdate = proStore.isAdsRemoved();
+        boolean isProBeforeUpdate = proStore.isFeatureFlagBEnabled();
         if (purchases.size() != 0) {
             for (Purchase purchase : purchases) {
                 for (String sku : purchase.getProducts()) {
                     if (BillingProducts.Companion.getRemoveAdsProductId().equals(sku)
                             && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED){
-                        proStore.setAdsRemoved();
+                        proStore.enableFeatureFlagB();
                         return !isProBeforeUpdate;
                     }
                 }
             }
         } else {
-            proStore.clearAdsRemoved();
+            proStore.resetFeatureFlagB();
             return isProBeforeUpdate;
         }
         return false;
