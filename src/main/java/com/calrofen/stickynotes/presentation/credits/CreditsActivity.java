@@ -22,7 +22,7 @@ import logging.ErrorLogger;
 public class CreditsActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.textVersion)
     TextView textVersion;
     // Logo taps left before a bug report is sent
     private int tapCount = 5;
@@ -48,7 +48,7 @@ public class CreditsActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.floatingNotesLogo)
     public void onLogoClicked() {
         // The counter starts at 5 and is reset after each report, so every fifth tap sends one.
         tapCount = --tapCount;
@@ -59,7 +59,7 @@ public class CreditsActivity extends BaseActivity {
         }
     }
 
-    @OnClick()
+    @OnClick(R.id.rootView)
     public void onRootClicked() {
         finish();
     }

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.fourtwentyfour.noteit.R;
 
-import binding.ClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the version label and the two click handlers. It keeps both views so unbind can detach
@@ -22,19 +22,19 @@ public class CreditsActivity_ViewBinding implements Unbinder {
 
     public CreditsActivity_ViewBinding(final CreditsActivity target, View source) {
         this.target = target;
-        target.textVersion = ViewBinder.findRequiredViewAsType(source, R.id.textVersion, "field 'textVersion'", TextView.class);
+        target.textVersion = Utils.findRequiredViewAsType(source, R.id.textVersion, "field 'textVersion'", TextView.class);
         View view;
         // A tap anywhere on the root view finishes the activity.
-        rootView = view = ViewBinder.findRequiredView(source, R.id.rootView, "method 'onRootClicked'");
-        view.setOnClickListener(new ClickListener() {
+        rootView = view = Utils.findRequiredView(source, R.id.rootView, "method 'onRootClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRootClicked();
             }
         });
-        view = ViewBinder.findRequiredView(source, R.id.floatingNotesLogo, "method 'onLogoClicked'");
+        view = Utils.findRequiredView(source, R.id.floatingNotesLogo, "method 'onLogoClicked'");
         logoView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onLogoClicked();

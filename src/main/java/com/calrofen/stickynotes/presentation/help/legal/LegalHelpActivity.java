@@ -50,12 +50,12 @@ public class LegalHelpActivity extends BaseActivity {
     private void setupToolbar() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        h0(toolbar);
+        setSupportActionBar(toolbar);
 
-        Z().r(true);
-        Z().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        Z().x(R.string.drawer_option_legal);
+        getSupportActionBar().setTitle(R.string.drawer_option_legal);
 
         // setStatusBarColor exists only from API 21, and the color is drawn only while
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set.
