@@ -25,9 +25,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void U0() {
+    public void onDestroyView() {
         // Runs the superclass step first, then drops cached views.
-        super.U0();
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.base.ViewIds;
 import logging.ErrorLogger;
 import review.ReviewLauncher;
 
@@ -60,10 +59,10 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void U0() {
-        // The superclass U0 already calls this overridden clearViewCache, so ratingViews is
+    public void onDestroyView() {
+        // The superclass onDestroyView already calls this overridden clearViewCache, so ratingViews is
         // cleared twice; clearing an empty map changes nothing.
-        super.U0();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -81,12 +80,12 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
         int visible = 0;
         // True only for a rating above zero, so submit stays disabled until a star is chosen.
         boolean hasRating = (rating > 0.0f ? 1 : (rating == 0.0f ? 0 : -1)) > 0;
-        Button button = (Button) view.findViewById(ViewIds.submitButton);
+        Button button = (Button) view.findViewById(R.id.submitButton);
         if (button != null) {
             button.setEnabled(hasRating);
         }
         // The feedback field is only shown for ratings below four
-        TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(ViewIds.feedbackLayout);
+        TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.feedbackLayout);
         if (textInputLayout != null) {
             if (!(rating < 4.0f)) {
                 lowRating = false;
@@ -102,7 +101,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
      */
     private static final void onSubmitClicked(View view, FloatingNotesRatingDialog floatingNotesRatingDialog, View clickedView) {
         Intrinsics.checkNotNullParameter(floatingNotesRatingDialog, "this$0");
-        RatingBar ratingBar = (RatingBar) view.findViewById(ViewIds.ratingBar);
+        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
         Integer num = null;
         if (ratingBar != null) {
             // The cast truncates, so 3.5 becomes 3 and takes the feedback branch.
@@ -113,15 +112,15 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
         // High ratings go to the review flow, low ones send the written feedback
         if (num.intValue() >= 4) {
             ReviewLauncher reviewLauncher = new ReviewLauncher();
-            FragmentActivity activity = floatingNotesRatingDialog.M1();
+            FragmentActivity activity = floatingNotesRatingDialog.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "this.requireActivity()");
             reviewLauncher.launch(activity);
         } else {
-            ErrorLogger.Companion errorLogger = ErrorLogger.companion;
+            ErrorLogger errorLogger = ErrorLogger.INSTANCE;
             String dialogName = floatingNotesRatingDialog.getDialogName();
             Editable editable = null;
             // The feedback layout is expected in the view; only its EditText may be absent.
-            EditText editText = ((TextInputLayout) view.findViewById(ViewIds.feedbackLayout)).getEditText();
+            EditText editText = ((TextInputLayout) view.findViewById(R.id.feedbackLayout)).getEditText();
             if (editText != null) {
                 editable = editText.getText();
             }
@@ -129,7 +128,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
             errorLogger.log(dialogName, String.valueOf(editable));
         }
         // Runs after either branch.
-        floatingNotesRatingDialog.n2();
+        floatingNotesRatingDialog.dismiss();
     }
 
     /**
@@ -137,14 +136,14 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
      */
     private static final void onCancelClicked(FloatingNotesRatingDialog floatingNotesRatingDialog, View view) {
         Intrinsics.checkNotNullParameter(floatingNotesRatingDialog, "this$0");
-        floatingNotesRatingDialog.n2();
+        floatingNotesRatingDialog.dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View view;
         LayoutInflater layoutInflater;
-        Activity activity = I();
+        Activity activity = getActivity();
         if (activity == null) {
             layoutInflater = null;
         } else {
@@ -155,11 +154,11 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
         } else {
             view = layoutInflater.inflate(R.layout.dialog_floatingnotes_review, null);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         if (view != null) {
-            RatingBar ratingBar = (RatingBar) view.findViewById(ViewIds.ratingBar);
+            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
             if (ratingBar != null) {
                 // The listeners capture the inflated view so they can reach sibling widgets.
                 ratingBar.setOnRatingBarChangeListener(
@@ -167,7 +166,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button = (Button) view.findViewById(ViewIds.submitButton);
+            Button button = (Button) view.findViewById(R.id.submitButton);
             if (button != null) {
                 // Missing widgets are skipped, so a layout without one gives a dialog where that
                 // action does nothing.
@@ -175,7 +174,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button2 = (Button) view.findViewById(ViewIds.dismissButton);
+            Button button2 = (Button) view.findViewById(R.id.dismissButton);
             if (button2 != null) {
                 button2.setOnClickListener(clickedView -> onCancelClicked(this, clickedView));
             }

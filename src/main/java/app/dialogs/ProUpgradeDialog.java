@@ -15,7 +15,6 @@ import analytics.AnalyticsEvents.DialogType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import app.ui.base.ViewIds;
 
 import com.calrofen.stickynotes.presentation.payment.BuyProActivity;
 
@@ -26,7 +25,7 @@ import java.util.Map;
  * Upsell dialog; remembers which dialog type led to it and passes that to the purchase screen.
  */
 public final class ProUpgradeDialog extends BaseDialogFragment {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public Map<Integer, View> proUpgradeViews;
 
     public static final class Companion {
@@ -47,7 +46,7 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
             bundle.putString("PARAM_PURCHASE_ORIGIN", purchaseOrigin.name());
             ProUpgradeDialog proUpgradeDialog = new ProUpgradeDialog();
             // Attaches the arguments bundle to the new dialog before it is returned.
-            proUpgradeDialog.W1(bundle);
+            proUpgradeDialog.setArguments(bundle);
             return proUpgradeDialog;
         }
     }
@@ -66,8 +65,8 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -84,20 +83,20 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(proUpgradeDialog, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$purchaseOrigin");
         // The analytics origin is always app, whatever the dialog type.
-        BuyProActivity.start(proUpgradeDialog.P(), AnalyticsOrigin.app, (DialogType) objectRef.element);
-        proUpgradeDialog.n2();
+        BuyProActivity.start(proUpgradeDialog.getContext(), AnalyticsOrigin.app, (DialogType) objectRef.element);
+        proUpgradeDialog.dismiss();
     }
 
     private static final void onCloseClicked(ProUpgradeDialog proUpgradeDialog, View view) {
         Intrinsics.checkNotNullParameter(proUpgradeDialog, "this$0");
-        proUpgradeDialog.n2();
+        proUpgradeDialog.dismiss();
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View view;
         LayoutInflater layoutInflater;
-        Activity activity = I();
+        Activity activity = getActivity();
         if (activity == null) {
             layoutInflater = null;
         } else {
@@ -109,23 +108,23 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
         } else {
             view = layoutInflater.inflate(R.layout.dialog_pro_upgrade, null);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         // Holder lets the click lambda read the origin decided below; it stays null unless a
         // stored name is found.
         ObjectRef objectRef = new ObjectRef();
-        if (N() != null) {
+        if (getArguments() != null) {
             // valueOf throws IllegalArgumentException for a name that matches no DialogType
             // constant.
-            String string = N1().getString("PARAM_PURCHASE_ORIGIN");
+            String string = requireArguments().getString("PARAM_PURCHASE_ORIGIN");
             if (string != null) {
                 purchaseOrigin = DialogType.valueOf(string);
             }
             objectRef.element = purchaseOrigin;
         }
         if (view != null) {
-            Button button = (Button) view.findViewById(ViewIds.buyButton);
+            Button button = (Button) view.findViewById(R.id.buyButton);
             if (button != null) {
                 // The origin is parsed once here; later changes to the arguments are not seen by
                 // this listener.
@@ -133,7 +132,7 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button2 = (Button) view.findViewById(ViewIds.dismissButton);
+            Button button2 = (Button) view.findViewById(R.id.dismissButton);
             if (button2 != null) {
                 button2.setOnClickListener(clickedView -> onCloseClicked(this, clickedView));
             }

@@ -25,21 +25,21 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
   /**
    * Bound fields must not be private because BuyProFragment_ViewBinding assigns them directly.
    */
-  @BindView
+  @BindView(R.id.progressBar)
   public ProgressBar progressBar;
-  @BindView
+  @BindView(R.id.retryTextView)
   public TextView retryTextView;
-  @BindView
+  @BindView(R.id.billingUnsupportedTextView)
   public TextView billingUnsupportedTextView;
-  @BindView
+  @BindView(R.id.retryButton)
   public Button retryButton;
-  @BindView
+  @BindView(R.id.payButton)
   public Button payButton;
-  @BindView
+  @BindView(R.id.labelPriceTag)
   public TextView labelPriceTag;
-  @BindView
+  @BindView(R.id.purchaseButtonsView)
   public View purchaseButtonsView;
-  @BindView
+  @BindView(R.id.labelPending)
   public View labelPending;
   private BuyProPresenter presenter;
 
@@ -58,14 +58,14 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
     presenter.reconnect();
   }
 
-  @OnClick
+  @OnClick(R.id.textTermsAndConditions)
   public void onTermsClicked() {
     UrlOpener.openUrl(this.getContext(), getString(R.string.terms_and_conditions_url));
   }
 
   public static BuyProFragment newInstance(AnalyticsEvents.AnalyticsOrigin origin, AnalyticsEvents.DialogType purchaseOrigin) {
     Bundle args = new Bundle();
-    // Uses the same keys and enum-name encoding as BuyProActivity.start. N0 reads them back.
+    // Uses the same keys and enum-name encoding as BuyProActivity.start. onCreate reads them back.
     args.putString("ORIGIN", origin.name());
     args.putString("PURCHASE_ORIGIN", purchaseOrigin.name());
 
@@ -77,18 +77,18 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   // Lifecycle callback that creates the purchase presenter.
   @Override
-  public void H0(Bundle savedInstanceState) {
-    super.H0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
-    // The click handlers, U0 and the pro checks all use presenter, so it must be set before any of
+    // The click handlers, onDestroyView and the pro checks all use presenter, so it must be set before any of
     // them run.
     presenter = new BuyProPresenter(getContext(), origin, purchaseOrigin, this);
   }
 
   // Lifecycle callback that reads both origins from the arguments.
   @Override
-  public void N0(Bundle savedInstanceState) {
-    super.N0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     if (getArguments() != null) {
       origin = AnalyticsEvents.AnalyticsOrigin.valueOf((String) getArguments().get("ORIGIN"));
@@ -98,8 +98,8 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   // Lifecycle callback that disconnects the presenter.
   @Override
-  public void U0() {
-    super.U0();
+  public void onDestroyView() {
+    super.onDestroyView();
     presenter.disconnect();
   }
 
@@ -107,7 +107,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
   public void onPurchaseSuccess() {
     // Success is shown only when the presenter reports pro. The cast requires BuyProActivity as
     // host.
-    if (x0() && presenter.isPro()) {
+    if (isAdded() && presenter.isPro()) {
       ((BuyProActivity) getActivity()).showPaymentSuccess();
     }
   }
@@ -121,7 +121,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
   @Override
   public void onAlreadyOwned() {
     // Same check as onPurchaseSuccess, so an already owned purchase leads to the same screen.
-    if (x0() && presenter.isPro()) {
+    if (isAdded() && presenter.isPro()) {
       ((BuyProActivity) getActivity()).showPaymentSuccess();
     }
   }
@@ -176,10 +176,10 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   // Lifecycle callback that moves on when the user is already pro.
   @Override
-  public void i1() {
-    super.i1();
+  public void onResume() {
+    super.onResume();
 
-    if (x0() && presenter.isPro()) {
+    if (isAdded() && presenter.isPro()) {
       ((BuyProActivity) getActivity()).showPaymentSuccess();
     }
   }

@@ -29,7 +29,7 @@ public class PaymentSuccessFragment extends BaseFragment {
    * Bound to buttonStart. The cast requires BuyProActivity as host, and its openLogin also
    * finishes it.
    */
-  @OnClick
+  @OnClick(R.id.buttonStart)
   public void onButtonClicked() {
     ((BuyProActivity) getActivity()).openLogin();
   }
