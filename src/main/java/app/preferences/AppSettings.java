@@ -155,6 +155,14 @@ public class AppSettings {
         return preferences.getBoolean2(context, "userSettings", "run_on_boot", true);
     }
 
+    public boolean isRestoreAlarmsEnabled() {
+        return preferences.getBoolean2(context, "userSettings", "restore_alarms", true);
+    }
+
+    public boolean shouldShowKeyboard() {
+        return preferences.getBoolean2(context, "userSettings", "show_keyboard", true);
+    }
+
     public boolean isShowDialogWhenCreatingScheduleNote() {
         return preferences.getBoolean2(context, "userSettings", "show_dialog_when_creating_schedule_note", true);
     }

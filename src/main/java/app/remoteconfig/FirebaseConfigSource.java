@@ -26,7 +26,7 @@ public final class FirebaseConfigSource implements ConfigSource {
     } catch (Exception e) {
       var logger = ErrorLogger.INSTANCE;
       var error = new RemoteConfigError(e);
-      logger.report(error);
+      logger.log(error);
     }
     return bool;
   }
@@ -43,7 +43,7 @@ public final class FirebaseConfigSource implements ConfigSource {
     } catch (Exception e) {
       var logger = ErrorLogger.INSTANCE;
       var error = new RemoteConfigError(e);
-      logger.report(error);
+      logger.log(error);
     }
     return num;
   }
@@ -57,10 +57,10 @@ public final class FirebaseConfigSource implements ConfigSource {
       var fetchSettings = new FetchSettings.FetchSettingsBuilder()
           .setMinimumFetchInterval(3600L)
           .build();
-      remoteConfig.u(fetchSettings);
+      remoteConfig.setConfigSettingsAsync(fetchSettings);
 
-      remoteConfig.v(R.xml.remote_config_defaults);
-      remoteConfig.i();
+      remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+      remoteConfig.fetchAndActivate();
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.j_2;
+import androidx.preference.PreferenceManager;
 
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.FloatingNotesApplication;
@@ -84,19 +84,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
            consentManager.requestConsentStatus(new ConsentManager.ConsentCallback() {
                 @Override
-                public void onConsentComplete() {
-                    privacyPreference.E0(true);
+                public void onFallback() {
+                    privacyPreference.setVisible(true);
                 }
 
                 @Override
-                public void onConsentLevel(ConsentManager.ConsentLevel consentLevel) {
+                public void onConsentStatus(ConsentManager.ConsentLevel consentLevel) {
                     // Outside the EEA nothing changes, so the false set in onCreatePreferences
                     // stays. Every other level passes true, just as completion does.
                     switch (consentLevel) {
                         case NOT_EEA:
                             break;
                         default:
-                            privacyPreference.E0(true);
+                            privacyPreference.setVisible(true);
                             break;
                     }
                 }
@@ -127,60 +127,60 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     public void onCreatePreferences(Bundle skeletonState, String rootKey) {
         // preferenceStore must be assigned before initialPrefs, because the snapshot reads from
         // it.
-        this.authManager = new AuthManager(new AppSettings(P(), new PreferenceStore()));
-        this.accountService = new GoogleSignInManager(P());
+        this.authManager = new AuthManager(new AppSettings(getContext(), new PreferenceStore()));
+        this.accountService = new GoogleSignInManager(getContext());
         this.preferenceStore =
-                new AppSettings(P(), new PreferenceStore());
+                new AppSettings(getContext(), new PreferenceStore());
 
-        j_2 manager = o2();
+        PreferenceManager manager = getPreferenceManager();
         initialPrefs = new PreferenceSnapshot(preferenceStore);
-        consentManager = new ConsentManager(P());
+        consentManager = new ConsentManager(getContext());
 
-        manager.q("userSettings");
-        k2(R.xml.settings);
+        manager.setSharedPreferencesName("userSettings");
+        addPreferencesFromResource(R.xml.settings);
 
-        // "privacy_settings" is looked up only after R.xml.settings has been passed to k2.
-        privacyPreference = p("privacy_settings");
+        // "privacy_settings" is looked up only after R.xml.settings has been added.
+        privacyPreference = findPreference("privacy_settings");
 
-        privacyPreference.E0(false);
+        privacyPreference.setVisible(false);
         updatePrivacyOption();
-        p2().G().registerOnSharedPreferenceChangeListener(this);
-        visibilityAlertPreference = p("visibility_alert_time");
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        visibilityAlertPreference = findPreference("visibility_alert_time");
     }
 
     /**
      * This also shows the log-out success message, not only errors.
      */
     public void showErrorDialog(String message) {
-        if (P() == null) {
+        if (getContext() == null) {
             return;
         }
-        final Dialog dialog = new AlertDialog.Builder(P(), R.style.MyAlertDialogStyle)
-                .g(message)
-                .k(android.R.string.ok, null)
-                .a();
+        final Dialog dialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
     public void showConfirmDialog(String message, String negativeAction, String positiveAction, DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener actionListener) {
-        if (P() == null) {
+        if (getContext() == null) {
             return;
         }
-        final Dialog dialog = new AlertDialog.Builder(P(), R.style.MyAlertDialogStyle)
-                .g(message)
-                .i(negativeAction, cancelListener)
-                .l(positiveAction, actionListener)
-                .a();
+        final Dialog dialog = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle)
+                .setMessage(message)
+                .setNegativeButton(negativeAction, cancelListener)
+                .setPositiveButton(positiveAction, actionListener)
+                .create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
     @Override
-    public void S0() {
+    public void onDestroy() {
         // Changes are reported before the superclass call.
         applyPreferenceChanges();
-        super.S0();
+        super.onDestroy();
     }
 
     @Override
@@ -189,15 +189,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void i1() {
-        super.i1();
-        final Preference toolbarTheme = this.p("toolbar_theme");
+    public void onResume() {
+        super.onResume();
+        final Preference toolbarTheme = this.findPreference("toolbar_theme");
 
-        final Preference logOut = this.p("log_out");
+        final Preference logOut = this.findPreference("log_out");
 
         // This applies only on API 31 and later, and only if the toolbar_theme entry exists.
         if (Build.VERSION.SDK_INT >= 31 && toolbarTheme != null) {
-            toolbarTheme.E0(false);
+            toolbarTheme.setVisible(false);
         }
 
         // "log_out" is used without a null check, so settings.xml must contain it.
@@ -205,15 +205,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
             logOut.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
                 // The backup is cancelled and sync is disabled only after signOut reports back.
-                // The profile header is refreshed only when I() is non-null, which requires the
+                // The profile header is refreshed only when getActivity() is non-null, which requires the
                 // host to be a MainActivity.
                 private void performLogout(final Preference logOut) {
-                    new BackupScheduler(O1()).cancelBackup();
+                    new BackupScheduler(requireContext()).cancelBackup();
                     authManager.setSyncEnabled(false);
-                    showErrorDialog(p0(R.string.account_logout_success));
-                    logOut.E0(false);
-                    if (I() != null) {
-                        ((MainActivity) I()).refreshProfileHeader();
+                    showErrorDialog(getString(R.string.account_logout_success));
+                    logOut.setVisible(false);
+                    if (getActivity() != null) {
+                        ((MainActivity) getActivity()).refreshProfileHeader();
                     }
                 }
 
@@ -224,9 +224,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 public boolean onPreferenceClick(final Preference preference) {
                     // With a null cancel listener, Cancel just closes the dialog. Sign-out starts
                     // only when OK is pressed.
-                    showConfirmDialog(p0(R.string.logout_confirm),
-                            p0(android.R.string.cancel),
-                            p0(android.R.string.ok),
+                    showConfirmDialog(getString(R.string.logout_confirm),
+                            getString(android.R.string.cancel),
+                            getString(android.R.string.ok),
                             null,
                             (dialog, which) -> {
 
@@ -240,19 +240,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
                 }
             });
         } else {
-            logOut.E0(false);
+            logOut.setVisible(false);
         }
 
         if (!preferenceStore.isFeatureFlagAEnabled()) {
             // "notify_archived_reminders" must exist whenever flag A is off, since there is no
             // null check here.
-            this.p("notify_archived_reminders").E0(false);
+            this.findPreference("notify_archived_reminders").setVisible(false);
         }
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onStart() {
+        super.onStart();
         AnalyticsTracker.INSTANCE.trackScreen("settings");
     }
 
@@ -262,8 +262,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         // FloatingNotesApplication.
         switch (key) {
             case "toolbar_theme": {
-                if (I() != null && !I().isFinishing()) {
-                    FloatingNotesApplication application = (FloatingNotesApplication) I().getApplication();
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    FloatingNotesApplication application = (FloatingNotesApplication) getActivity().getApplication();
                     application.applyToolbarTheme();
                 }
             }

@@ -36,6 +36,7 @@ public class CreditsActivityTest {
             assertEquals(tap == 5 ? before + 1 : before, userReports());
         }
         activity.findViewById(R.id.rootView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
