@@ -1,20 +1,18 @@
 package app.ui.dialog;
 
-import android.app.ProgressDialog;
-import android.content.Context;
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ProgressBar;
 
-/**
- * MINIMAL VERSION written by helper C so that BaseActivity compiles in the area-c worktree; helper A
- * owns app/ui and A's version replaces this one on merge. A spinner shown while work runs.
- */
-public class LoadingDialog extends ProgressDialog {
-    private LoadingDialog(Context context) {
-        super(context);
+/** A spinner shown over the screen while it waits; it can't be cancelled by the user. */
+public class LoadingDialog extends Dialog {
+    private LoadingDialog(Activity activity) {
+        super(activity);
+        setContentView(new ProgressBar(activity));
+        setCancelable(false);
     }
 
-    public static LoadingDialog create(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        dialog.setCancelable(false);
-        return dialog;
+    public static LoadingDialog create(Activity activity) {
+        return new LoadingDialog(activity);
     }
 }

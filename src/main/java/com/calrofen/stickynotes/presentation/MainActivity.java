@@ -1,12 +1,16 @@
 package com.calrofen.stickynotes.presentation;
 
+import android.content.Context;
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * PLACEHOLDER written by helper C only so that BaseActivity compiles in the area-c worktree; helper
- * A owns MainActivity and A's version replaces this one on merge.
- */
+/** Minimal main screen so that area D compiles; helper A's MainActivity replaces it. */
 public class MainActivity extends AppCompatActivity {
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
     public void refreshProfileHeader() {
     }
 }
