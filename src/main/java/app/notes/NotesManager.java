@@ -15,7 +15,7 @@ import model.Note;
 import app.notesync.NoteSnapshotListener;
 import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
-import app.schedule.NoteFileStore;
+import storage.NoteFileStore;
 
 /**
  * Handles insert, updates and deletes
@@ -64,7 +64,7 @@ public class NotesManager {
             // scheduled.
             reminderScheduler.cancelReminder((int) note.getId());
         }
-        if(note.getScheduled() != null){
+        if(note.getSchedule() != null){
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling scheduled..");
             scheduledNotifier.cancelScheduled((int) note.getId());
         }
@@ -96,8 +96,8 @@ public class NotesManager {
             if (note.getReminder() != null) {
                 reminderScheduler.scheduleReminder(id, note.getReminder().getTime());
             }
-            if (note.getScheduled() != null) {
-                scheduledNotifier.scheduleNote(id, note.getScheduled().getTime());
+            if (note.getSchedule() != null) {
+                scheduledNotifier.scheduleNote(id, note.getSchedule().getTime());
             }
             return id;
         } catch (RemoteException | OperationApplicationException e) {
@@ -124,9 +124,9 @@ public class NotesManager {
                 syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
             }
 
-            syncManager.startListening(new NoteSnapshotListener.Listener(){
+            syncManager.startListening(new NoteSnapshotListener.ListenerCallback(){
                 @Override
-                public void onComplete() {
+                public void onApplied() {
                     callback.onComplete();
                 }
             });
@@ -137,7 +137,7 @@ public class NotesManager {
         ErrorLogger.INSTANCE.log("NotesManager", "Updating note " + note.getId());
         // Only active notes keep a reminder; clearing it first means the remote copy, the alarm
         // and the local row all see the cleared value.
-        if (note.getStatus() != Note.ACTIVE) {
+        if (note.getStatus() != Note.STATUS_ACTIVE) {
             note.setReminder(null);
         }
         if (syncSettings.isSyncEnabled()){

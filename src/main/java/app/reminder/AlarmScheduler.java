@@ -61,7 +61,7 @@ public class AlarmScheduler {
         // An archived note keeps its reminder only if the setting to notify archived reminders is
         // on; every other case cancels.
         boolean isReminderSet = note.getReminder() != null && (preferences.isNotifyArchivedReminders()
-                || note.getStatus() != Note.ARCHIVED);
+                || note.getStatus() != Note.STATUS_ARCHIVED);
 
         if (isReminderSet) {
             scheduleReminder(note.getId(), note.getReminder().getTime());

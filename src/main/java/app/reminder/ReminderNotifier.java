@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
@@ -42,49 +42,49 @@ public class ReminderNotifier {
 
     private Notification buildNotification(long noteId, boolean isFullScreenNotifyOn) {
         Note note = noteRepository.getById(noteId);
-        i_2.d_2 builder;
+        NotificationCompat.Builder builder;
         // Channels exist only from API 26; the string "3" matches the channel id created in
         // createChannel.
         if (Build.VERSION.SDK_INT < 26)
-            builder = new i_2.d_2(context);
+            builder = new NotificationCompat.Builder(context);
         else {
-            builder = new i_2.d_2(context, "3");
-            builder.f("service");
+            builder = new NotificationCompat.Builder(context, "3");
+            builder.setCategory("service");
         }
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        builder.r(R.drawable.ic_notification)
-                .h(context.getResources().getColor(R.color.colorPrimary))
-                .k(context.getString(R.string.reminder_notification_title))
-                .j(note.getContent().getText())
-                .i(openNoteIntent(context, noteId))
-                .s(soundUri)
-                .v(new long[]{1000, 1000, 1000, 1000, 1000})
-                .e(true);
+        builder.setSmallIcon(R.drawable.ic_notification)
+                .setColor(context.getResources().getColor(R.color.colorPrimary))
+                .setContentTitle(context.getString(R.string.reminder_notification_title))
+                .setContentText(note.getText().getText())
+                .setContentIntent(openNoteIntent(context, noteId))
+                .setSound(soundUri)
+                .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
+                .setAutoCancel(true);
 
         // The archive action is offered only for notes not yet archived; dismiss is always
         // offered.
-        if (note.getStatus() != Note.ARCHIVED) {
-            builder.a(R.drawable.ic_archive,
+        if (note.getStatus() != Note.STATUS_ARCHIVED) {
+            builder.addAction(R.drawable.ic_archive,
                     context.getString(R.string.notification_action_archive),
                     archiveAction(context, noteId));
         }
-        builder.a(R.drawable.ic_delete,
+        builder.addAction(R.drawable.ic_delete,
                 context.getString(R.string.notification_action_dismiss),
                 dismissAction(context, noteId));
 
-        builder.q(1);
+        builder.setPriority(1);
 
         if (isFullScreenNotifyOn) {
             Intent intent2 = new Intent(context, ReminderAlarmActivity.class);
             intent2.setAction(Intent.CATEGORY_LAUNCHER);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.putExtra("NOTE_ID", noteId);
-            PendingIntent fullScreenIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
-            builder.n(fullScreenIntent, true);
+            PendingIntent fullScreenIntent = PendingIntent.getActivity(context, (int) (3000L + noteId), intent2, PendingIntent.FLAG_IMMUTABLE);
+            builder.setFullScreenIntent(fullScreenIntent, true);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -119,7 +119,7 @@ public class ReminderNotifier {
         openNote.setAction("com.calrofen.stickynotes.presentation.reminder.ACTION_OPEN_NOTE");
         openNote.putExtra("NOTE_ID", noteId);
 
-        return PendingIntent.getActivity(context, 3000, openNote, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, (int) (3000L + noteId), openNote, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import app.notes.NotesManager;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
 import app.reminder.ReminderNotifier;

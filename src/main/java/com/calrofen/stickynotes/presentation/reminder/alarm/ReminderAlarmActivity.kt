@@ -30,14 +30,14 @@ import com.fourtwentyfour.noteit.R
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository
 import com.calrofen.stickynotes.widget.ArchiveButton
 import notes.db.NoteDao
-import files.NoteFileStore
+import storage.NoteFileStore
 import model.Note
 import motion.NoteTranslationAnimation
 import motion.TranslationDirection
 import navigation.PaymentNavigator
 import app.notes.NotesManager
 import app.reminder.AlarmScheduler
-import settings.AppSettings
+import app.preferences.AppSettings
 import app.preferences.PreferenceStore
 import app.ui.base.ViewIds
 
@@ -49,7 +49,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
     private var ringtone: Ringtone? = null
     private var vibrator: Vibrator? = null
     private var wakeLock: PowerManager.WakeLock? = null
-    private val noteBackgroundManager = ColorPalette(this, false, true)
+    private val noteBackgroundManager by lazy { ColorPalette(this, false, true) }
     private val noteIconProvider = NoteIconProvider()
     private lateinit var noteTranslationAnimation: NoteTranslationAnimation
 
@@ -89,7 +89,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
         // setupNoteView fails when it reads it.
         intent.extras?.let { extras ->
             val noteId = extras.getLong("NOTE_ID")
-            note = notesDao.findNoteById(noteId)
+            note = notesDao.getById(noteId)
         }
         setContentView(R.layout.activity_reminder_alarm)
         // This needs the inflated layout, so it must come after setContentView.
@@ -242,11 +242,11 @@ class ReminderAlarmActivity : AppCompatActivity() {
     private fun setupNoteView() {
         val noteContainer = findViewById<LinearLayout>(ViewIds.noteContainer)
         noteContainer.background =
-            noteBackgroundManager.getNoteBackground(this, note.backgroundId)
+            noteBackgroundManager.getBackgroundDrawable(this, note.bgId)
         val icon = findViewById<ImageView>(ViewIds.noteIcon)
-        icon.setImageResource(noteIconProvider.getIconResource(this, note.iconId))
+        icon.setImageResource(noteIconProvider.getIconResId(this, note.icon))
         val contentText = findViewById<TextView>(ViewIds.noteText)
-        contentText.text = note.getContent().text
+        contentText.text = note.text.text
         findViewById<ArchiveButton>(ViewIds.archiveButton).setIcon(R.drawable.ic_archive_alarm_button)
         findViewById<LinearLayout>(ViewIds.swipeUpHint).startAnimation(blinkAnimation)
         findViewById<LinearLayout>(ViewIds.swipeDownHint).startAnimation(blinkAnimation)

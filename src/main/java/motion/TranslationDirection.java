@@ -1,0 +1,6 @@
+package motion;
+
+/** Axis a NoteTranslationAnimation moves its view along; DEFAULT is vertical. */
+public enum TranslationDirection {
+    DEFAULT
+}
