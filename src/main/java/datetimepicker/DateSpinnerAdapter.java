@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.Calendar;
 
-public class DateSpinnerAdapter extends com.calrofen.stickynotes.widget.datetimepickerdialog.BaseDateSpinnerAdapter {
+public class DateSpinnerAdapter extends com.calrofen.stickynotes.widget.datetimepickerdialog.DateSpinnerAdapter {
 
 	public DateSpinnerAdapter(Context context) {
 		super(context);

@@ -18,7 +18,7 @@ import com.fourtwentyfour.noteit.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.ui.base.ViewIds;
 
@@ -49,7 +49,7 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
   }
 
   private void onCancelClick(View view) {
-    n2();
+    dismiss();
   }
 
   /**
@@ -58,7 +58,7 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
   private void onConfirmClick(View view) {
     OnConfirmListener onConfirmListener = this.listener;
     onConfirmListener.onConfirm();
-    n2();
+    dismiss();
   }
 
   public interface OnConfirmListener {
@@ -79,21 +79,21 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void S0() {
+  public void onDestroy() {
     Unbinder unbinder2 = this.unbinder;
     unbinder2.unbind();
-    super.S0();
+    super.onDestroy();
   }
 
   @Override
-  public void U0() {
-    super.U0();
+  public void onDestroyView() {
+    super.onDestroyView();
     this._$_clearFindViewByIdCache();
   }
 
   @Override
-  public void n2() {
-    super.n2();
+  public void dismiss() {
+    super.dismiss();
     CheckBox checkBox2 = this.checkBox;
     boolean z = false;
     if (checkBox2 != null) {
@@ -104,7 +104,7 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
-    View inflate = M1().getLayoutInflater().inflate(R.layout.dialog_new_schedule_note, null);
+    View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_new_schedule_note, null);
     ((TextView) inflate.findViewById(ViewIds.messageText)).setText(this.message);
     this.checkBox = (CheckBox) inflate.findViewById(ViewIds.reminderCheckBox);
     ((Button) inflate.findViewById(ViewIds.cancelButton)).setOnClickListener(
@@ -117,10 +117,10 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
             onConfirmClick(
                 view));
     // Until this runs, reminder is null and setReminderEnabled writes nothing.
-    reminder = new AppSettings(O1(), new PreferenceStore());
+    reminder = new AppSettings(requireContext(), new PreferenceStore());
     // S0 unbinds this without a null check, so it depends on onCreateDialog having run.
     this.unbinder = ButterKnife.bind(this, inflate);
-    AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.MyAlertDialogStyle);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
     builder.setView(inflate);
     AlertDialog create = builder.create();
     return create;

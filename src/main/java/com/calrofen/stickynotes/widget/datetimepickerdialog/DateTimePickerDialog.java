@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.fourtwentyfour.noteit.R;
 
-import datetimepicker.DatePickerSpinnerAdapter;
+import datetimepicker.DateSpinnerAdapter;
 import datetimepicker.TimeSpinnerAdapter;
 
 /**
@@ -34,57 +34,57 @@ public abstract class DateTimePickerDialog extends DialogFragment {
     }
 
     @Override
-    public void N0(Bundle savedInstanceState) {
-        super.N0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments the date stays 0, which the presenter treats as a new entry and so
         // hides Delete.
-        if (N() != null) {
-            date = N().getLong("PARAM_DATE", 0L);
+        if (getArguments() != null) {
+            date = getArguments().getLong("PARAM_DATE", 0L);
         }
 
         presenter = new DateTimePickerDialogPresenter();
     }
 
     @Override
-    public void S0() {
+    public void onDestroy() {
         // Each unbinder throws if it runs twice, so this must run only once for each r2 call.
         unbinder.unbind();
         presenter.unbind();
-        super.S0();
+        super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.buttonCancel)
     public void buttonCancelClicked() {
-        n2();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.buttonDelete)
     public void buttonDeleteClicked() {
         // The listener must be set before any click, because it is not null-checked here.
         listener.onDelete();
-        n2();
+        dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.buttonSave)
     public void buttonSaveClicked() {
         listener.onSave(presenter.getSelectedCalendar());
-        n2();
+        dismiss();
     }
 
     @Override
-    public Dialog r2(Bundle savedInstanceState) {
-        View view = I().getLayoutInflater()
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_date_time_picker, null);
 
         // Binds the click handlers here. The presenter then binds its own view fields to the same
         // view.
         unbinder = ButterKnife.bind(this, view);
 
-        presenter.initialize(view, date, getTitleRes(), new DatePickerSpinnerAdapter(P()),
-                new TimeSpinnerAdapter(P()));
+        presenter.initialize(view, date, getTitleRes(), new DateSpinnerAdapter(getContext()),
+                new TimeSpinnerAdapter(getContext()));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(I(), R.style.MyAlertDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
         builder.setView(view);
 
         return builder.create();

@@ -6,6 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.fourtwentyfour.noteit.R;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -17,17 +18,17 @@ import java.util.Calendar;
  * Owns the dialog's view fields and keeps the time spinner in step with the chosen date.
  */
 public class DateTimePickerDialogPresenter {
-    @BindView
+    @BindView(R.id.dialogTitle)
     public TextView dialogTitle;
-    @BindView
+    @BindView(R.id.spinnerDate)
     public Spinner spinnerDate;
-    @BindView
+    @BindView(R.id.spinnerTime)
     public Spinner spinnerTime;
-    @BindView
+    @BindView(R.id.buttonDelete)
     public Button buttonDelete;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public Button buttonCancel;
-    @BindView
+    @BindView(R.id.buttonSave)
     public Button buttonSave;
 
     private DateTimeSpinnerAdapter timeAdapter;

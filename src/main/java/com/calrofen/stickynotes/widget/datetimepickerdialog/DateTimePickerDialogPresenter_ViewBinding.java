@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.fourtwentyfour.noteit.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the presenter's view fields from the given view and clears them again on unbind.
@@ -20,12 +20,12 @@ public class DateTimePickerDialogPresenter_ViewBinding implements Unbinder {
     public DateTimePickerDialogPresenter_ViewBinding(DateTimePickerDialogPresenter target, View source) {
         this.target = target;
 
-        target.dialogTitle = ViewFinder.findViewAsType(source, R.id.dialogTitle, "field 'dialogTitle'", TextView.class);
-        target.spinnerDate = ViewFinder.findViewAsType(source, R.id.spinnerDate, "field 'spinnerDate'", Spinner.class);
-        target.spinnerTime = ViewFinder.findViewAsType(source, R.id.spinnerTime, "field 'spinnerTime'", Spinner.class);
-        target.buttonDelete = ViewFinder.findViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", Button.class);
-        target.buttonCancel = ViewFinder.findViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
-        target.buttonSave = ViewFinder.findViewAsType(source, R.id.buttonSave, "field 'buttonSave'", Button.class);
+        target.dialogTitle = Utils.findRequiredViewAsType(source, R.id.dialogTitle, "field 'dialogTitle'", TextView.class);
+        target.spinnerDate = Utils.findRequiredViewAsType(source, R.id.spinnerDate, "field 'spinnerDate'", Spinner.class);
+        target.spinnerTime = Utils.findRequiredViewAsType(source, R.id.spinnerTime, "field 'spinnerTime'", Spinner.class);
+        target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", Button.class);
+        target.buttonCancel = Utils.findRequiredViewAsType(source, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+        target.buttonSave = Utils.findRequiredViewAsType(source, R.id.buttonSave, "field 'buttonSave'", Button.class);
     }
 
     @Override

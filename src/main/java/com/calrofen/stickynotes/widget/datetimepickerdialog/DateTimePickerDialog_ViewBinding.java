@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.fourtwentyfour.noteit.R;
 
-import viewbinding.ViewClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the Delete, Cancel and Save clicks to the dialog and keeps those views so they can be
@@ -24,27 +24,27 @@ public class DateTimePickerDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.buttonDelete, "method 'buttonDeleteClicked'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.buttonDelete, "method 'buttonDeleteClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.buttonDeleteClicked();
             }
         });
         // The view is kept so unbind can drop its listener, which holds the dialog.
         deleteButtonView = view;
-        view = ViewFinder.findView(source, R.id.buttonCancel, "method 'buttonCancelClicked'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.buttonCancel, "method 'buttonCancelClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.buttonCancelClicked();
             }
         });
         cancelButtonView = view;
-        view = ViewFinder.findView(source, R.id.buttonSave, "method 'buttonSaveClicked'");
-        view.setOnClickListener(new ViewClickListener() {
+        view = Utils.findRequiredView(source, R.id.buttonSave, "method 'buttonSaveClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.buttonSaveClicked();
             }
         });
