@@ -98,7 +98,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			this.checklistItems.add(newPositionIndex, checklistItem);
 		}
 
-		this.t(originalPositionIndex, newPositionIndex);
+		this.notifyItemMoved(originalPositionIndex, newPositionIndex);
 		AnalyticsTracker.INSTANCE.track(new ChecklistItemMovedEvent(this.analyticsOrigin));
 	}
 
@@ -189,12 +189,12 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	                                             View view,
 	                                             MotionEvent event) {
 		if (event.getActionMasked() == 0) {
-			if (!FeatureFlags.instance.isEnabled(FeatureType.Checklists) || !this$0.userProHandler.isPro()) {
-				this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+			if (!FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) || !this$0.userProHandler.isProUser()) {
+				this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 			} else {
 				ItemTouchHelper touchHelper = this$0.itemTouchHelper;
 				if (touchHelper != null) {
-					touchHelper.H(holder);
+					touchHelper.startDrag(holder);
 				}
 			}
 		}
@@ -226,8 +226,8 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	private static final void onView(ChecklistAdapter this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && !this$0.userProHandler.isPro()) {
-			this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+		if (FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) && !this$0.userProHandler.isProUser()) {
+			this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 		} else {
 			this$0.checklistItems.add(new ChecklistItem());
 			this$0.notifyDataSetChanged();

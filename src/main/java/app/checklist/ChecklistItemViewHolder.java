@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.editor.EditTextHelper;
 import app.feature.FeatureFlags;
 import app.feature.FeatureType;
-import keyboard.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 import app.theme.ThemeColors;
 import app.ui.base.ViewIds;
 
@@ -75,7 +75,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 				.setColorFilter(themeProvider.getSecondaryTextColorAlt(), PorterDuff.Mode.SRC_IN);
 		// The strike-through flag is cleared or set explicitly in both branches because a recycled
 		// view keeps the paint flags of the item it showed before.
-		if (checklistItem.getState() == ChecklistItem.STATE_UNCHECKED) {
+		if (checklistItem.getStatus() == ChecklistItem.STATUS_UNCHECKED) {
 			((EditText) this.itemView.findViewById(ViewIds.itemText))
 					.setPaintFlags(((EditText) this.itemView.findViewById(ViewIds.itemText)).getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			this.showUnchecked(themeProvider);
@@ -99,9 +99,9 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 			}
 		}
 
-		// When the Checklists flag is on and isPro() is true, every tap opens the checklist pro
+		// When the Checklists flag is on and the user is not pro, every tap opens the checklist pro
 		// dialog. No drag, delete, done or focus handlers are set in this branch.
-		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && userProHandler.isPro()) {
+		if (FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) && !userProHandler.isProUser()) {
 			this.itemView.setOnClickListener(view -> onPrimaryUpgradeClick(this, view));
 			// With the EditText not focusable in touch mode, a tap reaches its click listener
 			// instead of focusing the text and opening the keyboard.
@@ -124,7 +124,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 
 			// Done stores the text and asks the adapter to insert an empty item below. That new
 			// row then takes focus through the empty-text rule above.
-			EditTextHelper.setOnDoneAction((EditText) this.itemView.findViewById(ViewIds.itemText),
+			EditTextHelper.INSTANCE.setOnDoneAction((EditText) this.itemView.findViewById(ViewIds.itemText),
 					(ItemTextChangeListener) (new ItemTextChangeListener(checklistItem, this)));
 			((EditText) this.itemView.findViewById(ViewIds.itemText)).setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(this, checklistItem, view, hasFocus));
 			((ImageView) this.itemView.findViewById(ViewIds.deleteButton))
@@ -163,22 +163,22 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 		Intrinsics.checkNotNullParameter(checklistItem, "$checklistItem");
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		Intrinsics.checkNotNullParameter(themeProvider, "$themeProvider");
-		if (checklistItem.getState() == ChecklistItem.STATE_UNCHECKED) {
-			checklistItem.setState(ChecklistItem.STATE_CHECKED);
+		if (checklistItem.getStatus() == ChecklistItem.STATUS_UNCHECKED) {
+			checklistItem.setStatus(ChecklistItem.STATUS_CHECKED);
 			this$0.showChecked(themeProvider);
 			AnalyticsTracker.INSTANCE.track(new ChecklistItemCheckedEvent(this$0.analyticsOrigin));
 		} else {
-			checklistItem.setState(ChecklistItem.STATE_UNCHECKED);
+			checklistItem.setStatus(ChecklistItem.STATUS_UNCHECKED);
 			this$0.showUnchecked(themeProvider);
 			AnalyticsTracker.INSTANCE.track(new ChecklistItemUncheckedEvent(this$0.analyticsOrigin));
 		}
 
-		this$0.listener.onCheckToggled(this$0.l());
+		this$0.listener.onCheckToggled(this$0.getAdapterPosition());
 	}
 
 	private static final void onDeleteClick(ChecklistItemViewHolder this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.listener.onDeleteClicked(this$0.l());
+		this$0.listener.onDeleteClicked(this$0.getAdapterPosition());
 	}
 
 	/**
@@ -206,7 +206,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 	private static final void focusEditText(ChecklistItemViewHolder this$0) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		((EditText) this$0.itemView.findViewById(ViewIds.itemText)).requestFocus();
-		KeyboardUtils.Companion keyboard = KeyboardUtils.companion;
+		KeyboardUtils.Companion keyboard = KeyboardUtils.Companion;
 		Context context = this$0.itemView.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
 		EditText editText = (EditText) this$0.itemView.findViewById(ViewIds.itemText);
@@ -220,17 +220,17 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 	 */
 	private static final void onTextUpgradeClick(ChecklistItemViewHolder this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
 	private static final void onCheckIconUpgradeClick(ChecklistItemViewHolder this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
 	private static final void onPrimaryUpgradeClick(ChecklistItemViewHolder this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showProDialog(AnalyticsEvents.DialogType.checklist);
+		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
 	public interface ChecklistItemActionListener {

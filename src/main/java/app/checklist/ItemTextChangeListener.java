@@ -31,7 +31,7 @@ final class ItemTextChangeListener extends Lambda implements Function1 {
         // and bind sets the EditText from the item.
         String text = textView.getText().toString();
         this.checklistItem.setText(text);
-        ChecklistItemViewHolder.getActionListener(this.holder).onTextChanged(this.holder.l());
+        ChecklistItemViewHolder.getActionListener(this.holder).onTextChanged(this.holder.getAdapterPosition());
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 		this.listener = listener;
 	}
 
-	public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 		// State 2 is ItemTouchHelper.ACTION_STATE_DRAG. Only that state tells the holder a drag
 		// started.
 		if (actionState == 2) {
@@ -30,25 +30,25 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 			}
 		}
 
-		super.A(viewHolder, actionState);
+		super.onSelectedChanged(viewHolder, actionState);
 	}
 
 	/**
-	 * Swiping is allowed by the flags in k, but the direction is ignored and no row is removed.
+	 * Swiping is allowed by the flags in getMovementFlags, but the direction is ignored and no row is removed.
 	 */
-	public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 	}
 
-	public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-		super.c(recyclerView, viewHolder);
+		super.clearView(recyclerView, viewHolder);
 		if (viewHolder instanceof NoteTouchCallback.DragStateListener) {
 			((NoteTouchCallback.DragStateListener) viewHolder).onDragEnded();
 		}
 
-		// onDragFinished fires only if y ran at least once during this drag. Both fields are then
+		// onDragFinished fires only if onMove ran at least once during this drag. Both fields are then
 		// cleared so the next drag starts fresh.
 		if (this.dragFrom != null && this.dragTo != null) {
 			if (this.listener != null) {
@@ -64,15 +64,15 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 		this.dragFrom = null;
 	}
 
-	public boolean q() {
+	public boolean isLongPressDragEnabled() {
 		return false;
 	}
 
-	public boolean r() {
+	public boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
-	public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 		// The add row returns 0, so it can be neither dragged nor swiped.
@@ -82,24 +82,24 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 			// 3 = UP | DOWN (1 | 2) and 12 = LEFT | RIGHT (4 | 8).
 			int dragFlags = 3;
 			int swipeFlags = 12;
-			return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+			return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 		}
 	}
 
-	public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
 		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 		Intrinsics.checkNotNullParameter(source, "source");
 		Intrinsics.checkNotNullParameter(target, "target");
 		// the first source position of a drag is kept until the drag ends
 		if (this.dragFrom == null) {
-			this.dragFrom = source.l();
+			this.dragFrom = source.getAdapterPosition();
 		}
 
 		// Overwritten on every step, so it holds the last target when the drag ends.
-		this.dragTo = target.l();
+		this.dragTo = target.getAdapterPosition();
 		if (this.listener != null) {
-			int sourceIndex = source.l();
-			int targetIndex = target.l();
+			int sourceIndex = source.getAdapterPosition();
+			int targetIndex = target.getAdapterPosition();
 			this.listener.onItemMoved(sourceIndex, targetIndex);
 		}
 

@@ -31,8 +31,9 @@ object EditTextHelper {
     }
 
     fun EditText.makeMultiline(doneAction: Int) {
-        // This replaces the whole input type with just the multi-line flag.
-        inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        // Plain text with the done action: the keyboard shows Done, and the text still wraps.
+        imeOptions = doneAction
+        setRawInputType(InputType.TYPE_CLASS_TEXT)
         setHorizontallyScrolling(false)
         maxLines = Int.MAX_VALUE
     }

@@ -215,6 +215,10 @@ public class AppSettings {
         preferences.putBoolean(context, "userSettings", "FIRST_LAUNCH", z);
     }
 
+    public boolean shouldShowKeyboard() {
+        return preferences.getBoolean2(context, "userSettings", "show_keyboard", true);
+    }
+
     public boolean isSyncEnabled() {
         return preferences.getBoolean2(context, "userSettings", "sync_enabled", false);
     }

@@ -11,7 +11,7 @@ import com.fourtwentyfour.noteit.R;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
-import app.palette.ColorPalette;
+import appearance.ColorPalette;
 
 public final class ThemeColors {
 

@@ -9,12 +9,12 @@ import android.view.MenuItem;
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.presentation.note.BaseNoteActivity;
 
-import java.util.Map;
+import java.util.List;
 
 import analytics.AnalyticsTracker;
 import app.notes.events.NoteCreateEndEvent;
 import app.notes.events.NoteCreateStartEvent;
-import keyboard.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 import logging.ErrorLogger;
 import model.Note;
 import model.NoteText;
@@ -31,15 +31,15 @@ public class CreateNoteActivity extends BaseNoteActivity {
     protected Note createNoteModel() {
         Note newNote = new Note(1);
         NoteText text = new NoteText();
-        text.setContent("");
+        text.setText("");
         // New notes always start at position 100,100.
-        newNote.setPositionX(100);
-        newNote.setPositionY(100);
+        newNote.setPosX(100);
+        newNote.setPosY(100);
         newNote.setText(text);
         // Icon and colour are stored again in prepareResult, so each new note reuses the previous
         // note's choice.
-        newNote.setIcon(settings.getLastIcon());
-        newNote.setColor(settings.getLastColor());
+        newNote.setIcon(settings.getLastIconId());
+        newNote.setBgId(settings.getLastBackgroundId());
         return newNote;
     }
 
@@ -59,16 +59,15 @@ public class CreateNoteActivity extends BaseNoteActivity {
         super.prepareResult();
         // The created time is stamped on save, not when the screen opens.
         long now = System.currentTimeMillis();
-        note.setCreatedTime(now);
-        noteStateStore.save(note);
+        note.setModifiedDate(now);
+        noteStateStore.createNote(note);
 
-        settings.setLastIcon(note.getIcon());
-        settings.setLastColor(note.getColor());
+        settings.setLastIconId(note.getIcon());
+        settings.setLastBackgroundId(note.getBgId());
 
-        final Map<Integer, String> colorMap = noteColorProvider.getColorNames(this);
-        // Map.get gives null for a colour missing from the name map, and the event then carries
-        // null.
-        final String color = colorMap.get(note.getColor());
+        final List<String> colorMap = noteColorProvider.getColorNames(this);
+        // The colour name is looked up by the note's colour index.
+        final String color = colorMap.get(note.getBgId());
         AnalyticsTracker.INSTANCE.track(
                 new NoteCreateEndEvent(noteIconProvider.getIconName(this, note.getIcon()), color, AnalyticsOrigin.app));
     }
@@ -87,7 +86,7 @@ public class CreateNoteActivity extends BaseNoteActivity {
     public void onBackPressed() {
         // A note with empty text and no checklist items closes without prepareResult, so nothing
         // is saved.
-        if (note.getText().getContent()
+        if (note.getText().getText()
                 .isEmpty()
                 && (note.getChecklist() == null || note.getChecklist().getItems().isEmpty())) {
             finish();
@@ -186,7 +185,7 @@ public class CreateNoteActivity extends BaseNoteActivity {
         // The keyboard opens only when the setting allows it.
         if (settings.shouldShowKeyboard()) {
             noteTextView.requestFocus();
-            KeyboardUtils.Companion.showKeyboard(this, noteTextView);
+            KeyboardUtils.Companion.focusAndShowKeyboard(this, noteTextView);
         }
     }
 

@@ -50,7 +50,7 @@ import com.calrofen.stickynotes.presentation.settings.AppThemeSettingsActivity;
 import com.calrofen.stickynotes.widget.GridViewMenu;
 import com.calrofen.stickynotes.widget.datetimepickerdialog.DateTimePickerDialogPresenter;
 
-import drawables.DrawableTinting;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import editing.ChecklistAddedEvent;
 
@@ -60,7 +60,7 @@ import app.feature.FeatureType;
 import gridmenu.NoteColorAdapter;
 import gridmenu.NoteIconAdapter;
 
-import keyboard.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 
 import model.Checklist;
 import model.ChecklistItem;
@@ -69,7 +69,7 @@ import model.NoteText;
 import model.Reminder;
 import model.Schedule;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import pro.ProHandler;
@@ -83,7 +83,7 @@ import app.analytics.IconSelectEvent;
 
 import storage.NoteFileStore;
 
-import theme.AppThemeColors;
+import app.theme.ThemeColors;
 
 import analytics.AnalyticsEvents;
 
@@ -105,10 +105,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     protected ColorPalette noteColorProvider;
     protected AppSettings settings;
 
-    @BindView(R.id.grid_menu)
+    @BindView(R.id.gridMenu)
     public GridViewMenu gridMenu;
 
-    @BindView(R.id.grid_menu_overlay)
+    @BindView(R.id.gridMenuOverlay)
     public View gridMenuOverlay;
 
     @BindView(R.id.darkModeNoticeBar)
@@ -117,10 +117,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
 
-    @BindView(R.id.btn_add_schedule)
+    @BindView(R.id.addScheduleButton)
     public ImageView addScheduleButton;
 
-    @BindView(R.id.btn_add_reminder)
+    @BindView(R.id.addReminderIcon)
     public ImageView addReminderIcon;
 
     @BindView(R.id.scheduleTag)
@@ -129,38 +129,38 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     @BindView(R.id.reminderTag)
     public TextView reminderTag;
 
-    @BindView(R.id.btn_add_to_checklist_in_note)
+    @BindView(R.id.addChecklistButton)
     public ImageView addChecklistButton;
 
-    @BindView(R.id.noteChecklistRecyclerView)
+    @BindView(R.id.noteChecklistEditRecyclerView)
     public RecyclerView noteChecklistRecyclerView;
 
-    @BindView(R.id.edit_note_text)
+    @BindView(R.id.noteTextView)
     public EditText noteTextView;
 
-    @BindView(R.id.note_icon)
+    @BindView(R.id.noteIcon)
     public ImageView noteIcon;
 
-    @BindView(R.id.note_icon_edit_border)
+    @BindView(R.id.noteIconEditBorder)
     public View noteIconEditBorder;
 
-    @BindView(R.id.appbar_container)
+    @BindView(R.id.appBarContainer)
     public AppBarLayout appBarContainer;
 
     @BindView(R.id.main_container)
     public View mainContainer;
 
-    @BindView(R.id.note_modified_date)
+    @BindView(R.id.noteModifiedDate)
     public TextView noteModifiedDate;
 
-    @BindView(R.id.btn_change_icon)
+    @BindView(R.id.changeIconButton)
     public View changeIconButton;
 
-    @BindView(R.id.btn_edit_note_color)
+    @BindView(R.id.editNoteColorButton)
     public ImageView editNoteColorButton;
 
     protected Note note;
-    protected AppThemeColors appThemeColors;
+    protected ThemeColors appThemeColors;
 
     protected NoteStateStore noteStateStore;
     private AdManager bannerAdLoader;
@@ -188,7 +188,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
      * ColorPalette order.
      */
     private void onColorSelected(AdapterView<?> parent, View view, int position, long id) {
-        note.setColorIndex(position);
+        note.setBgId(position);
         refreshNoteAppearance();
         // The grid background follows the new color while its close animation runs.
         gridMenu.setBackground(noteColorProvider.getBackgroundDrawable(BaseNoteActivity.this, position));
@@ -220,8 +220,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
      * text object keeps whatever the field already holds.
      */
     private void bindNoteText() {
-        if (note.getNoteText() != null) {
-            noteTextView.setText(note.getNoteText().getText());
+        if (note.getText() != null) {
+            noteTextView.setText(note.getText().getText());
         }
 
         noteTextView.addTextChangedListener(new TextWatcher() {
@@ -235,10 +235,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
                 if (note != null) {
                     // A note created without text gets a NoteText on the first keystroke, so later
                     // reads of the text never see null once the user has typed.
-                    if (note.getNoteText() == null) {
-                        note.setNoteText(new NoteText());
+                    if (note.getText() == null) {
+                        note.setText(new NoteText());
                     }
-                    note.getNoteText().setText(charSequence.toString());
+                    note.getText().setText(charSequence.toString());
                 }
             }
 
@@ -264,12 +264,12 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         applyThemeColors();
         refreshUi();
         // The color grid hid the keyboard when it opened, so it is shown again here.
-        KeyboardUtils.Companion.showKeyboard(BaseNoteActivity.this, noteTextView);
+        KeyboardUtils.Companion.focusAndShowKeyboard(BaseNoteActivity.this, noteTextView);
     }
 
     private void refreshIconAfterSelection() {
         updateNoteIcon();
-        KeyboardUtils.Companion.showKeyboard(BaseNoteActivity.this, noteTextView);
+        KeyboardUtils.Companion.focusAndShowKeyboard(BaseNoteActivity.this, noteTextView);
     }
 
     private void loadBannerAd() {
@@ -289,10 +289,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
      * This only hides buttons. Nothing in this class shows them again.
      */
     private void hideDisabledFeatures() {
-        if (!FeatureFlags.Companion.isAvailableOnLite(FeatureType.NoteIcon)) {
+        if (!FeatureFlags.instance.isAvailableOnLite(FeatureType.NoteIcon)) {
             changeIconButton.setVisibility(View.GONE);
         }
-        if (!FeatureFlags.Companion.isAvailableOnLite(FeatureType.ScheduleNotes)) {
+        if (!FeatureFlags.instance.isAvailableOnLite(FeatureType.ScheduleNotes)) {
             addScheduleButton.setVisibility(View.GONE);
         }
     }
@@ -309,12 +309,12 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             scheduleTag.setVisibility(View.VISIBLE);
             // SimpleDateFormat.format(Object) accepts a Number, so the long millis value is
             // formatted as a date without building a Date first.
-            scheduleTag.setText(dateTimePickerDateFormat.format(note.getSchedule().getTimeMillis()));
+            scheduleTag.setText(dateTimePickerDateFormat.format(note.getSchedule().getTime()));
             long nowMillis = System.currentTimeMillis();
 
             // Expired only when now is strictly later. A time exactly equal to now still counts as
             // active.
-            if (nowMillis > note.getSchedule().getTimeMillis()) {
+            if (nowMillis > note.getSchedule().getTime()) {
                 TextViewCompat.setTextAppearance(scheduleTag, appThemeColors.getReminderTagExpiredStyle());
                 // Below API 23 only the text style changes, and the icon tint is skipped.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -337,12 +337,12 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     private void updateReminderTag() {
         if (note.getReminder() != null) {
             reminderTag.setVisibility(View.VISIBLE);
-            reminderTag.setText(dateTimePickerDateFormat.format(note.getReminder().getTimeMillis()));
+            reminderTag.setText(dateTimePickerDateFormat.format(note.getReminder().getTime()));
             long nowMillis = System.currentTimeMillis();
 
             // Same expiry rule as the schedule tag: strictly later than the reminder time means
             // expired.
-            if (nowMillis > note.getReminder().getTimeMillis()) {
+            if (nowMillis > note.getReminder().getTime()) {
                 TextViewCompat.setTextAppearance(reminderTag, appThemeColors.getReminderTagExpiredStyle());
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
@@ -365,7 +365,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
      * before it.
      */
     private void applyThemeColors() {
-        appThemeColors.setColorIndex(note.getColorIndex());
+        appThemeColors.setColorIndex(note.getBgId());
 
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_ab_back_material);
         upArrow.setColorFilter(appThemeColors.getAppBarItemColor(), PorterDuff.Mode.SRC_IN);
@@ -373,8 +373,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
         // Icons are wrapped before tinting so that the tint stays on this item's drawable.
         for (MenuItem item : menuItems) {
-            Drawable drawable = DrawableTinting.wrap(item.getIcon());
-            DrawableTinting.setTint(drawable, appThemeColors.getAppBarItemColor());
+            Drawable drawable = DrawableCompat.wrap(item.getIcon());
+            DrawableCompat.setTint(drawable, appThemeColors.getAppBarItemColor());
             item.setIcon(drawable);
         }
 
@@ -382,7 +382,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
         // In dark mode, edit note color appbar item is changed (just icon) for visual feedback
         if (darkModeEnabled) {
-            editNoteColorButton.setColorFilter(noteColorProvider.getIconTintColor(this, note.getColorIndex()), PorterDuff.Mode.SRC_IN);
+            editNoteColorButton.setColorFilter(noteColorProvider.getIconTintColor(this, note.getBgId()), PorterDuff.Mode.SRC_IN);
         } else {
             editNoteColorButton.setColorFilter(appBarItemColor, PorterDuff.Mode.SRC_IN);
         }
@@ -420,10 +420,10 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         NoteColorAdapter adapter = new NoteColorAdapter(
                 this,
                 noteColorProvider.getColorNames(this),
-                note.getColorIndex()
+                note.getBgId()
         );
 
-        gridMenu.setBackground(noteColorProvider.getBackgroundDrawable(BaseNoteActivity.this, note.getColorIndex()));
+        gridMenu.setBackground(noteColorProvider.getBackgroundDrawable(BaseNoteActivity.this, note.getBgId()));
         gridMenu.setAdapter(adapter);
         gridMenu.setOnItemClickListener((parent, view, position, id) -> BaseNoteActivity.this.onColorSelected(parent, view, position, id));
         KeyboardUtils.Companion.hideKeyboard(BaseNoteActivity.this, noteTextView);
@@ -438,7 +438,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         NoteIconAdapter adapter = new NoteIconAdapter(
                 this,
                 noteIconProvider.getIconNames(this),
-                note.getIconIndex());
+                note.getIcon());
 
 
         gridMenu.setAdapter(adapter);
@@ -447,11 +447,11 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The grid position becomes the icon index, and the analytics name is looked up in
                 // the same list by that index.
-                note.setIconIndex(position);
+                note.setIcon(position);
                 refreshIconAfterSelection();
                 gridMenuOverlay.setVisibility(View.GONE);
                 gridMenu.hide(true);
-                AnalyticsTracker.INSTANCE.track(new IconSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteIconProvider.getIconNames(BaseNoteActivity.this).get(note.getIconIndex())));
+                AnalyticsTracker.INSTANCE.track(new IconSelectEvent(AnalyticsEvents.AnalyticsOrigin.app, noteIconProvider.getIconNames(BaseNoteActivity.this).get(note.getIcon())));
             }
         });
 
@@ -491,7 +491,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
     protected abstract Note createNoteModel();
 
-    @OnClick(R.id.btn_change_icon)
+    @OnClick(R.id.changeIconButton)
     public void onChangeIconClicked() {
         showIconMenu();
     }
@@ -517,8 +517,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     @SuppressLint("NewApi")
     private void applyWindowColors() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(noteColorProvider.getWindowColor(this, note.getColorIndex()));
-            getWindow().setNavigationBarColor(noteColorProvider.getWindowColor(this, note.getColorIndex()));
+            getWindow().setStatusBarColor(noteColorProvider.getWindowColor(this, note.getBgId()));
+            getWindow().setNavigationBarColor(noteColorProvider.getWindowColor(this, note.getBgId()));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int decorViewSystemUiVisibility = 0;
@@ -549,18 +549,18 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             }
         }
 
-        appBarContainer.setBackground(noteColorProvider.getBackgroundDrawable(this, note.getColorIndex()));
-        ViewCompat.setBackground(mainContainer, noteColorProvider.getBackgroundDrawable(this, note.getColorIndex()));
+        appBarContainer.setBackground(noteColorProvider.getBackgroundDrawable(this, note.getBgId()));
+        ViewCompat.setBackground(mainContainer, noteColorProvider.getBackgroundDrawable(this, note.getBgId()));
     }
 
-    @OnClick(R.id.btn_add_to_checklist_in_note)
+    @OnClick(R.id.addChecklistButton)
     public void onAddChecklistButtonClicked() {
         // The upsell shows when checklists are marked available on the free tier and flag A is
         // off.
-        boolean shouldShowUpsell = FeatureFlags.Companion.isAvailableOnFree(FeatureType.Checklists) && !settings.isFeatureFlagAEnabled();
+        boolean shouldShowUpsell = FeatureFlags.instance.isAvailableOnFree(FeatureType.Checklists) && !settings.isFeatureFlagAEnabled();
 
         if (shouldShowUpsell) {
-            ProUpgradeDialog dialog = ProUpgradeDialog.Companion.newInstance(AnalyticsEvents.DialogType.checklist);
+            ProUpgradeDialog dialog = ProUpgradeDialog.companion.newInstance(AnalyticsEvents.DialogType.checklist);
             showFragment(dialog, dialog.getDialogName());
         } else {
             // A new checklist starts with one empty item to type into. If that item is still empty
@@ -596,7 +596,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             // 0 is passed when the note has no schedule.
             long timeToShow = 0;
             if (note.getSchedule() != null) {
-                timeToShow = note.getSchedule().getTimeMillis();
+                timeToShow = note.getSchedule().getTime();
             }
 
             ScheduleDialog schedulePicker = ScheduleDialog.Companion.newInstance(timeToShow);
@@ -616,7 +616,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
                 @Override
                 public void onSave(Calendar calendar) {
                     Schedule schedule = new Schedule();
-                    schedule.setTimeMillis(calendar.getTimeInMillis());
+                    schedule.setTime(calendar.getTimeInMillis());
                     note.setSchedule(schedule);
                     // The state switches on before onScheduleChanged, so the subclass sees a note
                     // that is both scheduled and on.
@@ -653,7 +653,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             // 0 is passed when the note has no reminder.
             long timeToShow = 0;
             if (note.getReminder() != null) {
-                timeToShow = note.getReminder().getTimeMillis();
+                timeToShow = note.getReminder().getTime();
             }
 
             ReminderDialog reminderPicker = ReminderDialog.Companion.newInstance(timeToShow);
@@ -669,7 +669,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
                 @Override
                 public void onSave(Calendar calendar) {
                     Reminder reminder = new Reminder();
-                    reminder.setTimeMillis(calendar.getTimeInMillis());
+                    reminder.setTime(calendar.getTimeInMillis());
                     note.setReminder(reminder);
                     updateReminderTag();
                 }
@@ -677,17 +677,17 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         }
     }
 
-    @OnClick(R.id.btn_add_reminder)
+    @OnClick(R.id.addReminderIcon)
     public void onAddReminderIcon() {
         showReminderPicker();
     }
 
-    @OnClick(R.id.btn_add_schedule)
+    @OnClick(R.id.addScheduleButton)
     public void onAddScheduleButton() {
         showSchedulePicker();
     }
 
-    @OnClick(R.id.btn_edit_note_color)
+    @OnClick(R.id.editNoteColorButton)
     public void onEditNoteColorClicked() {
         showColorMenu();
     }
@@ -695,7 +695,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     /**
      * Closing the bar saves the dismissal without opening the theme settings.
      */
-    @OnClick(R.id.button_remove_dark_warning_bar)
+    @OnClick(R.id.buttonRemoveDarkWarningBar)
     public void onButtonRemoveDarkWarningBarClicked() {
         settings.setDarkColorsWarningDismissed(true);
         darkModeNoticeBar.setVisibility(View.GONE);
@@ -748,8 +748,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         for (int i = 0; i < menu.size(); i++) {
             // The initial tint uses the color at menu creation. Later color changes retint through
             // the menuItems list.
-            Drawable drawable = DrawableTinting.wrap(menu.getItem(i).getIcon());
-            DrawableTinting.setTint(drawable, appThemeColors.getAppBarItemColor());
+            Drawable drawable = DrawableCompat.wrap(menu.getItem(i).getIcon());
+            DrawableCompat.setTint(drawable, appThemeColors.getAppBarItemColor());
             menu.getItem(i).setIcon(drawable);
             menuItems.add(menu.getItem(i));
         }
@@ -758,7 +758,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     }
 
     private void updateNoteIcon() {
-        int iconResId = noteIconProvider.getIconResId(this, note.getIconIndex());
+        int iconResId = noteIconProvider.getIconResId(this, note.getIcon());
         noteIcon.setImageResource(iconResId);
     }
 
@@ -785,7 +785,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         }
     }
 
-    @OnClick(R.id.grid_menu_overlay)
+    @OnClick(R.id.gridMenuOverlay)
     public void onGridMenuOverlayClicked() {
         gridMenu.hide(true);
         gridMenuOverlay.setVisibility(View.GONE);
@@ -793,12 +793,12 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
     }
 
-    @OnClick(R.id.contentEditNote)
+    @OnClick(R.id.noteEmptySpace)
     public void onNoteEmptySpaceClicked() {
-        KeyboardUtils.Companion.showKeyboard(BaseNoteActivity.this, noteTextView);
+        KeyboardUtils.Companion.focusAndShowKeyboard(BaseNoteActivity.this, noteTextView);
     }
 
-    @OnClick(R.id.edit_note_text)
+    @OnClick(R.id.noteTextView)
     public void onNoteTextViewClicked() {
         gridMenu.hide(true);
     }
@@ -833,7 +833,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         try {
             note = createNoteModel();
             // Built from the note's color index, so the note must exist first.
-            appThemeColors = new AppThemeColors(this, false, note.getColorIndex());
+            appThemeColors = new ThemeColors(this, false, note.getBgId());
             setupToolbar();
             hideDisabledFeatures();
             refreshUi();
@@ -864,7 +864,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
     @Override
     public void showUpsell(AnalyticsEvents.DialogType dialogType) {
-        ProUpgradeDialog dialog = ProUpgradeDialog.Companion.newInstance(dialogType);
+        ProUpgradeDialog dialog = ProUpgradeDialog.companion.newInstance(dialogType);
         showFragment(dialog, dialog.getDialogName());
     }
 }

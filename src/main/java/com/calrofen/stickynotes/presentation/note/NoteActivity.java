@@ -55,7 +55,7 @@ public class NoteActivity extends BaseNoteActivity {
         // When the loaded note has no text, no snapshot is made and editedNote stays null.
         // prepareResult() then leaves the modified date untouched.
         Note result = noteStateStore.getNote(noteId);
-        if (result.getNoteText() != null) {
+        if (result.getText() != null) {
             // It's necessary to keep the edited note separated
             // to check if the note was edited
             copyNoteIntoEditedNote(result);
@@ -72,18 +72,16 @@ public class NoteActivity extends BaseNoteActivity {
         editedNote = new Note(note.getModelVersion());
         editedNote.setId(note.getId());
         editedNote.setRemoteId(note.getRemoteId());
-        editedNote.setBackground(note.getBackground());
+        editedNote.setBgId(note.getBgId());
         editedNote.setIcon(note.getIcon());
-        editedNote.setPositionX(note.getPositionX());
-        editedNote.setPositionY(note.getPositionY());
+        editedNote.setPosX(note.getPosX());
+        editedNote.setPosY(note.getPosY());
         editedNote.setStatus(note.getStatus());
-        editedNote.setPinned(note.isPinned());
+        editedNote.setDocked(note.isDocked());
         editedNote.setModifiedDate(note.getModifiedDate());
         NoteText noteText = new NoteText();
-        noteText.setId(note.getNoteText().getId());
-        noteText.setRemoteId(note.getNoteText().getRemoteId());
-        noteText.setText(note.getNoteText().getText());
-        editedNote.setNoteText(noteText);
+        noteText.setText(note.getText().getText());
+        editedNote.setText(noteText);
         if (note.getReminder() != null) {
             Reminder reminder = new Reminder();
             reminder.setTime(note.getReminder().getTime());
@@ -145,10 +143,10 @@ public class NoteActivity extends BaseNoteActivity {
         // The text is compared with the EditText's current contents, not with note's text. A
         // reminder or schedule counts as changed when added, removed, or moved to a different
         // time. Pinned state and position are not compared.
-        boolean hasChanged = editedNote.getBackground() != note.getBackground() ||
+        boolean hasChanged = editedNote.getBgId() != note.getBgId() ||
                 editedNote.getIcon() != note.getIcon() ||
                 editedNote.getStatus() != note.getStatus() ||
-                editedNote.getNoteText() != null && !editedNote.getNoteText().getText().equals(noteTextView.getText().toString()) ||
+                editedNote.getText() != null && !editedNote.getText().getText().equals(noteTextView.getText().toString()) ||
                 editedNote.getReminder() == null && note.getReminder() != null ||
                 editedNote.getReminder() != null && note.getReminder() == null ||
                 editedNote.getReminder() != null && note.getReminder() != null && editedNote.getReminder().getTime() != note.getReminder().getTime() ||
@@ -186,7 +184,7 @@ public class NoteActivity extends BaseNoteActivity {
         // The icon is wrapped before tinting so the theme tint applies to a wrapped copy. The
         // wrapped drawable is then set back on the item.
         Drawable drawable = DrawableCompat.wrap(archiveMenuItem.getIcon());
-        DrawableCompat.setTint(drawable, themeColors.getTintColor());
+        DrawableCompat.setTint(drawable, appThemeColors.getAppBarItemColor());
         archiveMenuItem.setIcon(drawable);
     }
 
@@ -197,7 +195,7 @@ public class NoteActivity extends BaseNoteActivity {
 
             case R.id.action_share:
                 // A note without text is not shared, but the menu event is still consumed.
-                if (note.getNoteText() != null) {
+                if (note.getText() != null) {
                     AnalyticsTracker.INSTANCE.track(new NoteShareEvent(AnalyticsEvents.AnalyticsOrigin.app));
                     NoteSharer.instance.share(this, note);
                 }
@@ -212,7 +210,7 @@ public class NoteActivity extends BaseNoteActivity {
             // Save and Up both persist the note through prepareResult() before finishing.
             case android.R.id.home:
                 prepareResult();
-                finishScreen();
+                finish();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -223,8 +221,8 @@ public class NoteActivity extends BaseNoteActivity {
         if (note.getStatus() == Note.STATUS_ARCHIVED) {
             note.setStatus(Note.STATUS_ACTIVE);
             // An unarchived note is placed at (100, 100) rather than its previous position.
-            note.setPositionX(100);
-            note.setPositionY(100);
+            note.setPosX(100);
+            note.setPosY(100);
             AnalyticsTracker.INSTANCE.track(new NoteUnarchiveEvent(AnalyticsEvents.AnalyticsOrigin.app));
             Toast.makeText(this, R.string.toast_message_note_unarchived, Toast.LENGTH_SHORT).show();
             updateArchiveMenuItem();

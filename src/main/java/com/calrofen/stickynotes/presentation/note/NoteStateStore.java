@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 
 import app.notes.NotesManager;
-import settings.AppSettings;
+import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
 import notes.db.NoteDao;
 import storage.NoteFileStore;
@@ -43,8 +43,7 @@ public class NoteStateStore {
     }
 
     /**
-     * The note must have text, because getNoteText().getText() is read unconditionally. Pinned
-     * state, position and the NoteText id are not saved.
+     * The note must have text, because getText().getText() is read unconditionally.
      */
     public Bundle toBundle(Note note) {
         Bundle bundle = new Bundle();
@@ -52,12 +51,16 @@ public class NoteStateStore {
         bundle.putBoolean("HAS_NOTE", true);
         bundle.putLong("NOTE_ID", note.getId());
         bundle.putString("NOTE_REMOTE_ID", note.getRemoteId());
-        bundle.putString("NOTE_TEXT", note.getNoteText().getText());
+        bundle.putString("NOTE_TEXT", note.getText().getText());
         bundle.putInt("NOTE_STATUS", note.getStatus());
-        bundle.putInt("NOTE_BACKGROUND", note.getBackground());
+        bundle.putInt("NOTE_BACKGROUND", note.getBgId());
         bundle.putInt("NOTE_ICON", note.getIcon());
         bundle.putLong("NOTE_MODIFIED_DATE", note.getModifiedDate());
         bundle.putInt("NOTE_MODEL_VERSION", note.getModelVersion());
+        bundle.putInt("NOTE_POS_X", note.getPosX());
+        bundle.putInt("NOTE_POS_Y", note.getPosY());
+        bundle.putBoolean("NOTE_DOCKED", note.isDocked());
+        bundle.putInt("NOTE_SCHEDULE_STATE", note.getScheduleState());
         // Reminder and schedule keys are written only when present. fromBundle() uses the absence
         // of a key to mean none.
         if (note.getReminder() != null) {
@@ -92,13 +95,17 @@ public class NoteStateStore {
             result = new Note(savedInstanceState.getInt("NOTE_MODEL_VERSION"));
             NoteText noteText = new NoteText();
             noteText.setText(savedInstanceState.getString("NOTE_TEXT"));
-            result.setNoteText(noteText);
+            result.setText(noteText);
             result.setId(savedInstanceState.getLong("NOTE_ID"));
             result.setRemoteId(savedInstanceState.getString("NOTE_REMOTE_ID"));
             result.setStatus(savedInstanceState.getInt("NOTE_STATUS"));
-            result.setBackground(savedInstanceState.getInt("NOTE_BACKGROUND"));
+            result.setBgId(savedInstanceState.getInt("NOTE_BACKGROUND"));
             result.setIcon(savedInstanceState.getInt("NOTE_ICON"));
             result.setModifiedDate(savedInstanceState.getLong("NOTE_MODIFIED_DATE"));
+            result.setPosX(savedInstanceState.getInt("NOTE_POS_X"));
+            result.setPosY(savedInstanceState.getInt("NOTE_POS_Y"));
+            result.setDocked(savedInstanceState.getBoolean("NOTE_DOCKED"));
+            result.setScheduleState(savedInstanceState.getInt("NOTE_SCHEDULE_STATE"));
             if (savedInstanceState.containsKey("NOTE_REMINDER")) {
                 Reminder reminder = new Reminder();
                 reminder.setTime(savedInstanceState.getLong("NOTE_REMINDER"));
