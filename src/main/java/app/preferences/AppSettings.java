@@ -215,6 +215,10 @@ public class AppSettings {
         preferences.putBoolean(context, "userSettings", "FIRST_LAUNCH", z);
     }
 
+    public boolean isRestoreAlarmsEnabled() {
+        return preferences.getBoolean2(context, "userSettings", "restore_alarms", true);
+    }
+
     public boolean shouldShowKeyboard() {
         return preferences.getBoolean2(context, "userSettings", "show_keyboard", true);
     }

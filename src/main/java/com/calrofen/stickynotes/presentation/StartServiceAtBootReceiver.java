@@ -7,9 +7,9 @@ import android.os.Build;
 
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 
-import keyboard.Scheduler;
+import util.PermissionChecker;
 
-import files.NoteFileStore;
+import storage.NoteFileStore;
 
 import model.Note;
 
@@ -17,7 +17,7 @@ import app.notes.NotesManager;
 
 import notifications.NotificationRestorer;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import app.reminder.AlarmScheduler;
@@ -40,22 +40,20 @@ public class StartServiceAtBootReceiver extends BroadcastReceiver {
                 new AppSettings(context, new PreferenceStore())
         );
         for (Note note : dao.getAll()) {
-            if (note.getState() != Note.STATE_ACTIVE) {
+            if (note.getStatus() == Note.STATUS_ACTIVE) {
                 // Restore alarms
                 if (note.getSchedule() != null) {
-                    scheduler.scheduleReminder(note.getId(), note.getSchedule().getTime());
+                    noteFileStore.scheduleNote(note.getId(), note.getSchedule().getTime());
                 }
 
                 if (note.getReminder() != null) {
-                    // Restore reminders, or expire notes whose reminder time has already passed
+                    // Restore reminders, or expire (clear) reminders whose time has already passed
                     if (System.currentTimeMillis() > note.getReminder().getTime()) {
-                        note.setState(Note.STATE_EXPIRED);
                         note.setReminder(null);
-                        // The expired state and cleared reminder are saved through manager so they
-                        // persist.
+                        // The cleared reminder is saved through manager so it persists.
                         manager.updateNote(note);
                     } else {
-                        noteFileStore.registerReminder(note.getId(), note.getReminder().getTime());
+                        scheduler.scheduleReminder(note.getId(), note.getReminder().getTime());
                     }
                 }
             }
@@ -77,9 +75,9 @@ public class StartServiceAtBootReceiver extends BroadcastReceiver {
         }
 
         // Notifications come back only on boot completion, only with run-on-boot on, only with the
-        // Scheduler permission granted on API 23+, and only if at least one note exists.
+        // overlay permission granted on API 23+, and only if at least one note exists.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Scheduler.Permissions.isGranted(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionChecker.instance.isGranted(context)) {
                 return;
             }
             NoteDao dao = new ContentResolverNoteRepository(context.getContentResolver());
