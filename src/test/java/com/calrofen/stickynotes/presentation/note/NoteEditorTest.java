@@ -321,4 +321,50 @@ public class NoteEditorTest {
         assertEquals("1", settings.getAppThemeSettings());
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
     }
+
+    @Test
+    public void scheduledNoteIsHeldUntilItsTime() {
+        settings.enableFeatureFlagA();
+        CreateNoteActivity activity = newNote(createIntent().putExtra("isSchedule", true));
+        idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("schedule_dialog");
+        ((Spinner) picker.getDialog().findViewById(R.id.spinnerDate)).setSelection(1);
+        idle();
+        picker.getDialog().findViewById(R.id.buttonSave).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.noteTextView)).setText("tomorrow's note");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("addedSchedule", false));
+        assertNotNull(only().getSchedule());
+
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        idle();
+        assertNull(only().getSchedule());
+    }
+
+    @Test
+    public void checklistItemMovesByDrag() throws Exception {
+        settings.enableFeatureFlagA();
+        long id = storedNote("order");
+        NoteActivity activity = editNote(id).get();
+        activity.findViewById(R.id.addChecklistButton).performClick();
+        RecyclerView list = activity.findViewById(R.id.noteChecklistEditRecyclerView);
+        relayout(list);
+        EditText first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemText);
+        first.setText("a");
+        first.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        relayout(list);
+        EditText second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.itemText);
+        second.requestFocus();
+        second.setText("b");
+        second.clearFocus();
+        app.checklist.ItemTouchCallback callback = new app.checklist.ItemTouchCallback((app.checklist.ChecklistAdapter) list.getAdapter());
+        callback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        callback.clearView(list, list.findViewHolderForAdapterPosition(0));
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        List<ChecklistItem> items = repository.getById(id).getChecklist().getItems();
+        assertEquals("b", items.get(0).getText());
+        assertEquals("a", items.get(1).getText());
+    }
 }
