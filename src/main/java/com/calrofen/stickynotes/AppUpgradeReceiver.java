@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
 import app.auth.AuthManager;
@@ -17,7 +17,7 @@ import upgrade.VersionProvider;
 
 import promo.PromoVersionStore;
 
-import payment.PaymentNavigator;
+import navigation.PaymentNavigator;
 
 /**
  * Every broadcast rebuilds its helpers and reruns the version check and backup scheduling.
@@ -54,6 +54,6 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
             backupScheduler.scheduleBackup(settings.getBackupFrequency());
         }
 
-        PaymentNavigator.update(context);
+        PaymentNavigator.refresh(context);
     }
 }
