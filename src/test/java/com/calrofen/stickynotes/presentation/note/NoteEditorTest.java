@@ -1,7 +1,9 @@
 package com.calrofen.stickynotes.presentation.note;
 
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +31,9 @@ import com.fourtwentyfour.noteit.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -366,5 +365,15 @@ public class NoteEditorTest {
         List<ChecklistItem> items = repository.getById(id).getChecklist().getItems();
         assertEquals("b", items.get(0).getText());
         assertEquals("a", items.get(1).getText());
+    }
+
+    @Test
+    public void darkNoteColourSwitchesEditorToLightText() {
+        CreateNoteActivity activity = newNote(createIntent());
+        activity.findViewById(R.id.editNoteColorButton).performClick();
+        pickFromGrid(activity, 5);
+        assertEquals(0xFFFFFFFF, ((TextView) activity.findViewById(R.id.noteTextView)).getCurrentTextColor());
+        pickFromGrid(activity, 0);
+        assertEquals(0xDE000000, ((TextView) activity.findViewById(R.id.noteTextView)).getCurrentTextColor());
     }
 }

@@ -1,5 +1,8 @@
 package com.calrofen.stickynotes.presentation.reminder;
 
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,10 +16,7 @@ import android.content.Intent;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 

@@ -1,11 +1,14 @@
 package com.calrofen.stickynotes.presentation.reminder;
 
+import android.app.Application;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -15,10 +18,7 @@ import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.widget.datetimepickerdialog.DateTimePickerDialogPresenter;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
