@@ -11,7 +11,7 @@ import com.fourtwentyfour.noteit.R;
 
 import java.util.List;
 
-import appearance.ColorPalette;
+import app.palette.ColorPalette;
 
 /** One swatch per note colour, in palette order; the note's current colour is marked. */
 public class NoteColorAdapter extends ArrayAdapter<String> {
@@ -28,7 +28,7 @@ public class NoteColorAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ImageView view = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.item_grid_menu, parent, false));
-        view.setBackground(palette.getBackgroundDrawable(getContext(), position));
+        view.setBackground(palette.getBackground(getContext(), position));
         view.setImageResource(position == selected ? R.drawable.ic_grid_selected : 0);
         view.setContentDescription(getItem(position));
         return view;

@@ -11,7 +11,7 @@ import com.fourtwentyfour.noteit.R;
 
 import java.util.List;
 
-import appearance.NoteIconProvider;
+import app.palette.NoteIconProvider;
 
 /** One cell per note icon, in provider order; the note's current icon is marked. */
 public class NoteIconAdapter extends ArrayAdapter<String> {

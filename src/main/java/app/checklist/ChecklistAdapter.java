@@ -189,7 +189,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	                                             View view,
 	                                             MotionEvent event) {
 		if (event.getActionMasked() == 0) {
-			if (!FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) || !this$0.userProHandler.isProUser()) {
+			if (!FeatureFlags.instance.isEnabled(FeatureType.Checklists) || !this$0.userProHandler.isProUser()) {
 				this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 			} else {
 				ItemTouchHelper touchHelper = this$0.itemTouchHelper;
@@ -226,7 +226,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 */
 	private static final void onView(ChecklistAdapter this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		if (FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) && !this$0.userProHandler.isProUser()) {
+		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && !this$0.userProHandler.isProUser()) {
 			this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 		} else {
 			this$0.checklistItems.add(new ChecklistItem());

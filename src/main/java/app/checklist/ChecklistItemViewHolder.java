@@ -101,7 +101,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 
 		// When the Checklists flag is on and the user is not pro, every tap opens the checklist pro
 		// dialog. No drag, delete, done or focus handlers are set in this branch.
-		if (FeatureFlags.instance.isAvailableOnLite(FeatureType.Checklists) && !userProHandler.isProUser()) {
+		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && !userProHandler.isProUser()) {
 			this.itemView.setOnClickListener(view -> onPrimaryUpgradeClick(this, view));
 			// With the EditText not focusable in touch mode, a tap reaches its click listener
 			// instead of focusing the text and opening the keyboard.

@@ -12,7 +12,7 @@ import analytics.AnalyticsEvents.DialogType;
  * ProUpgradeDialog replaces it on merge.
  */
 public final class ProUpgradeDialog extends DialogFragment {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     public static final class Companion {
         private Companion() {

@@ -15,6 +15,23 @@ public final class FeatureFlags {
   public static final class FeatureChecker {
     private FeatureChecker() {}
 
+    /** The flavour of this build: "full" has every feature, "lite" and "free" fewer. */
+    private static final String BUILD_FLAVOUR = "full";
+
+    /**
+     * Returns if this feature is in this build
+     */
+    public final boolean isEnabled(FeatureType feature) {
+      switch (BUILD_FLAVOUR) {
+        case "lite":
+          return isAvailableOnLite(feature);
+        case "free":
+          return isAvailableOnFree(feature);
+        default:
+          return true;
+      }
+    }
+
     /**
      * Returns if this feature is available on the Lite build
      */

@@ -11,7 +11,7 @@ import com.fourtwentyfour.noteit.R;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
-import appearance.ColorPalette;
+import app.palette.ColorPalette;
 
 public final class ThemeColors {
 

@@ -33,8 +33,8 @@ import app.reminder.AlarmScheduler;
 
 import analytics.AnalyticsTracker;
 
-import appearance.ColorPalette;
-import appearance.NoteIconProvider;
+import app.palette.ColorPalette;
+import app.palette.NoteIconProvider;
 
 import app.ui.base.BaseActivity;
 
@@ -191,7 +191,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         note.setBgId(position);
         refreshNoteAppearance();
         // The grid background follows the new color while its close animation runs.
-        gridMenu.setBackground(noteColorProvider.getBackgroundDrawable(BaseNoteActivity.this, position));
+        gridMenu.setBackground(noteColorProvider.getBackground(BaseNoteActivity.this, position));
         gridMenuOverlay.setVisibility(View.GONE);
         darkModeNoticeBar.setVisibility(View.GONE);
         gridMenu.hide(true);
@@ -423,7 +423,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
                 note.getBgId()
         );
 
-        gridMenu.setBackground(noteColorProvider.getBackgroundDrawable(BaseNoteActivity.this, note.getBgId()));
+        gridMenu.setBackground(noteColorProvider.getBackground(BaseNoteActivity.this, note.getBgId()));
         gridMenu.setAdapter(adapter);
         gridMenu.setOnItemClickListener((parent, view, position, id) -> BaseNoteActivity.this.onColorSelected(parent, view, position, id));
         KeyboardUtils.Companion.hideKeyboard(BaseNoteActivity.this, noteTextView);
@@ -549,8 +549,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             }
         }
 
-        appBarContainer.setBackground(noteColorProvider.getBackgroundDrawable(this, note.getBgId()));
-        ViewCompat.setBackground(mainContainer, noteColorProvider.getBackgroundDrawable(this, note.getBgId()));
+        appBarContainer.setBackground(noteColorProvider.getBackground(this, note.getBgId()));
+        ViewCompat.setBackground(mainContainer, noteColorProvider.getBackground(this, note.getBgId()));
     }
 
     @OnClick(R.id.addChecklistButton)
@@ -560,7 +560,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
         boolean shouldShowUpsell = FeatureFlags.instance.isAvailableOnFree(FeatureType.Checklists) && !settings.isFeatureFlagAEnabled();
 
         if (shouldShowUpsell) {
-            ProUpgradeDialog dialog = ProUpgradeDialog.companion.newInstance(AnalyticsEvents.DialogType.checklist);
+            ProUpgradeDialog dialog = ProUpgradeDialog.Companion.newInstance(AnalyticsEvents.DialogType.checklist);
             showFragment(dialog, dialog.getDialogName());
         } else {
             // A new checklist starts with one empty item to type into. If that item is still empty
@@ -864,7 +864,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
     @Override
     public void showUpsell(AnalyticsEvents.DialogType dialogType) {
-        ProUpgradeDialog dialog = ProUpgradeDialog.companion.newInstance(dialogType);
+        ProUpgradeDialog dialog = ProUpgradeDialog.Companion.newInstance(dialogType);
         showFragment(dialog, dialog.getDialogName());
     }
 }

@@ -371,7 +371,7 @@ public class NoteEditorTest {
     public void darkNoteColourSwitchesEditorToLightText() {
         CreateNoteActivity activity = newNote(createIntent());
         activity.findViewById(R.id.editNoteColorButton).performClick();
-        pickFromGrid(activity, 5);
+        pickFromGrid(activity, 9);
         assertEquals(0xFFFFFFFF, ((TextView) activity.findViewById(R.id.noteTextView)).getCurrentTextColor());
         pickFromGrid(activity, 0);
         assertEquals(0xDE000000, ((TextView) activity.findViewById(R.id.noteTextView)).getCurrentTextColor());

@@ -24,8 +24,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import appearance.ColorPalette
-import appearance.NoteIconProvider
+import app.palette.ColorPalette
+import app.palette.NoteIconProvider
 import com.fourtwentyfour.noteit.R
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository
 import com.calrofen.stickynotes.widget.ArchiveButton
@@ -49,7 +49,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
     private var ringtone: Ringtone? = null
     private var vibrator: Vibrator? = null
     private var wakeLock: PowerManager.WakeLock? = null
-    private val noteBackgroundManager by lazy { ColorPalette(this, false, true) }
+    private val noteBackgroundManager = ColorPalette(this, false)
     private val noteIconProvider = NoteIconProvider()
     private lateinit var noteTranslationAnimation: NoteTranslationAnimation
 
@@ -112,7 +112,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
                 override fun onAnimationEnd(animation: Animator) {
                     findViewById<LinearLayout>(ViewIds.noteContainer).visibility = View.GONE
                     findViewById<ArchiveButton>(ViewIds.archiveButton).setButtonBackground(
-                        noteBackgroundManager.getBackgroundDrawable(
+                        noteBackgroundManager.getBackground(
                             this@ReminderAlarmActivity,
                             0,
                         ),
@@ -134,7 +134,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
                 override fun onAnimationEnd(animation: Animator) {
                     findViewById<LinearLayout>(ViewIds.noteContainer).visibility = View.GONE
                     findViewById<ArchiveButton>(ViewIds.dismissButton).setButtonBackground(
-                        noteBackgroundManager.getBackgroundDrawable(
+                        noteBackgroundManager.getBackground(
                             this@ReminderAlarmActivity,
                             0,
                         ),
@@ -242,7 +242,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
     private fun setupNoteView() {
         val noteContainer = findViewById<LinearLayout>(ViewIds.noteContainer)
         noteContainer.background =
-            noteBackgroundManager.getBackgroundDrawable(this, note.bgId)
+            noteBackgroundManager.getBackground(this, note.bgId)
         val icon = findViewById<ImageView>(ViewIds.noteIcon)
         icon.setImageResource(noteIconProvider.getIconResId(this, note.icon))
         val contentText = findViewById<TextView>(ViewIds.noteText)
