@@ -54,6 +54,6 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
             backupScheduler.scheduleBackup(settings.getBackupFrequency());
         }
 
-        PaymentNavigator.refresh(context);
+        PaymentNavigator.update(context);
     }
 }
