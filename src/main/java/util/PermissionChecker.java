@@ -4,11 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-/**
- * Placeholder written by helper B so that the boot receiver compiles in its worktree (helper A
- * owns util.PermissionChecker): whether the app may draw over other apps. Helper A's version
- * replaces it on merge.
- */
+/** Whether the app may draw over other apps (always before Android 6). */
 public final class PermissionChecker {
     public static final PermissionChecker instance = new PermissionChecker();
 

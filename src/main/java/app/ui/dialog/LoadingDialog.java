@@ -1,23 +1,19 @@
 package app.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * Placeholder written by helper B so that BaseActivity compiles in its worktree (app/ui is helper
- * A's): an uncancelable dialog with a spinner. Helper A's version replaces it on merge.
- */
+/** A spinner shown over the screen while the screen waits; the user can't cancel it. */
 public class LoadingDialog extends Dialog {
 
-    private LoadingDialog(Context context) {
-        super(context);
+    private LoadingDialog(Activity activity) {
+        super(activity);
+        setContentView(new ProgressBar(activity));
+        setCancelable(false);
     }
 
-    public static LoadingDialog create(Context context) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        dialog.setContentView(new ProgressBar(context));
-        dialog.setCancelable(false);
-        return dialog;
+    public static LoadingDialog create(Activity activity) {
+        return new LoadingDialog(activity);
     }
 }
