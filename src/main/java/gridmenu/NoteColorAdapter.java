@@ -29,7 +29,11 @@ public class NoteColorAdapter extends ArrayAdapter<String> {
         ImageView view = (ImageView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.item_grid_menu, parent, false));
         view.setBackground(palette.getBackground(getContext(), position));
-        view.setImageResource(position == selected ? R.drawable.ic_grid_selected : 0);
+        if (position == selected) {
+            view.setImageResource(R.drawable.ic_grid_selected);
+        } else {
+            view.setImageDrawable(null);
+        }
         view.setContentDescription(getItem(position));
         return view;
     }
