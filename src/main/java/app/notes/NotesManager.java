@@ -15,7 +15,7 @@ import model.Note;
 import app.notesync.NoteSnapshotListener;
 import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 
 /**
  * Handles insert, updates and deletes
@@ -66,7 +66,7 @@ public class NotesManager {
         }
         if(note.getSchedule() != null){
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling scheduled..");
-            scheduledNotifier.remove((int) note.getId());
+            scheduledNotifier.cancelScheduled((int) note.getId());
         }
         try {
             ErrorLogger.INSTANCE.log("NotesManager", "-- Deleting from local ddbb");
@@ -97,7 +97,7 @@ public class NotesManager {
                 reminderScheduler.scheduleReminder(id, note.getReminder().getTime());
             }
             if (note.getSchedule() != null) {
-                scheduledNotifier.store(id, note.getSchedule().getTime());
+                scheduledNotifier.scheduleNote(id, note.getSchedule().getTime());
             }
             return id;
         } catch (RemoteException | OperationApplicationException e) {
@@ -150,7 +150,7 @@ public class NotesManager {
         // Alarms are updated before the local write, so they change even if the update then
         // throws.
         reminderScheduler.updateReminder(note);
-        scheduledNotifier.update(note);
+        scheduledNotifier.updateNote(note);
 
         try {
             return database.update(note);

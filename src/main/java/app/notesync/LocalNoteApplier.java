@@ -16,7 +16,7 @@ import java.util.List;
 import logging.ErrorLogger;
 import model.Note;
 import app.reminder.AlarmScheduler;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 import notes.db.NoteDao;
 
 /**
@@ -85,7 +85,7 @@ public class LocalNoteApplier {
             }
 
             if (note.getSchedule() != null) {
-                localBackgroundStore.store(id, note.getSchedule().getTime());
+                localBackgroundStore.scheduleNote(id, note.getSchedule().getTime());
             }
         } catch (RemoteException | OperationApplicationException e) {
             ErrorLogger.INSTANCE.log(new InsertNoteError(e));
@@ -101,7 +101,7 @@ public class LocalNoteApplier {
             if (local != null) {
                 localStore.delete(local.getId());
                 localImageStore.cancelReminder(local.getId());
-                localBackgroundStore.remove(local.getId());
+                localBackgroundStore.cancelScheduled(local.getId());
             }
         } catch (RemoteException | OperationApplicationException e) {
             ErrorLogger.INSTANCE.log(new DeleteNoteError(e));
@@ -139,9 +139,9 @@ public class LocalNoteApplier {
 
     private void updateLocalBackground(Note local) {
         if (local.getSchedule() != null) {
-            localBackgroundStore.store(local.getId(), local.getSchedule().getTime());
+            localBackgroundStore.scheduleNote(local.getId(), local.getSchedule().getTime());
         } else {
-            localBackgroundStore.remove(local.getId());
+            localBackgroundStore.cancelScheduled(local.getId());
         }
     }
 

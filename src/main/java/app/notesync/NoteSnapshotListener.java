@@ -25,7 +25,7 @@ import app.auth.AuthManager;
 import logging.ErrorLogger;
 import model.Note;
 import app.reminder.AlarmScheduler;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 import notes.db.NoteDao;
 
 /**

@@ -21,7 +21,7 @@ import model.Note;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 
 /**
  * Reconciles local notes with the remote copy once per account and drives the cloud backup; every
@@ -112,7 +112,7 @@ public class NoteSyncer {
                                 insertLocalNotes(remoteNotes);
                                 for (Note remote : remoteNotes) {
                                     localImageStore.updateReminder(remote);
-                                    localBackgroundStore.update(remote);
+                                    localBackgroundStore.updateNote(remote);
                                 }
                             }
                             if (localUpdates.size() > 0) {
@@ -124,7 +124,7 @@ public class NoteSyncer {
                                 upsertLocalNotes(remoteUpdates);
                                 for (Note remote : remoteUpdates) {
                                     localImageStore.updateReminder(remote);
-                                    localBackgroundStore.update(remote);
+                                    localBackgroundStore.updateNote(remote);
                                 }
                             }
                         }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ProgressBar;
 
-/** A spinner shown over the screen while it waits; it can't be cancelled by the user. */
+/** A spinner shown over the screen while the screen waits; the user can't cancel it. */
 public class LoadingDialog extends Dialog {
+
     private LoadingDialog(Activity activity) {
         super(activity);
         setContentView(new ProgressBar(activity));

@@ -18,7 +18,7 @@ import app.reminder.AlarmScheduler;
 import logging.ErrorLogger;
 import model.Note;
 import notes.db.NoteDao;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class BackupManager {
                         noteRepository.insert(note);
 
                         imageStore.updateReminder(note);
-                        alarmStore.update(note);
+                        alarmStore.updateNote(note);
                     }
                 } catch (Exception e) {
                     ErrorLogger.INSTANCE.log(new RestoreBackupError(e));
@@ -136,7 +136,7 @@ public class BackupManager {
                             noteRepository.insert(note);
 
                             imageStore.updateReminder(note);
-                            alarmStore.update(note);
+                            alarmStore.updateNote(note);
                         }
                     } catch (Exception e) {
                         // A failed rollback is only logged. The caller still receives onFailure,
