@@ -14,12 +14,12 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import interstitial.InterstitialLoader;
-import lists.CollectionsKt;
-import mobileads.AdRequest;
-import mobileads.AdSize;
-import mobileads.AdView;
-import mobileads.MobileAds;
-import mobileads.RequestConfiguration;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /**
  * Static holder for ad configuration. initialize must run before requestBanner or

@@ -2,8 +2,8 @@ package app.remoteconfig;
 
 import com.fourtwentyfour.noteit.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.calrofen.stickynotes.data.config.remote.error.RemoteConfigError;
-import app.config.errors.FetchSettings;
 import logging.ErrorLogger;
 
 public final class FirebaseConfigSource implements ConfigSource {
@@ -26,7 +26,7 @@ public final class FirebaseConfigSource implements ConfigSource {
     } catch (Exception e) {
       var logger = ErrorLogger.INSTANCE;
       var error = new RemoteConfigError(e);
-      logger.report(error);
+      logger.log(error);
     }
     return bool;
   }
@@ -43,7 +43,7 @@ public final class FirebaseConfigSource implements ConfigSource {
     } catch (Exception e) {
       var logger = ErrorLogger.INSTANCE;
       var error = new RemoteConfigError(e);
-      logger.report(error);
+      logger.log(error);
     }
     return num;
   }
@@ -54,13 +54,13 @@ public final class FirebaseConfigSource implements ConfigSource {
     if (remoteConfig == null) {
       remoteConfig = FirebaseRemoteConfig.getInstance();
 
-      var fetchSettings = new FetchSettings.FetchSettingsBuilder()
-          .setMinimumFetchInterval(3600L)
+      var fetchSettings = new FirebaseRemoteConfigSettings.Builder()
+          .setMinimumFetchIntervalInSeconds(3600L)
           .build();
-      remoteConfig.u(fetchSettings);
+      remoteConfig.setConfigSettingsAsync(fetchSettings);
 
-      remoteConfig.v(R.xml.remote_config_defaults);
-      remoteConfig.i();
+      remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+      remoteConfig.fetchAndActivate();
     }
   }
 }

@@ -1,11 +1,11 @@
 package app.config.errors;
 
-import common.BaseException;
+import com.google.firebase.FirebaseException;
 
 /**
  * Shared base for the configuration errors, so callers can catch one type.
  */
-public class ConfigException extends BaseException {
+public class ConfigException extends FirebaseException {
     public ConfigException(String message) {
         super(message);
     }

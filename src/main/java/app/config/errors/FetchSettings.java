@@ -16,7 +16,7 @@ public class FetchSettings {
          */
         public FetchSettingsBuilder() {
             this.fetchTimeout = 60;
-            this.minimumFetchInterval = com.google.firebase.remoteconfig.internal.k_2.j;
+            this.minimumFetchInterval = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
         }
 
         /**

@@ -5,7 +5,8 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 
 import com.fourtwentyfour.noteit.R;
 
@@ -28,7 +29,7 @@ import app.security.AppSecurityChecker;
  * The application registers itself for activity lifecycle callbacks. onCreate builds the shared
  * settings and auth objects and starts the app-wide services.
  */
-public abstract class BaseApplication extends b1.b_2 implements Application.ActivityLifecycleCallbacks {
+public abstract class BaseApplication extends androidx.multidex.MultiDexApplication implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
     protected FeatureFlags analyticsManager = new FeatureFlags();
     protected AppSettings appComponent;
@@ -59,7 +60,7 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
         AdManager.companion.initialize(this, getString(R.string.publisher_id));
 
         // "userSettings" is the same name SettingsFragment passes to its preference manager.
-        ConsentManager.Companion.setPreferenceKeys("userSettings", "ad_consent");
+        ConsentManager.companion.configure("userSettings", "ad_consent");
 
         // The current user is read once. ErrorLogger and AnalyticsTracker both get the display
         // name as user id, and only when a user exists.
@@ -82,7 +83,7 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
 
         securityChecker.checkSignatures(this);
 
-        FeatureFlags.companion.initialize(this);
+        FeatureFlags.Companion.init(this);
 
         AnalyticsTracker.INSTANCE.initialize(this, true);
 
@@ -105,7 +106,7 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
 
         // Only the app theme value "2" leads to a call here; any other value keeps the default.
         if(appComponent.getAppThemeSettings().equals("2")) {
-            e_2.G(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         BackupScheduler scheduler = new BackupScheduler(this);
@@ -121,6 +122,12 @@ public abstract class BaseApplication extends b1.b_2 implements Application.Acti
     public void scheduleBackgroundWork(){
         new NotificationChannelSetup(this).createChannels();
         new ReminderNotifier(this).createChannel();
+    }
+
+    /** WorkManager starts on first use with the default configuration (no start-up provider runs it). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override

@@ -1,0 +1,8 @@
+// Stand-in for Firebase Remote Config's fetch handler: its default minimum fetch interval (12 hours).
+package com.google.firebase.remoteconfig.internal;
+
+import java.util.concurrent.TimeUnit;
+
+public class ConfigFetchHandler {
+    public static final long DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS = TimeUnit.HOURS.toSeconds(12);
+}
