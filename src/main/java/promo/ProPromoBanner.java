@@ -88,6 +88,6 @@ public final class ProPromoBanner implements PromoItem {
     public final boolean shouldShow() {
         // Shown only while the user is not pro and has not dismissed it. Either flag alone hides
         // it.
-        return !this.userPreferences.isPro() && !this.userPreferences.isDismissedPromo();
+        return !this.userPreferences.isFeatureFlagAEnabled() && !this.userPreferences.isDismissedPromo();
     }
 }

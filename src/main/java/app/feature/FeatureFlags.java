@@ -16,6 +16,13 @@ public final class FeatureFlags {
     private FeatureChecker() {}
 
     /**
+     * Returns if this feature is on in this build, the full one, which has every feature
+     */
+    public final boolean isEnabled(FeatureType feature) {
+      return true;
+    }
+
+    /**
      * Returns if this feature is available on the Lite build
      */
     public final boolean isAvailableOnLite(FeatureType feature) {

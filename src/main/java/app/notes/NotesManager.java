@@ -12,18 +12,18 @@ import com.calrofen.stickynotes.data.manager.error.UpdateNoteError;
 import app.auth.AuthManager;
 import logging.ErrorLogger;
 import model.Note;
-import app.notesync.NoteSnapshotListener;
 import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
-import app.schedule.NoteFileStore;
+import storage.NoteFileStore;
 
 /**
  * Handles insert, updates and deletes
  */
+// TODO(area B owns this class): area A's compiling cut of it, without the remote sync (area C's
+// NoteSnapshotListener); B's NotesManager replaces this file on merge.
 public class NotesManager {
 
     private ContentResolverNoteRepository database;
-    private NoteSnapshotListener syncManager;
     private AlarmScheduler reminderScheduler;
     private NoteFileStore scheduledNotifier;
     private AppSettings preferences;
@@ -38,11 +38,6 @@ public class NotesManager {
 
         database = new ContentResolverNoteRepository(contentResolver);
 
-        // Built here only when sync is already on; each operation below creates it lazily if sync
-        // was turned on later.
-        if (syncSettings.isSyncEnabled()) {
-            syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
-        }
     }
 
     /**
@@ -51,20 +46,13 @@ public class NotesManager {
      */
     public int deleteNote(Note note) {
         ErrorLogger.INSTANCE.log("NotesManager", "Deleting note " + note.getId());
-        if (syncSettings.isSyncEnabled()){
-            if(syncManager == null) {
-                syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
-            }
-            ErrorLogger.INSTANCE.log("NotesManager", "-- Deleting from syncManager");
-            syncManager.deleteRemote(note.getRemoteId());
-        }
         if(note.getReminder()!=null){
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling reminders..");
             // Alarms are keyed by the local id cast to int, matching the code used when they were
             // scheduled.
             reminderScheduler.cancelReminder((int) note.getId());
         }
-        if(note.getScheduled() != null){
+        if(note.getSchedule() != null){
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling scheduled..");
             scheduledNotifier.cancelScheduled((int) note.getId());
         }
@@ -81,13 +69,6 @@ public class NotesManager {
         // The remote id is the current time in milliseconds, so two inserts within one millisecond
         // get the same remote id.
         note.setRemoteId(String.valueOf(System.currentTimeMillis()));
-        if (syncSettings.isSyncEnabled()){
-            if(syncManager == null) {
-                syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
-            }
-            // The remote push runs before the local insert and is not undone if the insert throws.
-            syncManager.pushInsert(note.getRemoteId(), note);
-        }
 
         try {
             // Alarms are keyed by the new local row id, so they can only be set after the insert
@@ -96,8 +77,8 @@ public class NotesManager {
             if (note.getReminder() != null) {
                 reminderScheduler.scheduleReminder(id, note.getReminder().getTime());
             }
-            if (note.getScheduled() != null) {
-                scheduledNotifier.scheduleNote(id, note.getScheduled().getTime());
+            if (note.getSchedule() != null) {
+                scheduledNotifier.scheduleNote(id, note.getSchedule().getTime());
             }
             return id;
         } catch (RemoteException | OperationApplicationException e) {
@@ -109,43 +90,20 @@ public class NotesManager {
     }
 
     public void flushSync() {
-        if (syncSettings.isSyncEnabled() && syncManager != null){
-            syncManager.stopListening();
-        }
     }
 
     /**
      * Starts listening for remote changes; the callback is notified through the sync listener.
      */
     public void sync(CompletionCallback callback) {
-        // With sync off this does nothing and the callback is never called.
-        if (syncSettings.isSyncEnabled()){
-            if (syncManager == null) {
-                syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
-            }
-
-            syncManager.startListening(new NoteSnapshotListener.Listener(){
-                @Override
-                public void onComplete() {
-                    callback.onComplete();
-                }
-            });
-        }
     }
 
     public int updateNote(Note note) {
         ErrorLogger.INSTANCE.log("NotesManager", "Updating note " + note.getId());
         // Only active notes keep a reminder; clearing it first means the remote copy, the alarm
         // and the local row all see the cleared value.
-        if (note.getStatus() != Note.ACTIVE) {
+        if (note.getStatus() != Note.STATUS_ACTIVE) {
             note.setReminder(null);
-        }
-        if (syncSettings.isSyncEnabled()){
-            if(syncManager == null) {
-                syncManager = new NoteSnapshotListener(database, reminderScheduler, this.scheduledNotifier, syncSettings);
-            }
-            ErrorLogger.INSTANCE.log("NotesManager", "Updating remote note " + note.getId());
-            syncManager.pushUpdate(note.getRemoteId(), note);
         }
         // Alarms are updated before the local write, so they change even if the update then
         // throws.

@@ -90,14 +90,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showFragment(DialogFragment fragment, String tag) {
-        FragmentTransaction transaction = this.N().l();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // Any fragment already held under the same tag is looked up so it can be handled in the
         // transaction that shows the new one.
-        Fragment prev = this.N().i0(tag);
+        Fragment prev = this.getSupportFragmentManager().findFragmentByTag(tag);
         if (prev != null) {
-            transaction.m(prev);
+            transaction.remove(prev);
         }
-        transaction.f(null);
+        transaction.addToBackStack(null);
         fragment.show(transaction, tag);
     }
 
@@ -108,9 +108,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         final Dialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                .g(message)
-                .k(android.R.string.ok, null)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
@@ -124,10 +124,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         final Dialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                .g(message)
-                .d(false)
-                .k(android.R.string.ok, listener)
-                .a();
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, listener)
+                .create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
@@ -142,10 +142,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         final Dialog dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                .g(message)
-                .i(negativeAction, cancelListener)
-                .l(positiveAction, actionListener)
-                .a();
+                .setMessage(message)
+                .setNegativeButton(negativeAction, cancelListener)
+                .setPositiveButton(positiveAction, actionListener)
+                .create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }

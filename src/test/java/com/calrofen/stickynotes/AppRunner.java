@@ -11,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+
+import model.Note;
+import model.NoteText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.FileOutputStream;
 
@@ -32,6 +38,11 @@ public class AppRunner {
     @Test
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // a couple of notes already in the store, so the screen shows them
+        ContentResolverNoteRepository store = new ContentResolverNoteRepository(RuntimeEnvironment.getApplication().getContentResolver());
+        store.insert(note("Buy milk and bread", 0, 0));
+        store.insert(note("Call Anna at 5", 5, 1));
+        ShadowSettings.setCanDrawOverlays(true); // the user let the app draw over other apps
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
@@ -63,6 +74,19 @@ public class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved target/screen.png");
+    }
+
+    private static Note note(String text, int colour, int icon) {
+        Note note = new Note(1);
+        note.setStatus(Note.STATUS_ACTIVE);
+        note.setBgId(colour);
+        note.setIcon(icon);
+        note.setPosX(100);
+        note.setPosY(100);
+        NoteText noteText = new NoteText();
+        noteText.setText(text);
+        note.setText(noteText);
+        return note;
     }
 
     private void printTexts(View view) {

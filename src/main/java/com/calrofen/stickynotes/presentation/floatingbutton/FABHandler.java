@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.fourtwentyfour.noteit.R;
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.calrofen.stickynotes.presentation.MainActivity;
@@ -23,10 +24,10 @@ import app.feature.FeatureType;
  */
 public class FABHandler {
 
-    @BindView
+    @BindView(R.id.floatingActionButton)
     AddFloatingActionButton floatingActionButton;
 
-    @BindView
+    @BindView(R.id.floatingScheduleActionButton)
     FloatingActionButton floatingScheduleActionButton;
 
     /**

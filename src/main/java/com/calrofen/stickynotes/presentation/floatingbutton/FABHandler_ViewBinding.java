@@ -8,7 +8,7 @@ import com.fourtwentyfour.noteit.R;
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears the two button fields of FABHandler.
@@ -19,8 +19,8 @@ public class FABHandler_ViewBinding implements Unbinder {
     public FABHandler_ViewBinding(FABHandler target, View source) {
         this.target = target;
 
-        target.floatingActionButton = ViewBinder.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", AddFloatingActionButton.class);
-        target.floatingScheduleActionButton = ViewBinder.findRequiredViewAsType(source, R.id.floatingScheduleActionButton, "field 'floatingScheduleActionButton'", FloatingActionButton.class);
+        target.floatingActionButton = Utils.findRequiredViewAsType(source, R.id.floatingActionButton, "field 'floatingActionButton'", AddFloatingActionButton.class);
+        target.floatingScheduleActionButton = Utils.findRequiredViewAsType(source, R.id.floatingScheduleActionButton, "field 'floatingScheduleActionButton'", FloatingActionButton.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ArchivedNoteListFragment extends BaseNoteListFragment {
     public static ArchivedNoteListFragment newInstance() {
         Bundle bundle = new Bundle();
         ArchivedNoteListFragment archivedNoteListFragment = new ArchivedNoteListFragment();
-        archivedNoteListFragment.W1(bundle);
+        archivedNoteListFragment.setArguments(bundle);
         return archivedNoteListFragment;
     }
 

@@ -48,7 +48,7 @@ import model.Note;
 import noteevents.ArchiveNotesEvent;
 import noteevents.DeleteNotesEvent;
 import noteevents.UnarchiveNotesEvent;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import promo.PromoItem;
 import promo.PromoProvider;
@@ -101,7 +101,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
     private FilterChain filterList = new FilterChain();
 
     /**
-     * Reloads the list when the reload action is broadcast, and only while x0() returns true. The
+     * Reloads the list when the reload action is broadcast, and only while isAdded() returns true. The
      * action string must match the IntentFilter registered in N0.
      */
     private BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
@@ -109,7 +109,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         public void onReceive(Context context, Intent intent) {
             if (intent != null
                     && "com.calrofen.stickynotes.presentation.notelist.BaseNoteListFragment.ACTION_RELOAD_NOTES_LIST"
-                    .equals(intent.getAction()) && x0()) {
+                    .equals(intent.getAction()) && isAdded()) {
                 noteListManager.reloadNotes(BaseNoteListFragment.this);
             }
         }
@@ -206,8 +206,8 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
      * registration and removal must stay paired.
      */
     @Override
-    public void N0(Bundle bundle) {
-        super.N0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         searchDebouncer = new SearchDebouncer(new SearchDebouncer.Callback() {
             @Override
             public void onDebounced() {
@@ -218,9 +218,9 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
                 }
             }
         });
-        listPreferences = new AppSettings(P(), new PreferenceStore());
+        listPreferences = new AppSettings(getContext(), new PreferenceStore());
         // Listens for the same action string that reloadReceiver checks.
-        z0.a_2.b(P()).c(reloadReceiver,
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver,
                 new IntentFilter("com.calrofen.stickynotes.presentation.notelist.BaseNoteListFragment.ACTION_RELOAD_NOTES_LIST"));
     }
 
@@ -243,14 +243,14 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         searchView.setQueryHint(getString(R.string.hint_search));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 setQuery(query);
                 searchMenuItem.collapseActionView();
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // While text is present, the empty state shows the search message and the promo is
                 // hidden. Empty text restores the subclass empty state and promo. The sub text is
                 // only ever made visible here, never hidden.
@@ -275,32 +275,32 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Y1(true);
+        setHasOptionsMenu(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public y0.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Loader args are never null from here on. reloadNotes always passes null, so this
         // substitutes an empty Bundle.
         Bundle loaderArgs = args == null ? new Bundle() : args;
-        return noteListManager.createNotesLoader(P(), loaderArgs);
+        return noteListManager.createNotesLoader(getContext(), loaderArgs);
     }
 
     @Override
-    public void S0() {
+    public void onDestroy() {
         // Removes the receiver registered in N0 before super runs.
-        z0.a_2.b(P()).e(reloadReceiver);
-        super.S0();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
+        super.onDestroy();
     }
 
     @Override
-    public void onLoadFinished(y0.c_2<Cursor> loader, Cursor data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         showNotes(data);
     }
 
     @Override
-    public void onLoaderReset(y0.c_2<Cursor> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<Cursor> loader) {
         // The adapter is null until the first load finishes. Dropping the cursor here stops the
         // adapter from holding one the loader is releasing.
         if (adapter != null) {
@@ -309,30 +309,30 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
     }
 
     @Override
-    public boolean b1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
         if (i == R.id.action_change_list_mode) {
             toggleListMode();
             return true;
         }
-        return super.b1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d1() {
+    public void onPause() {
         // Pending sync is flushed when observing stops. resumeObserving in i1 starts it again.
         noteListManager.pauseObserving();
-        super.d1();
+        super.onPause();
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
         noteListManager.resumeObserving();
         showPromo();
         // If floating notes are enabled and the permission is missing, the permission view
         // replaces the list and no reload starts. Otherwise the list is shown and reloaded.
-        if (FeatureFlags.instance.isEnabled(FeatureType.FloatingNotes) && !PermissionChecker.instance.isGranted(I())) {
+        if (FeatureFlags.instance.isEnabled(FeatureType.FloatingNotes) && !PermissionChecker.instance.isGranted(getActivity())) {
             permissionsView.setVisibility(View.VISIBLE);
             notesRecyclerView.setVisibility(View.GONE);
         } else {
@@ -366,14 +366,14 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         // the next reload without passing filters again.
         noteListManager = new NoteListManager(
                 LoaderManager.getInstance(this),
-                P().getContentResolver(),
-                new AlarmScheduler(P(), listPreferences),
-                new NoteFileStore(P()),
+                getContext().getContentResolver(),
+                new AlarmScheduler(getContext(), listPreferences),
+                new NoteFileStore(getContext()),
                 listPreferences,
                 new NoteListManager.OnDataChangedListener() {
                     @Override
                     public void onDataChanged() {
-                        if (x0()) {
+                        if (isAdded()) {
                             noteListManager.reloadNotes(BaseNoteListFragment.this);
                         }
                     }
@@ -388,8 +388,8 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
             // With -1, phones get a single-column list and tablets a 4-column vertical staggered
             // grid.
             case -1:
-                if (!KeyboardUtils.companion.isTablet(P()))
-                    notesRecyclerView.setLayoutManager(new LinearLayoutManager(P()));
+                if (!KeyboardUtils.Companion.isTablet(getContext()))
+                    notesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 else {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, 1);
                     notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -398,12 +398,12 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
             case 0:
                 // Grid mode uses 4 columns on tablets and 2 otherwise. The 1 passed alongside is
                 // the vertical orientation.
-                int columns = KeyboardUtils.companion.isTablet(P()) ? 4 : 2;
+                int columns = KeyboardUtils.Companion.isTablet(getContext()) ? 4 : 2;
                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columns, 1);
                 notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
                 break;
             case 1:
-                notesRecyclerView.setLayoutManager(new LinearLayoutManager(P()));
+                notesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 break;
         }
         // The adapter is null before the first load. showNotes applies the stored mode itself when
@@ -422,52 +422,52 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         // The adapter, its listener and the drag helper are created once, on the first load. Later
         // loads only hand over the new cursor.
         if (adapter == null) {
-            adapter = new NoteListAdapter(P(), cursor, noteListManager);
+            adapter = new NoteListAdapter(getContext(), cursor, noteListManager);
             notesRecyclerView.setAdapter(adapter);
             adapter.setListener(new NoteListAdapter.NoteActionListener() {
 
-                i.b_2 actionMode;
+                androidx.appcompat.view.ActionMode actionMode;
 
                 @Override
                 public void onNoteClicked(Note note, View sharedShadow, View cardView) {
                     // A note with getCount() above 1 is not opened. The min-version dialog with a
                     // Play Store button is shown instead.
-                    if (note.getCount() > 1) {
+                    if (note.getModelVersion() > 1) {
                         showDialog(getString(R.string.dialog_min_version_message, getString(R.string.app_name)),
                                 getString(R.string.label_cancel),
                                 getString(R.string.dialog_min_version_button_open_google_play), null,
                                 (dialog, which) -> openPlayStore(dialog, which)
                         );
                     } else {
-                        NoteActivity.start(I(), note.getId(), sharedShadow, cardView, 301);
+                        NoteActivity.start(getActivity(), note.getId(), sharedShadow, cardView, 301);
                     }
                 }
 
                 private void openPlayStore(DialogInterface dialog, int which) {
-                    UrlOpener.openPlayStore(P());
+                    UrlOpener.openPlayStore(getContext());
                 }
 
                 @Override
                 public void onSelectionCleared() {
                     ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onEndMultiSelect");
                     // actionMode stays null if selection ends before an action mode was started.
-                    if (actionMode != null) actionMode.c();
+                    if (actionMode != null) actionMode.finish();
                     inMultiSelect = false;
                 }
 
                 @Override
                 public void onSelectionCountChanged(int count) {
-                    actionMode.r(String.valueOf(count));
+                    actionMode.setTitle(String.valueOf(count));
                 }
 
                 @Override
                 public void onSelectionStarted() {
-                    // When I() is null, no action mode starts and inMultiSelect stays false. The
+                    // When getActivity() is null, no action mode starts and inMultiSelect stays false. The
                     // host must be a MainActivity or the cast throws. The count title starts at 1.
-                    if (I() != null) {
+                    if (getActivity() != null) {
                         ErrorLogger.INSTANCE.log("BaseNoteListFragment", "onStartMultiSelect");
-                        actionMode = ((MainActivity) I()).i0(new NoteListActionModeCallback(getMultiSelectMenuRes(), adapter, BaseNoteListFragment.this));
-                        actionMode.r(String.valueOf(1));
+                        actionMode = ((MainActivity) getActivity()).startSupportActionMode(new NoteListActionModeCallback(getMultiSelectMenuRes(), adapter, BaseNoteListFragment.this));
+                        actionMode.setTitle(String.valueOf(1));
                         inMultiSelect = true;
                     }
                 }
@@ -507,7 +507,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
     private void showPromo() {
         // The first promo whose shouldShow() is true is shown. If none qualifies, promoBar keeps
         // its current visibility.
-        for (PromoItem promoItem : PromoProvider.Companion.getPromos(O1(), listPreferences)) {
+        for (PromoItem promoItem : PromoProvider.Companion.createPromos(requireContext(), listPreferences)) {
             if (promoItem.shouldShow()) {
                 promoBar.bind(promoItem);
                 promoBar.setVisibility(View.VISIBLE);

@@ -22,13 +22,13 @@ public class BaseNoteListFragment_ViewBinding implements Unbinder {
     public BaseNoteListFragment_ViewBinding(BaseNoteListFragment target, View source) {
         this.target = target;
 
-        target.promoBar = y1.c_2.c(source, R.id.promoBar, "field 'promoBar'", PromoBannerView.class);
-        target.notesRecyclerView = y1.c_2.c(source, R.id.notesRecyclerView, "field 'notesRecyclerView'", RecyclerView.class);
-        target.permissionsView = y1.c_2.c(source, R.id.permissionsView, "field 'permissionsView'", LinearLayout.class);
-        target.emptyListView = y1.c_2.b(source, R.id.emptyListView, "field 'emptyListView'");
-        target.emptyListTextView = y1.c_2.c(source, R.id.emptyListTextView, "field 'emptyListTextView'", TextView.class);
-        target.emptyListSubTextView = y1.c_2.c(source, R.id.emptyListSubTextView, "field 'emptyListSubTextView'", TextView.class);
-        target.emptyListImage = y1.c_2.c(source, R.id.emptyListImage, "field 'emptyListImage'", ImageView.class);
+        target.promoBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.promoBar, "field 'promoBar'", PromoBannerView.class);
+        target.notesRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.notesRecyclerView, "field 'notesRecyclerView'", RecyclerView.class);
+        target.permissionsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.permissionsView, "field 'permissionsView'", LinearLayout.class);
+        target.emptyListView = butterknife.internal.Utils.findRequiredView(source, R.id.emptyListView, "field 'emptyListView'");
+        target.emptyListTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.emptyListTextView, "field 'emptyListTextView'", TextView.class);
+        target.emptyListSubTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.emptyListSubTextView, "field 'emptyListSubTextView'", TextView.class);
+        target.emptyListImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.emptyListImage, "field 'emptyListImage'", ImageView.class);
     }
 
     @Override

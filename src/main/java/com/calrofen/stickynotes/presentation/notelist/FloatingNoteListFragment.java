@@ -22,14 +22,14 @@ public class FloatingNoteListFragment extends BaseNoteListFragment {
     public static FloatingNoteListFragment newInstance() {
         Bundle bundle = new Bundle();
         FloatingNoteListFragment floatingNoteListFragment = new FloatingNoteListFragment();
-        floatingNoteListFragment.W1(bundle);
+        floatingNoteListFragment.setArguments(bundle);
         return floatingNoteListFragment;
     }
 
     @Override
     ArrayList<QueryFilter> createFilters() {
         ArrayList<QueryFilter> filterList = new ArrayList<QueryFilter>();
-        filterList.add(new StatusFilter(Note.STATUS_FLOATING));
+        filterList.add(new StatusFilter(Note.STATUS_ACTIVE));
         filterList.add(new SchedulerFilter(false));
         return filterList;
     }

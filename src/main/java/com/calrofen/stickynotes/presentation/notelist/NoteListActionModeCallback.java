@@ -5,13 +5,13 @@ import android.view.MenuItem;
 
 import com.calrofen.stickynotes.presentation.notelist.adapter.NoteListAdapter;
 
-import i.b_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Action-mode callback for multi-select. The chosen menu item is forwarded to the listener, which
  * is the list fragment.
  */
-public class NoteListActionModeCallback implements b_2.a_2 {
+public class NoteListActionModeCallback implements ActionMode.Callback {
     private int menuResId;
     private NoteListAdapter adapter;
     private OnNoteItemSelectedListener itemSelectedListener;
@@ -23,20 +23,20 @@ public class NoteListActionModeCallback implements b_2.a_2 {
     }
 
     @Override
-    public boolean a(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Without a listener the item is reported as not handled. mode.c() runs in both branches,
         // after the listener.
         if (itemSelectedListener != null) {
             itemSelectedListener.onMenuItemSelected(item);
-            mode.c();
+            mode.finish();
             return true;
         }
-        mode.c();
+        mode.finish();
         return false;
     }
 
     @Override
-    public void b(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Selection on the adapter ends here, so the list leaves multi-select along with the mode.
         if (adapter != null) {
             adapter.exitSelectionMode(true);
@@ -44,14 +44,14 @@ public class NoteListActionModeCallback implements b_2.a_2 {
     }
 
     @Override
-    public boolean c(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean d(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // menuResId is inflated here, so each list shows its own multi-select actions.
-        mode.f().inflate(this.menuResId, menu);
+        mode.getMenuInflater().inflate(this.menuResId, menu);
         return true;
     }
 

@@ -20,7 +20,7 @@ import logging.ErrorLogger;
 import model.Checklist;
 import model.Note;
 import app.notes.NotesManager;
-import preferences.AppSettings;
+import app.preferences.AppSettings;
 import app.reminder.AlarmScheduler;
 import storage.NoteFileStore;
 
@@ -64,9 +64,9 @@ public class NoteListManager {
      */
     void reloadNotes(LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks) {
         if (loaderManager.getLoader(0) != null) {
-            loaderManager.f(0, null, loaderCallbacks);
+            loaderManager.restartLoader(0, null, loaderCallbacks);
         } else {
-            loaderManager.d(0, null, loaderCallbacks);
+            loaderManager.initLoader(0, null, loaderCallbacks);
         }
     }
 
@@ -78,9 +78,9 @@ public class NoteListManager {
      * Selection and args are read from filterList each time this runs. Rows are ordered by
      * user_order.
      */
-    public y0.c_2<Cursor> createNotesLoader(Context context, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> createNotesLoader(Context context, Bundle args) {
         Uri uri = NotesContract.NotesUris.uri;
-        return new y0.b_2(context,
+        return new androidx.loader.content.CursorLoader(context,
                 uri, null,
                 filterList.toSelection(),
                 filterList.getSelectionArgs(),
@@ -123,9 +123,9 @@ public class NoteListManager {
             if (note.getStatus() != Note.STATUS_ARCHIVED) {
                 note.setStatus(Note.STATUS_ARCHIVED);
             } else {
-                note.setStatus(Note.STATUS_FLOATING);
-                note.setX(100);
-                note.setY(100);
+                note.setStatus(Note.STATUS_ACTIVE);
+                note.setPosX(100);
+                note.setPosY(100);
             }
             noteMutator.updateNote(note);
         }

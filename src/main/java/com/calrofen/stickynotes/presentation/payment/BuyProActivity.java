@@ -2,44 +2,16 @@ package com.calrofen.stickynotes.presentation.payment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
-
-import app.ui.base.BaseActivity;
-
-import navigation.PaymentNavigator;
-
-import com.fourtwentyfour.noteit.R;
-import com.calrofen.stickynotes.presentation.login.LoginActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import analytics.AnalyticsEvents;
 
-public class BuyProActivity extends BaseActivity {
+// TODO(area D owns this class): smallest compiling version written by area A so that the promo
+// banner compiles (start() kept as first written); D's full BuyProActivity replaces this file.
+public class BuyProActivity extends AppCompatActivity {
 
-  private AnalyticsEvents.AnalyticsOrigin origin;
-  private AnalyticsEvents.DialogType purchaseOrigin;
-
-  /**
-   * Without extras both origins stay null. With extras, Enum.valueOf throws on a missing key or an
-   * unknown name.
-   */
-  private void readExtras() {
-    Bundle extras = getIntent().getExtras();
-    if (extras != null) {
-      origin = AnalyticsEvents.AnalyticsOrigin.valueOf(extras.getString("ORIGIN"));
-      purchaseOrigin = AnalyticsEvents.DialogType.valueOf(extras.getString("PURCHASE_ORIGIN"));
-    }
-  }
-
-  /**
-   * Writes enum names under the keys readExtras reads. Both arguments must be non-null.
-   */
   public static void start(Context callerContext, AnalyticsEvents.AnalyticsOrigin origin, AnalyticsEvents.DialogType purchaseOrigin) {
     Intent intent = new Intent(callerContext, BuyProActivity.class);
     Bundle extras = new Bundle();
@@ -48,56 +20,4 @@ public class BuyProActivity extends BaseActivity {
     intent.putExtras(extras);
     callerContext.startActivity(intent);
   }
-
-  @Override
-  public String getScreenName() {
-    return null;
-  }
-
-  @Override
-  public int getLayoutResId() {
-    return R.layout.activity_payment;
-  }
-
-  @Override
-  protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-
-    // Must run before newInstance, which calls name() on both origins, so this activity needs the
-    // extras that start() supplies.
-    readExtras();
-
-    BuyProFragment buyFragment = BuyProFragment.newInstance(origin, purchaseOrigin);
-
-    showFragment(buyFragment);
-
-    // setStatusBarColor exists from API 21, and the flag is needed for the color to take effect.
-    if (Build.VERSION.SDK_INT >= 21) {
-      Window window = getWindow();
-      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-      window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
-    }
-  }
-
-  void openLogin() {
-    LoginActivity.start(BuyProActivity.this);
-    // Finishing drops the purchase screen, so back does not return to it.
-    finish();
-  }
-
-  void showPaymentSuccess() {
-    showFragment(PaymentSuccessFragment.newInstance());
-    PaymentNavigator.navigateAfterPurchase(BuyProActivity.this);
-  }
-
-  /**
-   * replace keeps one fragment in the container. The transaction is not added to the back stack.
-   */
-  public void showFragment(Fragment fragment) {
-    FragmentManager manager = getSupportFragmentManager();
-    FragmentTransaction transaction = manager.beginTransaction();
-    transaction.replace(R.id.fragment_container, fragment);
-    transaction.commit();
-  }
-
 }

@@ -17,8 +17,8 @@ import com.calrofen.stickynotes.presentation.notelist.NoteTouchCallback;
 
 import app.feature.FeatureFlags;
 import app.feature.FeatureType;
-import keyboard.KeyboardUtils;
-import preferences.AppSettings;
+import app.keyboard.KeyboardUtils;
+import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.theme.ThemeColors;
 
@@ -29,8 +29,8 @@ import java.util.ListIterator;
 import model.Checklist;
 import model.Note;
 
-import palette.ColorPalette;
-import palette.NoteIconProvider;
+import app.palette.ColorPalette;
+import app.palette.NoteIconProvider;
 
 import cursoradapter.CursorRecyclerAdapter;
 
@@ -131,14 +131,14 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
     public void onBindViewHolder(final NoteViewHolder holder, Cursor cursor) {
         final Note note = noteMapper.readNote(cursor);
         // Apply the note color to the theme colors
-        styleProvider.setColorIndex(note.getColorId());
+        styleProvider.setColorIndex(note.getBgId());
 
-        if(note.getVersion() > 1) {
+        if(note.getModelVersion() > 1) {
             // Note was written by a newer model version
             bindUnsupportedNote(holder);
         } else {
-            int colorText = colorProvider.getTextColor(context, note.getColorId());
-            int expiredColor = colorProvider.getExpiredColor(context, note.getColorId());
+            int colorText = colorProvider.getTextColor(context, note.getBgId());
+            int expiredColor = colorProvider.getExpiredColor(context, note.getBgId());
 
             // Put content into view
             String noteText = cursor.getString(cursor.getColumnIndex("text"));
@@ -150,8 +150,8 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
             holder.bindChecklist(checklist, styleProvider);
 
 
-            if(FeatureFlags.INSTANCE.isEnabled(FeatureType.NoteIcon)) {
-                int iconId = iconResolver.getIconResId(context, note.getIconId());
+            if(FeatureFlags.instance.isEnabled(FeatureType.NoteIcon)) {
+                int iconId = iconResolver.getIconResId(context, note.getIcon());
                 holder.noteIcon.setImageResource(iconId);
                 holder.noteIcon.setColorFilter(colorText);
             } else {
@@ -159,7 +159,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
             }
 
             // Put color of the note card
-            holder.noteContainer.setBackground(colorProvider.getBackground(context, note.getColorId()));
+            holder.noteContainer.setBackground(colorProvider.getBackground(context, note.getBgId()));
 
             // Update STYLE of tags if exists
             boolean hasTags = false;

@@ -79,7 +79,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder implements NoteTouch
             //Show unchecked items and count checked ones
             int checkedItems = 0;
             for(int i = 0; i < checklist.getItems().size(); i++) {
-                if(checklist.getItems().get(i).getState() == ChecklistItem.STATE_CHECKED) {
+                if(checklist.getItems().get(i).getStatus() == ChecklistItem.STATUS_CHECKED) {
                     checkedItems++;
                     continue;
                 }

@@ -1,0 +1,67 @@
+package app.palette;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * The note colours, by index: each colour's card background and the text colours that read on it.
+ * Variant 0 is a light card (dark text), variant 1 a dark card (light text).
+ */
+public class ColorPalette {
+    private static final int[] BACKGROUNDS = {
+            0xFFFFF59D, 0xFFFFCC80, 0xFFEF9A9A, 0xFFF48FB1, 0xFFCE93D8,
+            0xFF90CAF9, 0xFF80CBC4, 0xFFC5E1A5, 0xFFFFFFFF, 0xFF455A64};
+    private static final int[] VARIANTS = {0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
+
+    private final boolean showPromo;
+
+    public ColorPalette(Context context, boolean showPromo) {
+        this.showPromo = showPromo;
+    }
+
+    private static int at(int index) {
+        return index >= 0 && index < BACKGROUNDS.length ? index : 0;
+    }
+
+    public int getThemeVariant(Context context, int index) {
+        return VARIANTS[at(index)];
+    }
+
+    public Drawable getBackground(Context context, int index) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(BACKGROUNDS[at(index)]);
+        drawable.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    private int text(int index, int alpha) {
+        return getThemeVariant(null, index) == 0 ? Color.argb(alpha, 0, 0, 0) : Color.argb(alpha, 255, 255, 255);
+    }
+
+    public int getPrimaryTextColor(Context context, int index) {
+        return text(index, 0xDE);
+    }
+
+    public int getSecondaryTextColor(Context context, int index) {
+        return text(index, 0x8A);
+    }
+
+    public int getTertiaryTextColor(Context context, int index) {
+        return text(index, 0x73);
+    }
+
+    public int getDisabledTextColor(Context context, int index) {
+        return text(index, 0x61);
+    }
+
+    public int getTextColor(Context context, int index) {
+        return getPrimaryTextColor(context, index);
+    }
+
+    /** Past reminders and schedules show in red. */
+    public int getExpiredColor(Context context, int index) {
+        return 0xFFC62828;
+    }
+}

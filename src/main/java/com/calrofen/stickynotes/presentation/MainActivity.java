@@ -1,0 +1,242 @@
+package com.calrofen.stickynotes.presentation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.calrofen.stickynotes.presentation.floatingbutton.FABHandler;
+import com.calrofen.stickynotes.presentation.note.NoteActivity;
+import com.calrofen.stickynotes.presentation.notelist.ArchivedNoteListFragment;
+import com.calrofen.stickynotes.presentation.notelist.FloatingNoteListFragment;
+import com.fourtwentyfour.noteit.R;
+import com.google.android.material.navigation.NavigationView;
+
+import analytics.AnalyticsTracker;
+import app.ads.AdManager;
+import app.ads.ConsentManager;
+import app.analytics.EmailOpenEvent;
+import app.analytics.InstagramOpenEvent;
+import app.auth.AuthManager;
+import app.auth.UserInfo;
+import app.preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import app.preferences.StartCounter;
+import app.ui.base.BaseActivity;
+import base.SyncView;
+import navigation.PaymentNavigator;
+
+/**
+ * The main screen: a drawer that reaches each part of the app, the note lists in its content and
+ * the add / schedule buttons. Also opens the note of a tapped reminder notification.
+ */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public static final String ACTION_OPEN_NOTE = "com.calrofen.stickynotes.presentation.reminder.ACTION_OPEN_NOTE";
+    static final int REQUEST_EDIT_NOTE = 301;
+    static final int REQUEST_NEW_NOTE = 302;
+    static final int REQUEST_NEW_SCHEDULED_NOTE = 303;
+
+    Toolbar toolbar;
+    NavigationView navView;
+    DrawerLayout drawerLayout;
+    View privacyView;
+    View contactContainer;
+    CheckBox privacyCheckbox;
+
+    private FABHandler fabHandler;
+    private AppSettings settings;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class));
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public String getScreenName() {
+        return "main";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = new AppSettings(this, new PreferenceStore());
+        setSupportActionBar(toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        navView.setNavigationItemSelectedListener(this);
+        fabHandler = new FABHandler(this);
+        refreshProfileHeader();
+        showPrivacyCardIfNeeded();
+        if (savedInstanceState == null) {
+            showScreen(FloatingNoteListFragment.newInstance());
+            navView.setCheckedItem(R.id.nav_notes);
+            StartCounter startCounter = new StartCounter(this, new PreferenceStore());
+            startCounter.incrementStartCount();
+            // TODO(merge, area D): at the 5th start show the rating dialog:
+            //  if (startCounter.getStartCount() == 5) DialogFactory.createDialog(this, 4) shown via showFragment;
+            //  and the feature promo: new PromoDisplayManager(this, <current PromoSpec>).maybeShowPromo();
+        }
+        openNoteFromIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openNoteFromIntent(intent);
+    }
+
+    /** A tapped reminder notification opens its note. */
+    private void openNoteFromIntent(Intent intent) {
+        if (intent != null && ACTION_OPEN_NOTE.equals(intent.getAction())) {
+            NoteActivity.start(this, intent.getLongExtra("NOTE_ID", 0), null, null, REQUEST_EDIT_NOTE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        fabHandler.release();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A note was created or edited: the floating windows follow the store.
+        if (resultCode == RESULT_OK) {
+            PaymentNavigator.refresh(this);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        int id = item.getItemId();
+        if (id == R.id.nav_notes) {
+            showScreen(FloatingNoteListFragment.newInstance());
+        } else if (id == R.id.nav_archive) {
+            showScreen(ArchivedNoteListFragment.newInstance());
+        } else if (id == R.id.nav_note_sync) {
+            // TODO(merge, area C): showScreen(NoteSyncFragment.newInstance());
+        } else if (id == R.id.nav_backups) {
+            // TODO(merge, area C): showScreen(BackupsFragment.newInstance());
+        } else if (id == R.id.nav_settings) {
+            // TODO(merge, area D): showScreen(SettingsFragment.newInstance());
+        } else if (id == R.id.nav_login) {
+            // TODO(merge, area C): LoginActivity.start(this);
+        } else if (id == R.id.nav_buy_pro) {
+            // TODO(merge, area D): BuyProActivity.start(this, AnalyticsOrigin.app, DialogType.<drawer>);
+        } else if (id == R.id.nav_remove_ads) {
+            // TODO(merge, area D): if (new app.remoteconfig.FeatureFlags().isRemoveAdsEnabled()) RemoveAdsActivity.start(this);
+        } else if (id == R.id.nav_rate) {
+            // TODO(merge, area D): showFragment(DialogFactory.createDialog(this, 4), "rating");
+        } else if (id == R.id.nav_legal) {
+            // TODO(merge, area D): LegalHelpActivity.start(this);
+        } else if (id == R.id.nav_credits) {
+            // TODO(merge, area D): CreditsActivity.launch(this);
+        }
+        return true;
+    }
+
+    /** Shows a screen in the content area; a screen that supports the back stack goes over the home list. */
+    void showScreen(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment);
+        boolean hasFab = false;
+        if (fragment instanceof SyncView) {
+            SyncView view = (SyncView) fragment;
+            hasFab = view.hasFab();
+            if (view.supportsBackStack()) transaction.addToBackStack(null);
+        }
+        transaction.commit();
+        if (hasFab) {
+            fabHandler.showFloatingActionButton();
+            fabHandler.showFloatingScheduleButton();
+        } else {
+            fabHandler.hideFloatingActionButton();
+            fabHandler.hideFloatingScheduleButton();
+        }
+    }
+
+    /** The drawer header shows the signed-in user, or that nobody is signed in. */
+    public void refreshProfileHeader() {
+        UserInfo user = new AuthManager(settings).getCurrentUser();
+        TextView name = navView.getHeaderView(0).findViewById(R.id.navHeaderName);
+        name.setText(user != null ? user.getDisplayName() : getString(R.string.nav_header_signed_out));
+    }
+
+    /** Asks about personalised ads while the consent is unknown, unless the user is pro or removed ads. */
+    private void showPrivacyCardIfNeeded() {
+        if (settings.isFeatureFlagAEnabled() || settings.isFeatureFlagBEnabled()) {
+            return;
+        }
+        AdManager.companion.getConsentManager().requestConsentStatus(new ConsentManager.ConsentCallback() {
+            @Override
+            public void onConsentStatus(ConsentManager.ConsentLevel consentStatus) {
+                privacyView.setVisibility(consentStatus == ConsentManager.ConsentLevel.UNKNOWN ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            public void onFallback() {
+                privacyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    void onFloatingButtonClicked() {
+        CreateNoteActivity.startNewNote(this, REQUEST_NEW_NOTE);
+    }
+
+    void onFloatingScheduleActionButton() {
+        // TODO(merge, area B): if (settings.isShowDialogWhenCreatingScheduleNote()) first show
+        //  ScheduleNoteDialogFragment (showFragment(..., tag)), whose OK starts the scheduled note.
+        CreateNoteActivity.startScheduledNote(this, REQUEST_NEW_SCHEDULED_NOTE);
+    }
+
+    void onInstagramClick() {
+        AnalyticsTracker.INSTANCE.track(new InstagramOpenEvent());
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.contact_instagram_url))));
+    }
+
+    void onEmailClick() {
+        AnalyticsTracker.INSTANCE.track(new EmailOpenEvent());
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.contact_email_address)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+        startActivity(Intent.createChooser(intent, getString(R.string.contact_email)));
+    }
+
+    void onAcceptPrivacyClicked() {
+        AdManager.companion.getConsentManager().setConsent(privacyCheckbox.isChecked()
+                ? ConsentManager.ConsentLevel.RELEVANT : ConsentManager.ConsentLevel.NON_RELEVANT);
+        privacyView.setVisibility(View.GONE);
+    }
+
+    void onPrivacyOptionsClicked() {
+        privacyView.setVisibility(View.GONE);
+        // TODO(merge, area D): showScreen(SettingsFragment.newInstance()); (its privacy_settings entry)
+    }
+}
