@@ -75,8 +75,8 @@ public class NoteTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isLongPressDragEnabled() {
-        // With long-press drag off, drags start only through ItemTouchHelper.startDrag.
-        return false;
+        // A long press picks the note up: moved, it is reordered; released in place, it is selected.
+        return true;
     }
 
     @Override

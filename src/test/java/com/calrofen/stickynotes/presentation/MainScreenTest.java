@@ -1,0 +1,224 @@
+package com.calrofen.stickynotes.presentation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.presentation.launcher.LauncherActivity;
+import com.calrofen.stickynotes.presentation.note.NoteActivity;
+import com.calrofen.stickynotes.presentation.notelist.ArchivedNoteListFragment;
+import com.calrofen.stickynotes.presentation.notelist.FloatingNoteListFragment;
+import com.calrofen.stickynotes.presentation.notelist.adapter.NoteListAdapter;
+import com.fourtwentyfour.noteit.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.ConsentManager;
+import model.Note;
+import model.NoteText;
+
+/** Issue 3: the launcher, the main screen and its note lists, driven as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private ContentResolverNoteRepository store;
+
+    @Before
+    public void setUp() {
+        store = new ContentResolverNoteRepository(RuntimeEnvironment.getApplication().getContentResolver());
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    static long add(ContentResolverNoteRepository store, String text, int status) throws Exception {
+        Note note = new Note(1);
+        note.setStatus(status);
+        note.setBgId(2);
+        note.setIcon(1);
+        NoteText noteText = new NoteText();
+        noteText.setText(text);
+        note.setText(noteText);
+        return store.insert(note);
+    }
+
+    /** Lets the list loaders (on their own threads) deliver to the main thread. */
+    static void idle() {
+        try {
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView rv = fragment.getView().findViewById(R.id.notesRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv;
+    }
+
+    private static List<String> texts(RecyclerView rv) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            texts.add(((TextView) rv.getChildAt(i).findViewById(R.id.noteTextView)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void launcherOpensMainScreen() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void mainScreenButtonsDrawerAndReminderNote() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.floatingActionButton).performClick();
+        assertEquals(CreateNoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(); // a tap is taken once per frame
+        activity.findViewById(R.id.floatingScheduleActionButton).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isSchedule", false));
+        idle(); // a tap is taken once per frame
+        activity.findViewById(R.id.socialShareInstagram).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        idle(); // a tap is taken once per frame
+        activity.findViewById(R.id.contactEmailButton).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // the privacy card asks while consent is unknown; accepting records it
+        assertEquals(View.VISIBLE, activity.privacyView.getVisibility());
+        activity.privacyCheckbox.setChecked(true);
+        idle(); // a tap is taken once per frame
+        activity.findViewById(R.id.buttonAcceptPrivacy).performClick();
+        assertEquals(View.GONE, activity.privacyView.getVisibility());
+        assertEquals(ConsentManager.ConsentLevel.RELEVANT, ConsentManager.getCurrentStatus());
+
+        // the drawer reaches the archive, and back to the notes
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_archive));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ArchivedNoteListFragment);
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_notes));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FloatingNoteListFragment);
+
+        // the header follows sign-in
+        FirebaseAuth.getInstance().signIn("u1", "Ada");
+        activity.refreshProfileHeader();
+        assertEquals("Ada", ((TextView) activity.navView.getHeaderView(0).findViewById(R.id.navHeaderName)).getText().toString());
+        FirebaseAuth.getInstance().signOut();
+
+        // a tapped reminder notification opens its note
+        Intent open = new Intent(activity, MainActivity.class).setAction(MainActivity.ACTION_OPEN_NOTE).putExtra("NOTE_ID", 7L);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNewIntent(open);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoteActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7L, started.getLongExtra("EXTRA_ID", 0));
+    }
+
+    @Test
+    public void homeListShowsActiveNotesAndOpensOne() throws Exception {
+        long id = add(store, "Buy milk", Note.STATUS_ACTIVE);
+        add(store, "Old idea", Note.STATUS_ARCHIVED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(activity);
+        assertEquals(List.of("Buy milk"), texts(rv));
+        rv.getChildAt(0).findViewById(R.id.noteContainer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NoteActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, started.getLongExtra("EXTRA_ID", 0));
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheListAsksForIt() {
+        ShadowSettings.setCanDrawOverlays(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.permissionsView).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.notesRecyclerView).getVisibility());
+    }
+
+    @Test
+    public void multiSelectArchivesThenArchivedListUnarchivesAndDeletes() throws Exception {
+        add(store, "One", Note.STATUS_ACTIVE);
+        add(store, "Two", Note.STATUS_ACTIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(activity);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        FloatingNoteListFragment home = (FloatingNoteListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        // a note held and released is selected; the action mode archives it
+        ((NoteListAdapter) rv.getAdapter()).selectItem(0);
+        assertNotNull(activity.getSupportActionBar());
+        home.onMenuItemSelected(new RoboMenuItem(R.id.action_archive));
+        rv = list(activity);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_archive));
+        rv = list(activity);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        ArchivedNoteListFragment archive = (ArchivedNoteListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((NoteListAdapter) rv.getAdapter()).selectItem(0);
+        archive.onMenuItemSelected(new RoboMenuItem(R.id.action_unarchive));
+        rv = list(activity);
+        assertEquals(0, rv.getAdapter().getItemCount());
+
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_notes));
+        rv = list(activity);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        home = (FloatingNoteListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ((NoteListAdapter) rv.getAdapter()).selectItem(0);
+        home.onMenuItemSelected(new RoboMenuItem(R.id.action_delete));
+        idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        rv = list(activity);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(1, store.getAll().size());
+    }
+
+    @Test
+    public void reorderMovesTheNoteInTheStore() throws Exception {
+        add(store, "First", Note.STATUS_ACTIVE);
+        add(store, "Second", Note.STATUS_ACTIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(activity);
+        List<String> before = texts(rv);
+        // a note dragged from the first place to the second and dropped
+        ((NoteListAdapter) rv.getAdapter()).onItemMoving(0, 1);
+        ((NoteListAdapter) rv.getAdapter()).onItemMoved(0, 1);
+        rv = list(activity);
+        List<String> after = texts(rv);
+        assertEquals(before.get(0), after.get(1));
+        assertEquals(before.get(1), after.get(0));
+    }
+}
