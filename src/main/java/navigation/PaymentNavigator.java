@@ -1,16 +1,138 @@
 package navigation;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** The floating-notes service. */
-public class PaymentNavigator extends Service {
+import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.presentation.MainActivity;
+import com.calrofen.stickynotes.presentation.dialog.ConfirmFloatingDialog;
+import com.calrofen.stickynotes.presentation.note.NoteActivity;
+import com.fourtwentyfour.noteit.R;
+
+import android.view.WindowManager;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import app.notes.NotesManager;
+import app.overlay.FloatingNoteView;
+import app.preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import app.reminder.AlarmScheduler;
+import model.Note;
+import storage.NoteFileStore;
+import util.PermissionChecker;
+
+/**
+ * The floating-notes service: shows each floating note (active, not waiting for its schedule) as
+ * a window over other apps and keeps the windows matching the store. Each start makes the windows
+ * match again. A dropped window stores its new position with the note; a tap opens the note; a
+ * long press asks, over the other apps, whether to archive the note.
+ */
+public class PaymentNavigator extends Service implements FloatingNoteView.Listener {
     public static final String ACTION_REFRESH = "navigation.PaymentNavigator.ACTION_REFRESH";
 
+    private final Map<Long, FloatingNoteView> windows = new HashMap<>();
+    private WindowManager windowManager;
+    private ContentResolverNoteRepository store;
+    private NotesManager notesManager;
+    private AppSettings settings;
+
+    /** Makes the floating windows match the store (after a note is created, edited, archived or deleted). */
     public static void refresh(Context context) {
         context.startService(new Intent(context, PaymentNavigator.class).setAction(ACTION_REFRESH));
+    }
+
+    /** After an app upgrade: the windows are drawn again by the new version. */
+    public static void update(Context context) {
+        refresh(context);
+    }
+
+    public static void openNotesScreen(Context context) {
+        context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** After a purchase the windows are drawn again for the upgraded user; the purchase screen stays. */
+    public static void navigateAfterPurchase(Activity activity) {
+        refresh(activity);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        store = new ContentResolverNoteRepository(getContentResolver());
+        settings = new AppSettings(this, new PreferenceStore());
+        notesManager = new NotesManager(getContentResolver(), new AlarmScheduler(this, settings), new NoteFileStore(this), settings);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        showNotes();
+        return START_STICKY;
+    }
+
+    private void showNotes() {
+        Set<Long> shown = new HashSet<>();
+        if (settings.isFloatingServiceActive() && PermissionChecker.instance.isGranted(this)) {
+            for (Note note : store.getAll()) {
+                if (note.getStatus() != Note.STATUS_ACTIVE || note.getSchedule() != null) continue;
+                shown.add(note.getId());
+                FloatingNoteView view = windows.get(note.getId());
+                if (view == null) {
+                    view = new FloatingNoteView(this, this);
+                    view.bind(note);
+                    windowManager.addView(view, view.getLayoutParams());
+                    windows.put(note.getId(), view);
+                } else {
+                    view.bind(note);
+                    windowManager.updateViewLayout(view, view.getLayoutParams());
+                }
+            }
+        }
+        for (Long id : new HashSet<>(windows.keySet())) {
+            if (!shown.contains(id)) windowManager.removeView(windows.remove(id));
+        }
+        if (windows.isEmpty()) stopSelf();
+    }
+
+    @Override
+    public void onMoved(Note note, int x, int y) {
+        note.setPosX(x);
+        note.setPosY(y);
+        notesManager.updateNote(note);
+    }
+
+    @Override
+    public void onTapped(Note note) {
+        startActivity(new Intent(this, NoteActivity.class).putExtra("EXTRA_ID", note.getId())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    @Override
+    public void onLongPressed(final Note note) {
+        final ConfirmFloatingDialog dialog = new ConfirmFloatingDialog();
+        dialog.show(this, R.layout.dialog_confirm_floating);
+        dialog.dialogText.setText(R.string.floating_confirm_archive);
+        dialog.buttonCancel.setOnClickListener(v -> dialog.dismiss());
+        dialog.buttonOk.setOnClickListener(v -> {
+            dialog.dismiss();
+            note.setStatus(Note.STATUS_ARCHIVED);
+            notesManager.updateNote(note);
+            showNotes();
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        for (FloatingNoteView view : windows.values()) windowManager.removeView(view);
+        windows.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.overlay;
 
+import android.content.Context;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -24,7 +25,7 @@ public class OverlayView extends FrameLayout {
     this.params.flags = layout;
   }
 
-  protected OverlayView() {
-    super(null);
+  protected OverlayView(Context context) {
+    super(context);
   }
 }

@@ -17,7 +17,7 @@ import upgrade.VersionProvider;
 
 import promo.PromoVersionStore;
 
-import payment.PaymentNavigator;
+import navigation.PaymentNavigator;
 
 /**
  * Every broadcast rebuilds its helpers and reruns the version check and backup scheduling.

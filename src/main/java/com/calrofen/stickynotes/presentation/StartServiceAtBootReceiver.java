@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 
-import keyboard.Scheduler;
+import util.PermissionChecker;
 
 import files.NoteFileStore;
 
@@ -79,7 +79,7 @@ public class StartServiceAtBootReceiver extends BroadcastReceiver {
         // Notifications come back only on boot completion, only with run-on-boot on, only with the
         // Scheduler permission granted on API 23+, and only if at least one note exists.
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Scheduler.Permissions.isGranted(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionChecker.instance.isGranted(context)) {
                 return;
             }
             NoteDao dao = new ContentResolverNoteRepository(context.getContentResolver());

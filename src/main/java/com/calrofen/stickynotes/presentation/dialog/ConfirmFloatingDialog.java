@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.fourtwentyfour.noteit.R;
+
 import overlay.OverlayDialog;
 
 /**
@@ -12,10 +14,10 @@ import overlay.OverlayDialog;
  */
 public class ConfirmFloatingDialog extends OverlayDialog {
 
-    @BindView
+    @BindView(R.id.buttonCancel)
     public Button buttonCancel;
-    @BindView
+    @BindView(R.id.buttonOk)
     public Button buttonOk;
-    @BindView
+    @BindView(R.id.dialogText)
     public TextView dialogText;
 }

@@ -1,0 +1,15 @@
+package notifications;
+
+import android.content.Context;
+
+import navigation.PaymentNavigator;
+
+/** Brings the floating notes back after the device starts. */
+public final class NotificationRestorer {
+    private NotificationRestorer() {
+    }
+
+    public static void restoreNotifications(Context context) {
+        PaymentNavigator.refresh(context);
+    }
+}
