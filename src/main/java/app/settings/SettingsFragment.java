@@ -26,7 +26,7 @@ import app.auth.GoogleSignInManager;
 import app.backup2.BackupScheduler;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
-import app.sync.SyncView;
+import base.SyncView;
 
 /**
  * Settings screen. It records analytics for settings the user changed, controls the privacy and

@@ -165,6 +165,8 @@ public class MainScreenTest {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.permissionsView).getVisibility());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.notesRecyclerView).getVisibility());
+        fragment.getView().findViewById(R.id.buttonGrantPermission).performClick();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -25,8 +25,8 @@ import app.keyboard.UrlOpener;
 import preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import dialog.AlertDialogBuilder;
-import fragment.BaseFragment;
-import fragment.SyncView;
+import base.BaseFragment;
+import base.SyncView;
 
 /**
  * Backup screen. It shows the last backup state, sets the automatic backup frequency, and starts

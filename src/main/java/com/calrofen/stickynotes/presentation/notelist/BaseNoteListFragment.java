@@ -356,6 +356,9 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
             emptyListSubTextView.setText(getEmptySubTextRes());
         }
         emptyListImage.setImageResource(getEmptyImageRes());
+        // the permission view's button opens the system screen that lets the app draw over others
+        view.findViewById(R.id.buttonGrantPermission).setOnClickListener(v -> startActivity(new Intent(
+                android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, android.net.Uri.parse("package:" + v.getContext().getPackageName()))));
         setListMode(listPreferences.getListMode());
         // Subclass filters must be in filterList before the manager is built. The manager builds
         // its loader query from this same chain.

@@ -75,7 +75,7 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.fragment_note_sync;
   }
 

@@ -185,7 +185,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.fragment_buy_pro;
   }
 

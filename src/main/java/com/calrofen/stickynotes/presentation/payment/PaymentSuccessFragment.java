@@ -35,7 +35,7 @@ public class PaymentSuccessFragment extends BaseFragment {
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.fragment_payment_success;
   }
 
