@@ -57,10 +57,10 @@ public abstract class BaseApplication extends androidx.multidex.MultiDexApplicat
         AdManager.companion.addTestDevice("9414FF0B3292DA7C3EF5273A04AC2285");
         AdManager.companion.addTestDevice("CA44B92BCD77D5F8C4769170FBAA04BF");
         AdManager.companion.addTestDevice("94150A58D56D50A750341392449E2856");
-        AdManager.companion.initialize(this, getString(R.string.publisher_id));
-
-        // "userSettings" is the same name SettingsFragment passes to its preference manager.
+        // "userSettings" is the same name SettingsFragment passes to its preference manager. The
+        // keys are set before initialize builds the ConsentManager, which reads the stored level.
         ConsentManager.companion.configure("userSettings", "ad_consent");
+        AdManager.companion.initialize(this, getString(R.string.publisher_id));
 
         // The current user is read once. ErrorLogger and AnalyticsTracker both get the display
         // name as user id, and only when a user exists.

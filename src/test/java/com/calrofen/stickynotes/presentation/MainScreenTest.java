@@ -158,6 +158,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void searchGridSwitchAndProBanner() throws Exception {
+        add(store, "Buy milk", Note.STATUS_ACTIVE);
+        add(store, "Call Anna", Note.STATUS_ACTIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(activity);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        android.view.Menu menu = activity.toolbar.getMenu();
+        ((androidx.appcompat.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("milk", false);
+        rv = list(activity);
+        assertEquals(List.of("Buy milk"), texts(rv));
+
+        boolean grid = rv.getLayoutManager() instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager;
+        menu.performIdentifierAction(R.id.action_change_list_mode, 0);
+        assertEquals(!grid, list(activity).getLayoutManager() instanceof androidx.recyclerview.widget.StaggeredGridLayoutManager);
+
+        // with the search cleared, the pro banner shows: its tap opens Buy Pro, its cross hides it
+        ((androidx.appcompat.widget.SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("", false);
+        idle();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View banner = fragment.getView().findViewById(R.id.promoBar);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals(com.calrofen.stickynotes.presentation.payment.BuyProActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        banner.findViewById(R.id.buttonRemovePromo).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void withoutOverlayPermissionTheListAsksForIt() {
         ShadowSettings.setCanDrawOverlays(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdManager;
+import app.ads.ConsentManager;
 import app.remoteconfig.FeatureFlags;
 import errors.AppException;
 import logging.ErrorLogger;
@@ -33,6 +34,14 @@ public class StartUpTest {
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(nm.getNotificationChannel("1"));
         assertNotNull(nm.getNotificationChannel("3"));
+    }
+
+    @Test
+    public void consentGivenIsReadBackOnTheNextStart() {
+        AdManager.companion.getConsentManager().setConsent(ConsentManager.ConsentLevel.NON_RELEVANT);
+        ConsentManager.setCurrentStatus(null); // a new process
+        new ConsentManager(RuntimeEnvironment.getApplication());
+        assertEquals(ConsentManager.ConsentLevel.NON_RELEVANT, ConsentManager.getCurrentStatus());
     }
 
     @Test
