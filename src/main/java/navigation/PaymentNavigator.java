@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.IBinder;
 
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.data.database.NotesContract;
 import com.calrofen.stickynotes.presentation.MainActivity;
 import com.calrofen.stickynotes.presentation.dialog.ConfirmFloatingDialog;
 import com.calrofen.stickynotes.presentation.note.NoteActivity;
@@ -42,6 +46,13 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
     private ContentResolverNoteRepository store;
     private NotesManager notesManager;
     private AppSettings settings;
+    // a note written anywhere in the app (edited, archived, deleted) redraws the windows
+    private final ContentObserver storeObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            showNotes();
+        }
+    };
 
     /** Makes the floating windows match the store (after a note is created, edited, archived or deleted). */
     public static void refresh(Context context) {
@@ -69,6 +80,7 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
         store = new ContentResolverNoteRepository(getContentResolver());
         settings = new AppSettings(this, new PreferenceStore());
         notesManager = new NotesManager(getContentResolver(), new AlarmScheduler(this, settings), new NoteFileStore(this), settings);
+        getContentResolver().registerContentObserver(NotesContract.NotesUris.uri, true, storeObserver);
     }
 
     @Override
@@ -130,6 +142,7 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
 
     @Override
     public void onDestroy() {
+        getContentResolver().unregisterContentObserver(storeObserver);
         for (FloatingNoteView view : windows.values()) windowManager.removeView(view);
         windows.clear();
         super.onDestroy();

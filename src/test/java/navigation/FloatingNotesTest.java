@@ -160,6 +160,21 @@ public class FloatingNotesTest {
     }
 
     @Test
+    public void aNoteArchivedAnywhereLeavesTheScreen() throws Exception {
+        long id = add("Keep", Note.STATUS_ACTIVE, 10, 10);
+        long other = add("Archive me", Note.STATUS_ACTIVE, 10, 200);
+        PaymentNavigator.refresh(app);
+        runStartedService(null);
+        assertEquals(2, notes().size());
+        Note note = store.getById(other);
+        note.setStatus(Note.STATUS_ARCHIVED);
+        store.update(note); // written elsewhere, with no refresh call
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notes().size());
+        assertEquals(id, notes().get(0).getNote().getId());
+    }
+
+    @Test
     public void longPressAsksOverTheOverlayBeforeArchiving() throws Exception {
         long id = add("Temporary", Note.STATUS_ACTIVE, 10, 10);
         PaymentNavigator.refresh(app);

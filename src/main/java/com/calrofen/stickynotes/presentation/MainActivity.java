@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (savedInstanceState == null) {
             showScreen(FloatingNoteListFragment.newInstance());
             navView.setCheckedItem(R.id.nav_notes);
+            PaymentNavigator.refresh(this); // the floating notes come up with the app
             StartCounter startCounter = new StartCounter(this, new PreferenceStore());
             startCounter.incrementStartCount();
             // TODO(merge, area D): at the 5th start show the rating dialog:

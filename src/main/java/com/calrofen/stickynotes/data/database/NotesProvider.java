@@ -126,6 +126,11 @@ public class NotesProvider extends ContentProvider {
         }
     }
 
+    /** Every table holds part of a note, so any write changes what the notes queries return. */
+    private void notifyNotesChanged() {
+        getContext().getContentResolver().notifyChange(NotesContract.NotesUris.uri, null);
+    }
+
     @Override
     public String getType(Uri uri) {
         return null;
@@ -141,6 +146,7 @@ public class NotesProvider extends ContentProvider {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.execSQL("PRAGMA foreign_keys=ON;");
             long id = db.insertOrThrow(query.table, null, values);
+            notifyNotesChanged();
             // The returned URI uses the new row id, for example notes/42 for id 42.
             switch (query.matchCode) {
                 case 0:
@@ -205,7 +211,9 @@ public class NotesProvider extends ContentProvider {
             db.execSQL("PRAGMA foreign_keys=ON;");
             // Selection and args are passed straight through; a null selection updates every row
             // in the table.
-            return db.update(query.table, values, selection, selectionArgs);
+            int count = db.update(query.table, values, selection, selectionArgs);
+            notifyNotesChanged();
+            return count;
         } else {
             throw new IllegalArgumentException("Unknown table for uri: " + uri);
         }
@@ -220,7 +228,9 @@ public class NotesProvider extends ContentProvider {
             db.execSQL("PRAGMA foreign_keys=ON;");
             // Foreign keys are on, so deleting a parent can cascade or fail depending on the
             // schema.
-            return db.delete(query.table, query.selection, query.selectionArgs);
+            int count = db.delete(query.table, query.selection, query.selectionArgs);
+            notifyNotesChanged();
+            return count;
         } else {
             throw new IllegalArgumentException("Unknown table for uri: " + uri);
         }
