@@ -1,38 +1,42 @@
 package base;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import analytics.AnalyticsTracker;
+import app.ui.base.BaseActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import analytics.AnalyticsTracker;
-
 /**
- * MINIMAL VERSION written by helper C for the Backups and Note sync screens; helper A owns the
- * unified BaseFragment and A's version replaces this one on merge. Inflates the layout, binds the
- * views (ButterKnife) and offers the dialogs and progress the screens use.
+ * Screen shown inside MainActivity: inflates its layout, binds its views and reports itself to
+ * analytics when resumed.
  */
-public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
-    private ProgressDialog progress;
+public abstract class BaseFragment extends Fragment implements SyncView {
 
-    public abstract int getLayoutId();
+    private Unbinder unbinder;
+
+    public abstract int getLayoutResId();
 
     public abstract String getScreenName();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutResId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) unbinder.unbind();
+        unbinder = null;
     }
 
     @Override
@@ -41,46 +45,24 @@ public abstract class BaseFragment extends Fragment {
         AnalyticsTracker.INSTANCE.trackScreen(getScreenName());
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-        unbinder = null;
-    }
-
     public boolean isViewActive() {
         return unbinder != null && isAdded();
     }
 
     public void showAlert(String message) {
-        new AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        ((BaseActivity) requireActivity()).showAlert(message);
+    }
+
+    public void showProgress() {
+        ((BaseActivity) requireActivity()).showLoading();
+    }
+
+    public void hideProgress() {
+        ((BaseActivity) requireActivity()).hideLoading();
     }
 
     public void showConfirmDialog(String message, String negativeAction, String positiveAction,
                                   DialogInterface.OnClickListener cancelListener, DialogInterface.OnClickListener actionListener) {
-        new AlertDialog.Builder(requireContext()).setMessage(message)
-                .setNegativeButton(negativeAction, cancelListener)
-                .setPositiveButton(positiveAction, actionListener).show();
-    }
-
-    public void showProgress() {
-        if (progress == null) {
-            progress = new ProgressDialog(requireContext());
-        }
-        progress.show();
-    }
-
-    public void hideProgress() {
-        if (progress != null) {
-            progress.dismiss();
-        }
-    }
-
-    public void showSyncing() {
-        showProgress();
-    }
-
-    public void hideSyncing() {
-        hideProgress();
+        ((BaseActivity) requireActivity()).showConfirmDialog(message, negativeAction, positiveAction, cancelListener, actionListener);
     }
 }

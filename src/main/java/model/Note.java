@@ -9,6 +9,10 @@ public class Note {
     public static final int SCHEDULE_OFF = 0;
     public static final int SCHEDULE_ON = 1;
 
+    /** Told about a note that a Registry created. */
+    public interface NoteListener {
+    }
+
     private long id;
     private String remoteId;
     private int posX;

@@ -15,21 +15,11 @@ public final class FeatureFlags {
   public static final class FeatureChecker {
     private FeatureChecker() {}
 
-    /** The flavour of this build: "full" has every feature, "lite" and "free" fewer. */
-    private static final String BUILD_FLAVOUR = "full";
-
     /**
-     * Returns if this feature is in this build
+     * Returns if this feature is on in this build, the full one, which has every feature
      */
     public final boolean isEnabled(FeatureType feature) {
-      switch (BUILD_FLAVOUR) {
-        case "lite":
-          return isAvailableOnLite(feature);
-        case "free":
-          return isAvailableOnFree(feature);
-        default:
-          return true;
-      }
+      return true;
     }
 
     /**

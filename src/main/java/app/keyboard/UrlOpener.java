@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * MINIMAL VERSION written by helper C for the backup screens; helper B owns UrlOpener and B's
- * version replaces this one on merge. Opens the app's Play Store page.
- */
+/** Opens a link, or this app's page in the Play Store. */
 public class UrlOpener {
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     public static void openPlayStore(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        openUrl(context, "market://details?id=" + context.getPackageName());
     }
 
     public static void open(Activity activity) {

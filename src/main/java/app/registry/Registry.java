@@ -1,6 +1,6 @@
 package app.registry;
 
-import note.Note;
+import model.Note;
 
 /**
  * create is given the Note.NoteListener for the Note it returns.

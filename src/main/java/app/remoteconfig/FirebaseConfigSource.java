@@ -2,8 +2,8 @@ package app.remoteconfig;
 
 import com.fourtwentyfour.noteit.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.calrofen.stickynotes.data.config.remote.error.RemoteConfigError;
-import app.config.errors.FetchSettings;
 import logging.ErrorLogger;
 
 public final class FirebaseConfigSource implements ConfigSource {
@@ -54,8 +54,8 @@ public final class FirebaseConfigSource implements ConfigSource {
     if (remoteConfig == null) {
       remoteConfig = FirebaseRemoteConfig.getInstance();
 
-      var fetchSettings = new FetchSettings.FetchSettingsBuilder()
-          .setMinimumFetchInterval(3600L)
+      var fetchSettings = new FirebaseRemoteConfigSettings.Builder()
+          .setMinimumFetchIntervalInSeconds(3600L)
           .build();
       remoteConfig.setConfigSettingsAsync(fetchSettings);
 

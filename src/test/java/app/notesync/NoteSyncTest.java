@@ -44,7 +44,7 @@ import app.notes.NotesManager;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
-import app.storage.NoteFileStore;
+import storage.NoteFileStore;
 import model.Note;
 import model.NoteText;
 import model.Reminder;

@@ -2,10 +2,7 @@ package app.ui.base;
 
 import com.fourtwentyfour.noteit.R;
 
-/**
- * Placeholder written by helper B (ViewIds is helper A's) with the view ids the editor, checklist,
- * alarm screen and picker dialogs read; helper A's ViewIds replaces it on merge.
- */
+/** The view ids that the editor, checklist, alarm screen and picker dialogs look up. */
 public final class ViewIds {
     public static final int addIcon = R.id.addIcon;
     public static final int archiveButton = R.id.archiveButton;

@@ -2,20 +2,16 @@ package com.calrofen.stickynotes;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
+import java.lang.ref.WeakReference;
 
 import app.ui.base.BaseApplication;
 
 /**
- * All BaseApplication lifecycle hooks are left empty here. It keeps the started screens so that a
- * new toolbar theme can be applied to them.
+ * All BaseApplication lifecycle hooks are left empty here.
  */
 public class FloatingNotesApplication extends BaseApplication {
 
-    private final Set<Activity> startedActivities = Collections.newSetFromMap(new WeakHashMap<>());
+    private WeakReference<Activity> resumedActivity = new WeakReference<>(null);
 
     public void onInitialize() {
     }
@@ -27,21 +23,13 @@ public class FloatingNotesApplication extends BaseApplication {
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
-        super.onActivityStarted(activity);
-        startedActivities.add(activity);
+    public void onActivityResumed(Activity activity) {
+        resumedActivity = new WeakReference<>(activity);
     }
 
-    @Override
-    public void onActivityStopped(Activity activity) {
-        super.onActivityStopped(activity);
-        startedActivities.remove(activity);
-    }
-
-    /** Recreates the screens in view, so that each reads the toolbar theme anew. */
+    /** The toolbar setting changed: the screen in front is drawn again with it. */
     public void applyToolbarTheme() {
-        for (Activity activity : new ArrayList<>(startedActivities)) {
-            activity.recreate();
-        }
+        Activity activity = resumedActivity.get();
+        if (activity != null) activity.recreate();
     }
 }

@@ -81,7 +81,7 @@ public class BackupsFragment
   int selectedFrequencyIndex = 0;
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.fragment_backup;
   }
 

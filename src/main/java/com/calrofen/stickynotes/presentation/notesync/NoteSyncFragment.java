@@ -55,7 +55,7 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
         // Turning sync on writes no setting here. The label changes at once, and onSyncInitError
         // reverts the switch and label if sync fails to start.
         if (noteSyncSwitch.isChecked()) {
-          showSyncing();
+          showProgress();
           noteSyncLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
           noteSyncLabel.setText(R.string.note_sync_enabled);
           syncController.stopSync();
@@ -71,11 +71,11 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
 
   @Override
   public void onSyncDone() {
-    hideSyncing();
+    hideProgress();
   }
 
   @Override
-  public int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.fragment_note_sync;
   }
 
@@ -96,7 +96,7 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
 
   @Override
   public void onSyncInitError() {
-    hideSyncing();
+    hideProgress();
     // setChecked does not fire the click listener, so this rollback does not loop.
     noteSyncSwitch.setChecked(false);
     noteSyncLabel.setTextColor(getResources().getColor(android.R.color.tertiary_text_light));

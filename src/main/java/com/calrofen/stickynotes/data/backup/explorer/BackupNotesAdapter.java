@@ -22,8 +22,8 @@ import app.preferences.PreferenceStore;
 
 import model.Note;
 
-import style.ColorPalette;
-import style.NoteIconProvider;
+import app.palette.ColorPalette;
+import app.palette.NoteIconProvider;
 
 /**
  * Read-only list of the notes inside a backup; rows have no click handling.
@@ -72,12 +72,12 @@ public class BackupNotesAdapter extends RecyclerView.Adapter<BackupNoteViewHolde
 
         int color = styleHelper.getTextColor(context, noteModel.getBgId());
         // The overdue color marks reminder or schedule tags whose time has already passed.
-        int errorColor = styleHelper.getOverdueColor(context, noteModel.getBgId());
+        int errorColor = styleHelper.getExpiredColor(context, noteModel.getBgId());
 
         holder.noteTextView.setText(noteModel.getText().getText());
         holder.noteTextView.setTextColor(color);
 
-        int iconId = iconResolver.resolve(context, noteModel.getIcon());
+        int iconId = iconResolver.getIconResId(context, noteModel.getIcon());
         holder.noteIcon.setImageResource(iconId);
         holder.noteIcon.setColorFilter(color);
 
