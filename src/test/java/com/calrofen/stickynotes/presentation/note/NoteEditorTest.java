@@ -1,7 +1,6 @@
 package com.calrofen.stickynotes.presentation.note;
 
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,6 +28,7 @@ import com.calrofen.stickynotes.presentation.CreateNoteActivity;
 import com.calrofen.stickynotes.presentation.settings.AppThemeSettingsActivity;
 import com.fourtwentyfour.noteit.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import app.dialogs.ProUpgradeDialog;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
@@ -47,7 +49,6 @@ import model.Note;
 import model.NoteText;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoteEditorTest {
     private Application app;
     private ContentResolverNoteRepository repository;
@@ -58,6 +59,27 @@ public class NoteEditorTest {
         app = RuntimeEnvironment.getApplication();
         repository = new ContentResolverNoteRepository(app.getContentResolver());
         settings = new AppSettings(app, new PreferenceStore());
+        enableClicks();
+    }
+
+    /** Runs ButterKnife's re-enable of clicks, so this test's last click doesn't shut them for the next test. */
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    /**
+     * ButterKnife's click debounce is static and is re-opened by a posted task; a test (of any class)
+     * that ended right after a click leaves it shut, as the looper's queue is cleared between tests.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {

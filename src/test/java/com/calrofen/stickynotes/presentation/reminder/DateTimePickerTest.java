@@ -1,8 +1,6 @@
 package com.calrofen.stickynotes.presentation.reminder;
 
-import android.app.Application;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +13,11 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fourtwentyfour.noteit.R;
+import com.calrofen.stickynotes.presentation.note.NoteEditorTest;
 import com.calrofen.stickynotes.widget.datetimepickerdialog.DateTimePickerDialogPresenter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +31,6 @@ import reminder.ReminderDialog;
 import schedule.ScheduleDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DateTimePickerTest {
     private final Calendar[] saved = new Calendar[1];
     private final boolean[] deleted = new boolean[1];
@@ -39,6 +39,16 @@ public class DateTimePickerTest {
         @Override public void onDelete() { deleted[0] = true; }
         @Override public void onSave(Calendar selected) { saved[0] = selected; }
     };
+
+    @Before
+    public void setUp() {
+        NoteEditorTest.enableClicks();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowLooper.idleMainLooper();
+    }
 
     private AppCompatActivity host() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
