@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -24,8 +23,10 @@ import com.calrofen.stickynotes.data.backup.explorer.BackupExplorerActivity;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 import com.calrofen.stickynotes.data.workmanager.NoLoggedInUploadBackupError;
 import com.calrofen.stickynotes.data.workmanager.UploadBackupWork;
+import com.calrofen.stickynotes.presentation.MainActivity;
 import com.calrofen.stickynotes.presentation.backup.BackupsFragment;
 import com.fourtwentyfour.noteit.R;
+import com.google.android.material.navigation.NavigationView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
@@ -36,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,7 +53,6 @@ import model.NoteText;
 import model.Reminder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BackupsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolverNoteRepository store = new ContentResolverNoteRepository(context.getContentResolver());
@@ -86,14 +85,13 @@ public class BackupsTest {
         return texts;
     }
 
+    /** The backups screen as MainActivity's drawer opens it. */
     private View openBackups() {
-        // a plain activity stands in for MainActivity, whose drawer opens this screen
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
-        c.get().setTheme(R.style.AppTheme);
-        c.setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, BackupsFragment.newInstance()).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_backups, 0);
         idle();
-        return c.get().findViewById(android.R.id.content);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BackupsFragment);
+        return main.findViewById(R.id.fragment_container);
     }
 
     private static void idle() {

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.presentation.MainActivity;
 import com.calrofen.stickynotes.presentation.notesync.NoteSyncFragment;
 import com.fourtwentyfour.noteit.R;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.FirebaseAuth;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,7 +49,6 @@ import model.NoteText;
 import model.Reminder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class NoteSyncTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolverNoteRepository store = new ContentResolverNoteRepository(context.getContentResolver());
@@ -186,13 +184,12 @@ public class NoteSyncTest {
         assertEquals(inAnHour, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
     }
 
+    /** The note sync screen as MainActivity's drawer opens it. */
     private NoteSyncFragment openNoteSync() {
-        org.robolectric.android.controller.ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme); // stands in for MainActivity, whose drawer opens this screen
-        host.setup();
-        NoteSyncFragment fragment = NoteSyncFragment.newInstance();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_note_sync, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NoteSyncFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test
