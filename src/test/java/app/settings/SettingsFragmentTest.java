@@ -17,6 +17,7 @@ import com.calrofen.stickynotes.FloatingNotesApplication;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ public class SettingsFragmentTest {
         return settings;
     }
 
+    @Before
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
