@@ -160,6 +160,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             showScreen(FloatingNoteListFragment.newInstance());
         } else if (id == R.id.nav_archive) {
             showScreen(ArchivedNoteListFragment.newInstance());
+        } else if ((id == R.id.nav_note_sync || id == R.id.nav_backups) && !new AuthManager(settings).isSignedIn()) {
+            LoginActivity.startForResult(this, REQUEST_LOGIN); // sync and backups keep the notes under the user's account
         } else if (id == R.id.nav_note_sync) {
             showScreen(NoteSyncFragment.newInstance());
         } else if (id == R.id.nav_backups) {

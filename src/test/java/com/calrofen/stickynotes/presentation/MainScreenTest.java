@@ -2,24 +2,35 @@ package com.calrofen.stickynotes.presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
+import com.calrofen.stickynotes.presentation.backup.BackupsFragment;
+import com.calrofen.stickynotes.presentation.credits.CreditsActivity;
+import com.calrofen.stickynotes.presentation.help.legal.LegalHelpActivity;
 import com.calrofen.stickynotes.presentation.launcher.LauncherActivity;
+import com.calrofen.stickynotes.presentation.login.LoginActivity;
 import com.calrofen.stickynotes.presentation.note.NoteActivity;
 import com.calrofen.stickynotes.presentation.notelist.ArchivedNoteListFragment;
 import com.calrofen.stickynotes.presentation.notelist.FloatingNoteListFragment;
 import com.calrofen.stickynotes.presentation.notelist.adapter.NoteListAdapter;
+import com.calrofen.stickynotes.presentation.notesync.NoteSyncFragment;
+import com.calrofen.stickynotes.presentation.payment.BuyProActivity;
+import com.calrofen.stickynotes.presentation.removeads.RemoveAdsActivity;
 import com.fourtwentyfour.noteit.R;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -30,12 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.ConsentManager;
+import app.dialogs.FloatingNotesRatingDialog;
+import app.settings.SettingsFragment;
 import model.Note;
 import model.NoteText;
 
@@ -104,6 +118,15 @@ public class MainScreenTest {
         activity.findViewById(R.id.floatingActionButton).performClick();
         assertEquals(CreateNoteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idle(); // a tap is taken once per frame
+        // the schedule button asks first; "don't show again" makes the next tap go straight on
+        activity.findViewById(R.id.floatingScheduleActionButton).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Dialog ask = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ScheduleNoteDialogFragment")).getDialog();
+        ((CheckBox) ask.findViewById(R.id.reminderCheckBox)).setChecked(true);
+        ask.findViewById(R.id.confirmButton).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isSchedule", false));
+        idle(); // a tap is taken once per frame
         activity.findViewById(R.id.floatingScheduleActionButton).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isSchedule", false));
         idle(); // a tap is taken once per frame
@@ -125,6 +148,32 @@ public class MainScreenTest {
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_archive));
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ArchivedNoteListFragment);
+        // ... every other screen in the content area or started over it; sync and backups ask to sign in first ...
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_backups));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        FirebaseAuth.getInstance().signIn("u1", "Ada");
+        Object[][] screens = {{R.id.nav_note_sync, NoteSyncFragment.class}, {R.id.nav_backups, BackupsFragment.class}, {R.id.nav_settings, SettingsFragment.class}};
+        for (Object[] screen : screens) {
+            activity.onNavigationItemSelected(new RoboMenuItem((Integer) screen[0]));
+            idle();
+            assertTrue(((Class<?>) screen[1]).isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        }
+        FirebaseAuth.getInstance().signOut();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_login));
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(MainActivity.REQUEST_LOGIN, login.requestCode);
+        Object[][] activities = {{R.id.nav_buy_pro, BuyProActivity.class}, {R.id.nav_remove_ads, RemoveAdsActivity.class}, {R.id.nav_legal, LegalHelpActivity.class}, {R.id.nav_credits, CreditsActivity.class}};
+        for (Object[] screen : activities) {
+            shadowOf(activity).clearNextStartedActivities();
+            activity.onNavigationItemSelected(new RoboMenuItem((Integer) screen[0]));
+            assertEquals(((Class<?>) screen[1]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_rate));
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("rating") instanceof FloatingNotesRatingDialog);
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_notes));
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FloatingNoteListFragment);
