@@ -149,6 +149,7 @@ public class MainScreenTest {
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ArchivedNoteListFragment);
         // ... every other screen in the content area or started over it; sync and backups ask to sign in first ...
+        FirebaseAuth.getInstance().signOut();
         shadowOf(activity).clearNextStartedActivities();
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_backups));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
