@@ -34,6 +34,8 @@ import analytics.AnalyticsEvents.AnalyticsOrigin;
 import analytics.AnalyticsEvents.DialogType;
 import analytics.AnalyticsTracker;
 import app.dialogs.DialogFactory;
+import app.promo.PromoDisplayManager;
+import app.promo.PromoSpec;
 import app.remoteconfig.FeatureFlags;
 import app.settings.SettingsFragment;
 import datetimepicker.ScheduleNoteDialogFragment;
@@ -108,6 +110,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if (startCounter.getStartCount() == 5) {
                 showFragment(new DialogFactory().createDialog(this, 4), "rating");
             }
+            new PromoDisplayManager(this, new PromoSpec(1, R.string.promo_become_pro_today, R.string.promo_learn_more)).maybeShowPromo();
         }
         openNoteFromIntent(getIntent());
     }
