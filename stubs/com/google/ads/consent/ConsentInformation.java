@@ -1,6 +1,6 @@
 // Stand-in for the Google Consent SDK (com.google.ads.consent). The consent server can't be reached
-// here, so an update fails as it does offline; the status set by the app is kept in the SDK's own
-// preferences file.
+// here, so an update answers with the status stored on this device, kept in the SDK's own
+// preferences file (UNKNOWN until the app sets one).
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -27,7 +27,10 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onFailedToUpdateConsentInfo("Could not reach the consent server");
+        // No consent server is reachable: the answer is the status stored on this device.
+        String stored = context.getSharedPreferences("mobileads_consent", Context.MODE_PRIVATE)
+                .getString("consent_status", ConsentStatus.UNKNOWN.name());
+        listener.onConsentInfoUpdated(ConsentStatus.valueOf(stored));
     }
 
     /** With no answer from the server the location is unknown. */
