@@ -1,17 +1,48 @@
 package interstitial;
 
 import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.ConsentManager;
 
 /**
- * Loads one interstitial ad for the activity and tells the listener when the app may go on. No ad
- * network is reachable here, so no ad fills and the listener hears at once that the ad is done.
+ * Loads one interstitial ad for the activity, shows it once loaded, and tells the listener when
+ * the app may go on: when the ad is closed, or at once when none could be loaded.
  */
 public final class InterstitialLoader {
 
-    public InterstitialLoader(Activity activity, String interstitialUnitId, ConsentManager.ConsentLevel level, Listener listener) {
-        listener.onAdDone();
+    public InterstitialLoader(final Activity activity, String interstitialUnitId, ConsentManager.ConsentLevel level, final Listener listener) {
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        // Request non-personalized ads unless consent is known, as for the banner
+        if (level == ConsentManager.ConsentLevel.NON_RELEVANT || level == ConsentManager.ConsentLevel.UNKNOWN) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        InterstitialAd.load(activity, interstitialUnitId, adBuilder.build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        listener.onAdDone();
+                    }
+                });
+                ad.show(activity);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                listener.onAdDone();
+            }
+        });
     }
 
     public interface Listener {

@@ -1,6 +1,8 @@
 package navigation;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +15,13 @@ import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 import com.calrofen.stickynotes.data.database.NotesContract;
 import com.calrofen.stickynotes.presentation.MainActivity;
 import com.calrofen.stickynotes.presentation.dialog.ConfirmFloatingDialog;
+import com.calrofen.stickynotes.presentation.dummy.DummyActivity;
 import com.calrofen.stickynotes.presentation.note.NoteActivity;
 import com.fourtwentyfour.noteit.R;
 
 import android.view.WindowManager;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -24,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.notes.NotesManager;
+import app.notification.NotificationChannelSetup;
 import app.overlay.FloatingNoteView;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
@@ -36,10 +42,14 @@ import util.PermissionChecker;
  * The floating-notes service: shows each floating note (active, not waiting for its schedule) as
  * a window over other apps and keeps the windows matching the store. Each start makes the windows
  * match again. A dropped window stores its new position with the note; a tap opens the note; a
- * long press asks, over the other apps, whether to archive the note.
+ * long press asks, over the other apps, whether to archive the note. While any note floats it runs
+ * in the foreground with one notification, whose tap hides the windows or shows them again.
  */
 public class PaymentNavigator extends Service implements FloatingNoteView.Listener {
     public static final String ACTION_REFRESH = "navigation.PaymentNavigator.ACTION_REFRESH";
+    /** The notification's tap, handed on by DummyActivity: hides the windows, or shows them again. */
+    public static final String ACTION_TOGGLE = "navigation.PaymentNavigator.ACTION_TOGGLE";
+    private static final int NOTIFICATION_ID = 1;
 
     private final Map<Long, FloatingNoteView> windows = new HashMap<>();
     private WindowManager windowManager;
@@ -85,15 +95,21 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_TOGGLE.equals(intent.getAction())) {
+            settings.setFloatingServiceActive(!settings.isFloatingServiceActive());
+        }
         showNotes();
         return START_STICKY;
     }
 
     private void showNotes() {
         Set<Long> shown = new HashSet<>();
-        if (settings.isFloatingServiceActive() && PermissionChecker.instance.isGranted(this)) {
+        boolean anyFloating = false;
+        if (PermissionChecker.instance.isGranted(this)) {
             for (Note note : store.getAll()) {
                 if (note.getStatus() != Note.STATUS_ACTIVE || note.getSchedule() != null) continue;
+                anyFloating = true;
+                if (!settings.isFloatingServiceActive()) continue; // hidden through the notification
                 shown.add(note.getId());
                 FloatingNoteView view = windows.get(note.getId());
                 if (view == null) {
@@ -110,7 +126,23 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
         for (Long id : new HashSet<>(windows.keySet())) {
             if (!shown.contains(id)) windowManager.removeView(windows.remove(id));
         }
-        if (windows.isEmpty()) stopSelf();
+        if (anyFloating) {
+            startForeground(NOTIFICATION_ID, buildNotification());
+        } else {
+            stopSelf();
+        }
+    }
+
+    /** Says whether the windows show; a tap goes through DummyActivity back here as ACTION_TOGGLE. */
+    private Notification buildNotification() {
+        Intent toggle = new Intent(this, DummyActivity.class).setAction(ACTION_TOGGLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new NotificationCompat.Builder(this, NotificationChannelSetup.FLOATING_NOTES_CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(getString(R.string.app_name))
+                .setContentText(getString(settings.isFloatingServiceActive() ? R.string.floating_notes_shown : R.string.floating_notes_hidden))
+                .setContentIntent(PendingIntent.getActivity(this, 0, toggle, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
+                .setOngoing(true)
+                .build();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 import com.calrofen.stickynotes.presentation.MainActivity;
 import com.calrofen.stickynotes.presentation.dummy.DummyActivity;
+import com.calrofen.stickynotes.presentation.launcher.LauncherActivity;
 import com.calrofen.stickynotes.presentation.note.NoteActivity;
 import com.fourtwentyfour.noteit.R;
 
@@ -37,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.overlay.FloatingNoteView;
+import app.preferences.AppSettings;
+import app.preferences.PreferenceStore;
 import model.Note;
 import model.NoteText;
 import notifications.NotificationRestorer;
@@ -214,5 +218,48 @@ public class FloatingNotesTest {
         NotificationRestorer.restoreNotifications(app);
         runStartedService(null);
         assertEquals(1, notes().size());
+    }
+
+    /** Issue 14: the permission granted on the system screen, the main screen comes back and the notes float. */
+    @Test
+    public void grantingTheOverlayPermissionBringsTheWindows() throws Exception {
+        add("One", Note.STATUS_ACTIVE, 10, 10);
+        add("Two", Note.STATUS_ACTIVE, 10, 200);
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        runStartedService(null);
+        assertEquals(0, notes().size());
+        ShadowSettings.setCanDrawOverlays(true);
+        main.pause().resume();
+        runStartedService(null);
+        assertEquals(2, notes().size());
+    }
+
+    /** Issue 15: the service's notification hides the windows through DummyActivity, and shows them again. */
+    @Test
+    public void theNotificationHidesAndShowsTheWindows() throws Exception {
+        add("One", Note.STATUS_ACTIVE, 10, 10);
+        add("Two", Note.STATUS_ACTIVE, 10, 200);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        PaymentNavigator service = runStartedService(null);
+        assertEquals(2, notes().size());
+        assertEquals(app.getString(R.string.floating_notes_shown), text(shadowOf(service).getLastForegroundNotification()));
+
+        boolean[] shown = {false, true};
+        for (boolean expected : shown) {
+            Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+            assertEquals(DummyActivity.class.getName(), tap.getComponent().getClassName());
+            Robolectric.buildActivity(DummyActivity.class, tap).setup().destroy();
+            runStartedService(service);
+            assertEquals(expected ? 2 : 0, notes().size());
+            assertEquals(expected, new AppSettings(app, new PreferenceStore()).isFloatingServiceActive());
+            assertEquals(app.getString(expected ? R.string.floating_notes_shown : R.string.floating_notes_hidden),
+                    text(shadowOf(service).getLastForegroundNotification()));
+        }
+    }
+
+    private static String text(Notification notification) {
+        return notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 }

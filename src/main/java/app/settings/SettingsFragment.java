@@ -143,6 +143,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         privacyPreference = findPreference("privacy_settings");
 
         privacyPreference.setVisible(false);
+        // The user chooses again what the privacy card asked.
+        privacyPreference.setOnPreferenceClickListener(preference -> {
+            showConfirmDialog(getString(R.string.privacy_message),
+                    getString(R.string.privacy_decline),
+                    getString(R.string.privacy_personalized_ads),
+                    (dialog, which) -> consentManager.setConsent(ConsentManager.ConsentLevel.NON_RELEVANT),
+                    (dialog, which) -> consentManager.setConsent(ConsentManager.ConsentLevel.RELEVANT));
+            return true;
+        });
         updatePrivacyOption();
         getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         visibilityAlertPreference = findPreference("visibility_alert_time");

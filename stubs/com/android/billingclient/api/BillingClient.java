@@ -102,7 +102,10 @@ public class BillingClient {
 
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
-        main.post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)));
+        // as with Play's client, an ended connection gives no setup answer
+        main.post(() -> {
+            if (ready) stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
+        });
     }
 
     public void endConnection() {

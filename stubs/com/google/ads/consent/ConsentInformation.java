@@ -18,7 +18,8 @@ public class ConsentInformation {
     }
 
     public static synchronized ConsentInformation getInstance(Context context) {
-        if (instance == null) instance = new ConsentInformation(context);
+        // one per application (a test's new Application reads its own device's status)
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new ConsentInformation(context);
         return instance;
     }
 

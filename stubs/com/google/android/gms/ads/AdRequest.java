@@ -13,6 +13,12 @@ public class AdRequest {
         this.networkExtras = networkExtras;
     }
 
+    /** The network extras, as the stand-in's ad classes log a request. */
+    @Override
+    public String toString() {
+        return "AdRequest" + networkExtras;
+    }
+
     public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
 

@@ -46,6 +46,7 @@ import app.analytics.InstagramOpenEvent;
 import app.auth.AuthManager;
 import app.auth.UserInfo;
 import app.preferences.AppSettings;
+import app.preferences.InterstitialTimer;
 import app.preferences.PreferenceStore;
 import app.preferences.StartCounter;
 import app.ui.base.BaseActivity;
@@ -99,15 +100,20 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
         fabHandler = new FABHandler(this);
+        // Back pops a screen off the stack: the buttons follow the screen shown again
+        getSupportFragmentManager().addOnBackStackChangedListener(() ->
+                showFabs(getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
+        navView.getMenu().findItem(R.id.nav_remove_ads).setVisible(new FeatureFlags().isRemoveAdsEnabled());
         refreshProfileHeader();
         showPrivacyCardIfNeeded();
         if (savedInstanceState == null) {
             showScreen(FloatingNoteListFragment.newInstance());
             navView.setCheckedItem(R.id.nav_notes);
-            PaymentNavigator.refresh(this); // the floating notes come up with the app
             StartCounter startCounter = new StartCounter(this, new PreferenceStore());
+            // the count stops at 5: only the start that takes it there asks for a rating
+            boolean fifthStart = startCounter.getStartCount() == 4;
             startCounter.incrementStartCount();
-            if (startCounter.getStartCount() == 5) {
+            if (fifthStart) {
                 showFragment(new DialogFactory().createDialog(this, 4), "rating");
             }
             new PromoDisplayManager(this, new PromoSpec(1, R.string.promo_become_pro_today, R.string.promo_learn_more)).maybeShowPromo();
@@ -129,6 +135,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        PaymentNavigator.refresh(this); // the floating notes follow the store whenever the app comes back
+    }
+
+    @Override
     protected void onDestroy() {
         fabHandler.release();
         super.onDestroy();
@@ -139,10 +151,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LOGIN) {
             refreshProfileHeader();
+        } else if (requestCode == REQUEST_EDIT_NOTE || requestCode == REQUEST_NEW_NOTE || requestCode == REQUEST_NEW_SCHEDULED_NOTE) {
+            showInterstitialIfDue();
         }
-        // A note was created or edited: the floating windows follow the store.
-        if (resultCode == RESULT_OK) {
-            PaymentNavigator.refresh(this);
+    }
+
+    /** Back from the editor, a free user sees an interstitial at most once per remote-config interval. */
+    private void showInterstitialIfDue() {
+        if (settings.isFeatureFlagAEnabled() || settings.isFeatureFlagBEnabled()) {
+            return;
+        }
+        InterstitialTimer timer = new InterstitialTimer(this, new PreferenceStore());
+        if (timer.shouldShowInterstitial()) {
+            new AdManager().requestInterstitial(this, getString(R.string.interstitial_ad_unit_id), timer::recordInterstitialShown);
         }
     }
 
@@ -191,14 +212,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     void showScreen(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, fragment);
-        boolean hasFab = false;
-        if (fragment instanceof SyncView) {
-            SyncView view = (SyncView) fragment;
-            hasFab = view.hasFab();
-            if (view.supportsBackStack()) transaction.addToBackStack(null);
+        if (fragment instanceof SyncView && ((SyncView) fragment).supportsBackStack()) {
+            transaction.addToBackStack(null);
         }
         transaction.commit();
-        if (hasFab) {
+        showFabs(fragment);
+    }
+
+    /** The add and schedule buttons show only over a screen that has them. */
+    private void showFabs(Fragment fragment) {
+        if (fragment instanceof SyncView && ((SyncView) fragment).hasFab()) {
             fabHandler.showFloatingActionButton();
             fabHandler.showFloatingScheduleButton();
         } else {

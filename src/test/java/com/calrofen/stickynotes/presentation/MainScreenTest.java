@@ -1,15 +1,21 @@
 package com.calrofen.stickynotes.presentation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -43,13 +49,20 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.ConsentManager;
 import app.dialogs.FloatingNotesRatingDialog;
+import app.preferences.AppSettings;
+import app.preferences.PreferenceStore;
+import app.preferences.StartCounter;
+import app.remoteconfig.ConfigSource;
+import app.remoteconfig.FeatureFlags;
 import app.settings.SettingsFragment;
 import model.Note;
 import model.NoteText;
@@ -63,6 +76,8 @@ public class MainScreenTest {
     public void setUp() {
         store = new ContentResolverNoteRepository(RuntimeEnvironment.getApplication().getContentResolver());
         ShadowSettings.setCanDrawOverlays(true);
+        ConsentManager.setCurrentStatus(null); // as in a new process: read from this device again
+        com.calrofen.stickynotes.presentation.note.NoteEditorTest.enableClicks();
     }
 
     static long add(ContentResolverNoteRepository store, String text, int status) throws Exception {
@@ -305,5 +320,115 @@ public class MainScreenTest {
         List<String> after = texts(rv);
         assertEquals(before.get(0), after.get(1));
         assertEquals(before.get(1), after.get(0));
+    }
+
+    /** A note held for a long press and released in place. */
+    private static void hold(RecyclerView rv, int position) {
+        View child = rv.getChildAt(position);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Issue 14: a second long press while selecting keeps the selection; taps add to it. */
+    @Test
+    public void aSecondLongPressKeepsTheSelection() throws Exception {
+        add(store, "One", Note.STATUS_ACTIVE);
+        add(store, "Two", Note.STATUS_ACTIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rv = list(activity);
+        NoteListAdapter adapter = (NoteListAdapter) rv.getAdapter();
+        hold(rv, 0);
+        assertEquals(1, adapter.selectedIds.size());
+        hold(rv, 1);
+        assertEquals(1, adapter.selectedIds.size());
+        rv.getChildAt(1).findViewById(R.id.noteContainer).performClick();
+        ((FloatingNoteListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
+                .onMenuItemSelected(new RoboMenuItem(R.id.action_delete));
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Delete 2 notes?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Issue 14: Back to the notes brings the buttons back; Remove Ads follows remote config; rating once. */
+    @Test
+    public void buttonsAfterBackRemoveAdsFlagAndRatingAtTheFifthStart() {
+        StartCounter counter = new StartCounter(RuntimeEnvironment.getApplication(), new PreferenceStore());
+        for (int i = 0; i < 3; i++) counter.incrementStartCount();
+        boolean[] asked = new boolean[3];
+        for (int start = 0; start < 3; start++) { // the 4th, 5th and 6th start
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            asked[start] = activity.getSupportFragmentManager().findFragmentByTag("rating") != null;
+        }
+        assertArrayEquals(new boolean[]{false, true, false}, asked);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.navView.getMenu().findItem(R.id.nav_remove_ads).isVisible());
+        activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
+        idle();
+        assertFalse(activity.findViewById(R.id.floatingActionButton).isEnabled());
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FloatingNoteListFragment);
+        assertTrue(activity.findViewById(R.id.floatingActionButton).isEnabled());
+        assertTrue(activity.findViewById(R.id.floatingScheduleActionButton).isEnabled());
+
+        FeatureFlags.Companion.setConfigSource(new ConfigSource() {
+            public void initialize() { }
+            public long getLong(String key) { return 0; }
+            public boolean getBoolean(String key) { return false; }
+        });
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(activity.navView.getMenu().findItem(R.id.nav_remove_ads).isVisible());
+    }
+
+    /** Issue 14: Settings › Privacy asks again and records the choice. */
+    @Test
+    public void settingsPrivacyChangesTheConsent() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.buttonPrivacyOptions).performClick();
+        idle();
+        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        androidx.preference.Preference privacy = settings.findPreference("privacy_settings");
+        assertTrue(privacy.isVisible());
+        privacy.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ConsentManager.ConsentLevel.RELEVANT, ConsentManager.getCurrentStatus());
+        privacy.performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(ConsentManager.ConsentLevel.NON_RELEVANT, ConsentManager.getCurrentStatus());
+    }
+
+    /** Issue 16: back from the editor, a free user gets one interstitial request per interval. */
+    @Test
+    public void interstitialForAFreeUserOncePerInterval() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceStore prefs = new PreferenceStore();
+        long longAgo = System.currentTimeMillis() - 301_000;
+        prefs.putLong(app, "ADS_PREFERENCES", "LAST_INTERSTITIAL", longAgo);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] requests = new int[3];
+        for (int round = 0; round < 3; round++) {
+            if (round == 2) { // a user who removed the ads
+                prefs.putLong(app, "ADS_PREFERENCES", "LAST_INTERSTITIAL", longAgo);
+                new AppSettings(app, prefs).enableFeatureFlagB();
+            }
+            idle(); // a tap is taken once per frame
+            activity.findViewById(R.id.floatingActionButton).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+            idle();
+            requests[round] = ShadowLog.getLogsForTag("Ads").size();
+        }
+        assertArrayEquals(new int[]{1, 1, 1}, requests);
+        String request = ShadowLog.getLogsForTag("Ads").get(0).msg;
+        assertTrue(request, request.contains(app.getString(R.string.interstitial_ad_unit_id)) && request.contains("npa=1"));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -76,7 +76,8 @@ public class NoteTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean isLongPressDragEnabled() {
         // A long press picks the note up: moved, it is reordered; released in place, it is selected.
-        return true;
+        // While selecting, taps add and remove notes, so a long press starts no drag.
+        return !this.listener.isSelectionMode();
     }
 
     @Override

@@ -114,6 +114,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   @Override
   public void onCancelled() {
+    if (!isViewActive()) return; // a late billing answer after the screen is gone
     progressBar.setVisibility(View.GONE);
     purchaseButtonsView.setVisibility(View.VISIBLE);
   }
@@ -147,6 +148,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   @Override
   public void onBillingUnsupported() {
+    if (!isViewActive()) return;
     // No retry is offered when billing is unsupported.
     progressBar.setVisibility(View.GONE);
     billingUnsupportedTextView.setVisibility(View.VISIBLE);
@@ -154,6 +156,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   @Override
   public void showFatalError() {
+    if (!isViewActive()) return;
     progressBar.setVisibility(View.GONE);
     retryButton.setVisibility(View.VISIBLE);
     retryTextView.setVisibility(View.VISIBLE);
@@ -162,6 +165,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   @Override
   public void showRetry() {
+    if (!isViewActive()) return;
     progressBar.setVisibility(View.GONE);
     retryButton.setVisibility(View.VISIBLE);
     retryTextView.setVisibility(View.VISIBLE);
@@ -169,6 +173,7 @@ public class BuyProFragment extends BaseFragment implements BuyProPresenter.BuyP
 
   @Override
   public void showPending() {
+    if (!isViewActive()) return;
     progressBar.setVisibility(View.GONE);
     purchaseButtonsView.setVisibility(View.GONE);
     labelPending.setVisibility(View.VISIBLE);

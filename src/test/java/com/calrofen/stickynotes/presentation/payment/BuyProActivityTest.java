@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.preferences.AppSettings;
@@ -55,5 +56,23 @@ public class BuyProActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Issue 17: billing answers that come after the screen is gone don't crash it. */
+    @Test
+    public void aProUserAndBackWhileThePriceLoads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProActivity.class)
+                .putExtra("ORIGIN", "app").putExtra("PURCHASE_ORIGIN", "banner");
+        ActivityController<BuyProActivity> free = Robolectric.buildActivity(BuyProActivity.class, intent).setup();
+        free.get().onBackPressed();
+        free.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(free.get().isFinishing());
+
+        BillingClient.addPurchase(RuntimeEnvironment.getApplication(), "pro_subscription", "subs", Purchase.PurchaseState.PURCHASED);
+        new AppSettings(RuntimeEnvironment.getApplication(), new PreferenceStore()).enableFeatureFlagA();
+        BuyProActivity pro = Robolectric.buildActivity(BuyProActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pro.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PaymentSuccessFragment);
     }
 }

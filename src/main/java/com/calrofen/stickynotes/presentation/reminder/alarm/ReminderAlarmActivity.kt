@@ -248,6 +248,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
         val contentText = findViewById<TextView>(ViewIds.noteText)
         contentText.text = note.text.text
         findViewById<ArchiveButton>(ViewIds.archiveButton).setIcon(R.drawable.ic_archive_alarm_button)
+        findViewById<ArchiveButton>(ViewIds.dismissButton).setIcon(R.drawable.ic_dismiss_alarm_button)
         findViewById<LinearLayout>(ViewIds.swipeUpHint).startAnimation(blinkAnimation)
         findViewById<LinearLayout>(ViewIds.swipeDownHint).startAnimation(blinkAnimation)
         noteContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
