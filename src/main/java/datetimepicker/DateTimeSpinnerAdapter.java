@@ -103,8 +103,10 @@ public abstract class DateTimeSpinnerAdapter extends ArrayAdapter<String> implem
 
     // The item after the preset slots opens the time picker and has no detail line.
     if (position == slots.size()) {
-      // INVISIBLE rather than GONE keeps this row as tall as the slot rows.
+      // INVISIBLE rather than GONE keeps this row as tall as the slot rows. A reused past-slot row
+      // is greyed, so the title colour is set again.
       detail.setVisibility(View.INVISIBLE);
+      title.setTextColor(getContext().getResources().getColor(R.color.primary_text));
     } else {
       detail.setVisibility(View.VISIBLE);
       detail.setText(dateFormat.format(slots.get(position).time.getTimeInMillis()));
@@ -159,7 +161,7 @@ public abstract class DateTimeSpinnerAdapter extends ArrayAdapter<String> implem
 
   @Override
   public void onNothingSelected(AdapterView<?> parent) {
-    parent.addView(null);
+    // The chosen date and time stay as they are.
   }
 
   protected abstract void showTimePicker();

@@ -1,12 +1,14 @@
 package app.backup;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 import app.notes.Base64Utils;
 import model.Note;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 public class NoteBackup {
@@ -16,11 +18,15 @@ public class NoteBackup {
      * back.
      */
     public NoteBackup(List<Note> noteList) {
-        // note contents are stored encoded inside the backup
+        // note contents are stored encoded inside the backup, in copies, so the caller's notes keep
+        // their plain text
+        Gson gson = new Gson();
+        this.notes = new ArrayList<>();
         for (Note note : noteList) {
-            note.getText().setText(Base64Utils.encodeBase64(note.getText().getText()));
+            Note copy = gson.fromJson(gson.toJson(note), Note.class);
+            copy.getText().setText(Base64Utils.encodeBase64(copy.getText().getText()));
+            this.notes.add(copy);
         }
-        this.notes = noteList;
         this.version = 1;
     }
 

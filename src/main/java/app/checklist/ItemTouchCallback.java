@@ -34,10 +34,12 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	/**
-	 * Swiping is allowed by the flags in getMovementFlags, but the direction is ignored and no row is removed.
+	 * Swiping is allowed by the flags in getMovementFlags, but the direction is ignored and no row is
+	 * removed: the row is bound again, so it comes back into place.
 	 */
 	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 		Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+		((RecyclerView) viewHolder.itemView.getParent()).getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
 	}
 
 	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {

@@ -33,4 +33,8 @@ public final class HttpException extends IOException {
 
         this.statusCode = statusCode;
     }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
 }

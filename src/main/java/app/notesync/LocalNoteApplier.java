@@ -12,6 +12,8 @@ import com.calrofen.stickynotes.data.manager.error.UpdateNoteError;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import logging.ErrorLogger;
 import model.Note;
@@ -28,6 +30,7 @@ public class LocalNoteApplier {
     private final AlarmScheduler localImageStore;
     private final NoteFileStore localBackgroundStore;
     private final NoteMapper mapper;
+    private final ExecutorService snapshotThread = Executors.newSingleThreadExecutor();
 
     LocalNoteApplier(NoteDao localStore, AlarmScheduler localImageStore, NoteFileStore localBackgroundStore) {
         this.localStore = localStore;
@@ -37,11 +40,10 @@ public class LocalNoteApplier {
     }
 
     /**
-     * Each snapshot gets its own thread, so two snapshots close together may be applied
-     * concurrently and in either order.
+     * Snapshots are applied off the main thread one at a time, in the order they arrive.
      */
     void dispatchSnapshot(List<DocumentChange> changes, Handler listener) {
-        new Thread(() -> applySnapshotChanges(changes, listener)).start();
+        snapshotThread.execute(() -> applySnapshotChanges(changes, listener));
     }
 
     /**

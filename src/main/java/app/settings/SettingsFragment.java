@@ -189,6 +189,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     public void onDestroy() {
         // Changes are reported before the superclass call.
         applyPreferenceChanges();
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 

@@ -55,6 +55,7 @@ public class NoteSchemaMigrator {
                         ++index;
                     } while(cursorVersion8.moveToNext());
                 }
+                cursorVersion8.close();
                 runInTransaction(db, statementsVersion8);
                 break;
             case 9:
@@ -78,9 +79,8 @@ public class NoteSchemaMigrator {
                         statementsVersion9[index9] = sql9;
                         ++index9;
                     } while (cursorVersion9_normal.moveToNext());
-
-                    cursorVersion9_normal.close();
                 }
+                cursorVersion9_normal.close();
 
                 cursorVersion9_normal = db.query("notes", null, "status=?", new String[]{ "1" }, null, null, null);
                 if(cursorVersion9_normal.moveToFirst()) {
@@ -90,9 +90,8 @@ public class NoteSchemaMigrator {
                         statementsVersion9[index9] = sql9;
                         ++index9;
                     } while (cursorVersion9_normal.moveToNext());
-
-                    cursorVersion9_normal.close();
                 }
+                cursorVersion9_normal.close();
 
 
                 runInTransaction(db, statementsVersion9);

@@ -1,6 +1,7 @@
 package notes.db;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -60,19 +61,21 @@ public class NotesDatabaseHelper extends SQLiteOpenHelper {
         // Steps run from oldVersion + 1 through newVersion inclusive. For example, upgrading from
         // 10 to 13 runs 11, 12 and 13.
         int migrationStep = oldVersion + 1;
-        // A failed step stops the remaining migrations
+        // A failed step stops the remaining migrations. It is rethrown, so the open fails and the
+        // old version stays recorded instead of 13.
         try {
             for (; migrationStep <= newVersion; ++migrationStep) {
                 ErrorLogger.INSTANCE.log("NotesDatabase", "Migration step for version " + migrationStep);
                 noteSchemaMigrator.migrate(db, migrationStep);
             }
         } catch (Exception e) {
-            // A failure while logging is caught too, so it cannot escape onUpgrade.
+            // A failure while logging is caught too, so the step's own error is the one rethrown.
             try {
                 ErrorLogger.INSTANCE.log("NotesDatabase", "Migration from " + version + " to " + newVersion + " failed");
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            throw new SQLException("Migration step " + migrationStep + " failed", e);
         }
     }
 }

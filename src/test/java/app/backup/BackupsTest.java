@@ -20,6 +20,8 @@ import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.calrofen.stickynotes.data.backup.explorer.BackupExplorerActivity;
+import com.calrofen.stickynotes.data.backup.explorer.BackupNoteViewHolder;
+import com.calrofen.stickynotes.data.backup.explorer.BackupNotesAdapter;
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 import com.calrofen.stickynotes.data.workmanager.NoLoggedInUploadBackupError;
 import com.calrofen.stickynotes.data.workmanager.UploadBackupWork;
@@ -30,6 +32,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.backup2.BackupScheduler;
+import app.ui.dialog.LoadingDialog;
 import logging.ErrorLogger;
 import model.ChecklistItem;
 import model.Checklist;
@@ -57,6 +61,7 @@ public class BackupsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolverNoteRepository store = new ContentResolverNoteRepository(context.getContentResolver());
     private String uid;
+    private MainActivity main;
 
     @Before
     public void signIn() {
@@ -87,7 +92,7 @@ public class BackupsTest {
 
     /** The backups screen as MainActivity's drawer opens it. */
     private View openBackups() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_backups, 0);
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof BackupsFragment);
@@ -133,6 +138,13 @@ public class BackupsTest {
         assertEquals("2", text(screen, R.id.backupNoteCount));
         assertEquals(backup.getFormattedDate(), text(screen, R.id.backupDateTextView));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.restoreBackupButton).getVisibility());
+
+        screen.findViewById(R.id.uploadBackupButton).performClick(); // the screen is left before the upload ends
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof app.settings.SettingsFragment);
     }
 
     @Test
@@ -152,7 +164,9 @@ public class BackupsTest {
 
     @Test
     public void exploresTheNotesOfTheBackup() {
-        upload(note("milk", 2, 0), note("eggs", 3, 0));
+        Note milk = note("milk", 2, 0);
+        upload(milk, note("eggs", 3, 0));
+        assertEquals("milk", milk.getText().getText()); // the caller's note is not encoded
         BackupExplorerActivity explorer = Robolectric.buildActivity(BackupExplorerActivity.class).setup().get();
         idle();
         RecyclerView list = explorer.findViewById(R.id.backup_recyclerView);
@@ -161,6 +175,36 @@ public class BackupsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("milk", ((TextView) list.getChildAt(0).findViewById(R.id.noteTextView)).getText().toString());
         assertEquals("2", ((TextView) explorer.findViewById(R.id.backupNoteCount)).getText().toString());
+
+        Note newer = note("", 0, 0);
+        newer.setModelVersion(2);
+        BackupNotesAdapter adapter = new BackupNotesAdapter(explorer, List.of(newer, note("tea", 1, System.currentTimeMillis() + 3600_000)));
+        BackupNoteViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1); // the placeholder's row recycled for a note with a reminder
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.noteIcon).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tagsContainer).getVisibility());
+    }
+
+    @Test
+    public void explorerShowsANewerBackupAsAnErrorAndARestoreMeetingANewerNoteStopsLoading() {
+        StorageReference stored = FirebaseStorage.getInstance().getReference().child("userBackups/" + uid);
+        stored.putBytes("{\"v\":2,\"n\":[]}".getBytes());
+        BackupExplorerActivity explorer = Robolectric.buildActivity(BackupExplorerActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, explorer.findViewById(R.id.backupFetchErrorView).getVisibility());
+        assertEquals(View.GONE, explorer.findViewById(R.id.loadingBackupProgressBar).getVisibility());
+
+        stored.putBytes("{\"v\":1,\"n\":[{\"modelVersion\":2,\"text\":{\"text\":\"\"}}]}".getBytes());
+        explorer.findViewById(R.id.retryBackupFetch).performClick();
+        idle();
+        explorer.findViewById(R.id.restoreBackupButton).performClick();
+        confirm();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
+        assertEquals(context.getString(R.string.backup_download_error_version, context.getString(R.string.app_name)),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -204,7 +248,12 @@ public class BackupsTest {
         BackupScheduler scheduler = new BackupScheduler(context);
         assertTrue(scheduler.hasPendingBackup());
 
+        screen.findViewById(R.id.backupFrequencyView).performClick(); // a tapped row then Cancel keeps the saved one
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
         screen.findViewById(R.id.backupFrequencyView).performClick();
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         confirm();
         assertFalse(scheduler.hasPendingBackup());

@@ -17,4 +17,8 @@ public class ThrottledFetchException extends ConfigException {
         super(message);
         this.retryAfterMillis = retryAfterMillis;
     }
+
+    public long getRetryAfterMillis() {
+        return retryAfterMillis;
+    }
 }

@@ -101,6 +101,9 @@ public abstract class BaseApplication extends androidx.multidex.MultiDexApplicat
 
         UserProperty.DeviceTheme theme = UserProperty.DeviceTheme.light;
         int uiMode = getResources().getConfiguration().uiMode;
+        if ((uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES) {
+            theme = UserProperty.DeviceTheme.dark;
+        }
 
         AnalyticsTracker.INSTANCE.setUserProperty(UserProperty.device_theme.name(), theme);
 

@@ -40,11 +40,13 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
 
         if (settings.isNotifyAppUpgrade()) {
             // -1 means no version is stored yet, so the current version is recorded without
-            // migrating. Migration runs only when the stored version is lower.
+            // migrating. Migration runs only when the stored version is lower, and then records the
+            // current version so it runs once.
             if (promoVersionStore.getVersion() == -1) {
                 promoVersionStore.setVersion(versionProvider.getCurrentVersion());
             } else if (promoVersionStore.getVersion() < versionProvider.getCurrentVersion()) {
                 runUpgrade(context);
+                promoVersionStore.setVersion(versionProvider.getCurrentVersion());
             }
         }
 

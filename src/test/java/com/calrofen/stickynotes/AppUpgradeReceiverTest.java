@@ -45,6 +45,7 @@ public class AppUpgradeReceiverTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("StickyNotes").getPath(), null, 0);
         assertEquals(13, db.getVersion());
         db.close();
+        assertEquals(13, new PromoVersionStore(app).getVersion()); // so the next broadcast migrates nothing
         assertTrue(new BackupScheduler(app).hasPendingBackup());
         assertEquals(PaymentNavigator.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());

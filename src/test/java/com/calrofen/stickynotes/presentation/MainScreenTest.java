@@ -355,7 +355,7 @@ public class MainScreenTest {
 
     /** Issue 14: Back to the notes brings the buttons back; Remove Ads follows remote config; rating once. */
     @Test
-    public void buttonsAfterBackRemoveAdsFlagAndRatingAtTheFifthStart() {
+    public void buttonsAfterBackRemoveAdsFlagAndRatingAtTheFifthStart() throws Exception {
         StartCounter counter = new StartCounter(RuntimeEnvironment.getApplication(), new PreferenceStore());
         for (int i = 0; i < 3; i++) counter.incrementStartCount();
         boolean[] asked = new boolean[3];
@@ -366,6 +366,7 @@ public class MainScreenTest {
         }
         assertArrayEquals(new boolean[]{false, true, false}, asked);
 
+        add(store, "Buy milk", Note.STATUS_ACTIVE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.navView.getMenu().findItem(R.id.nav_remove_ads).isVisible());
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.nav_settings));
@@ -374,6 +375,7 @@ public class MainScreenTest {
         activity.onBackPressed();
         idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof FloatingNoteListFragment);
+        assertEquals(List.of("Buy milk"), texts(list(activity))); // the list's new view shows the notes
         assertTrue(activity.findViewById(R.id.floatingActionButton).isEnabled());
         assertTrue(activity.findViewById(R.id.floatingScheduleActionButton).isEnabled());
 

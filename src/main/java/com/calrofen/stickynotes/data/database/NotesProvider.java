@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
@@ -45,20 +46,30 @@ public class NotesProvider extends ContentProvider {
         query.selectionArgs = selectionArgs;
 
         switch (matchCode) {
+            case 1:
+                selectItem(query, uri, "rowid");
             case 0:
                 table = "notes";
                 break;
+            case 101:
+                selectItem(query, uri, "rowid");
             case 100:
                 table = "note_text";
                 break;
+            case 201:
+                selectItem(query, uri, "rowid");
             case 200:
                 table = "note_reminder";
                 break;
             // Checklist codes are 301 for the collection and 302 for an item. They must stay in
             // step with onCreate.
+            case 302:
+                selectItem(query, uri, "rowid");
             case 301:
                 table = "note_checklist";
                 break;
+            case 401:
+                selectItem(query, uri, "rowid");
             case 400:
                 table = "note_schedule";
                 break;
@@ -67,6 +78,12 @@ public class NotesProvider extends ContentProvider {
         }
         query.table = table;
         return query;
+    }
+
+    /** An item uri, as insert returns it (notes/42), narrows the selection to that one row. */
+    private static void selectItem(UriQuery query, Uri uri, String idColumn) {
+        query.selection = DatabaseUtils.concatenateWhere(query.selection, idColumn + " = ?");
+        query.selectionArgs = DatabaseUtils.appendSelectionArgs(query.selectionArgs, new String[]{uri.getLastPathSegment()});
     }
 
     // Resolves the table source for reads; notes are joined with their text, reminder and schedule.
@@ -79,6 +96,8 @@ public class NotesProvider extends ContentProvider {
         query.selectionArgs = selectionArgs;
 
         switch (matchCode) {
+            case 1:
+                selectItem(query, uri, "notes.id");
             case 0:
                 // The inner join drops notes that have no note_text row. The outer joins keep
                 // notes without a reminder or schedule, leaving those columns null, which
@@ -90,6 +109,8 @@ public class NotesProvider extends ContentProvider {
                         " LEFT OUTER JOIN note_schedule ON " +
                         "notes.id = note_schedule.note_id";
                 break;
+            case 302:
+                selectItem(query, uri, "rowid");
             case 301:
                 table = "note_checklist";
                 break;
@@ -142,7 +163,8 @@ public class NotesProvider extends ContentProvider {
         // insertOrThrow throws.
         UriQuery query = buildTableQuery(uri, null, null);
         DatabaseLogger.INSTANCE.log("insert", uri, null, null, values);
-        if (query.table != null) {
+        // An item uri gets a selection; nothing is inserted into it.
+        if (query.table != null && query.selection == null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.execSQL("PRAGMA foreign_keys=ON;");
             long id = db.insertOrThrow(query.table, null, values);
@@ -204,14 +226,13 @@ public class NotesProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        UriQuery query = buildTableQuery(uri, null, null);
+        UriQuery query = buildTableQuery(uri, selection, selectionArgs);
         DatabaseLogger.INSTANCE.log("update", uri, selection, selectionArgs, values);
         if (query.table != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.execSQL("PRAGMA foreign_keys=ON;");
-            // Selection and args are passed straight through; a null selection updates every row
-            // in the table.
-            int count = db.update(query.table, values, selection, selectionArgs);
+            // A null selection on a table uri updates every row in the table.
+            int count = db.update(query.table, values, query.selection, query.selectionArgs);
             notifyNotesChanged();
             return count;
         } else {

@@ -98,6 +98,11 @@ public class BackupManager {
 
             @Override
             public void onDownloaded(NoteBackup fetchedBackup) {
+                // No backup is stored, so there is nothing to restore.
+                if (fetchedBackup == null) {
+                    callback.onFailure();
+                    return;
+                }
 
                 // A single note with a version above 1 stops the restore before any local note is
                 // touched.

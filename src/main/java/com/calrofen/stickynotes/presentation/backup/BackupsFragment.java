@@ -86,7 +86,7 @@ public class BackupsFragment
   }
 
   /**
-   * Only records the tapped row. Nothing is saved until OK.
+   * Records the row checked when OK is tapped. Nothing is saved before.
    */
   private void setSelectedFrequencyIndex(DialogInterface dialog, int which) {
     selectedFrequencyIndex = which;
@@ -94,7 +94,7 @@ public class BackupsFragment
 
   /**
    * which is the positive button's id, not a list position, so the index comes from the
-   * single-choice callback.
+   * list's checked row.
    */
   private void applySelectedFrequency(int[] frequencyValues, DialogInterface dialog, int which) {
     backupSettings.setBackupFrequency(frequencyValues[selectedFrequencyIndex]);
@@ -109,7 +109,7 @@ public class BackupsFragment
   }
 
   /**
-   * Cancel saves nothing, and selectedFrequencyIndex keeps the last tapped row.
+   * Cancel saves nothing, and selectedFrequencyIndex keeps the saved row.
    */
   private static void ignoreFrequencyDialog(DialogInterface dialog, int which) {
 
@@ -142,8 +142,11 @@ public class BackupsFragment
     int[] frequencyValues = getResources().getIntArray(R.array.backup_frequency_values);
     new AlertDialog.Builder(requireActivity())
             .setTitle(getString(R.string.backup_frequency_label))
-            .setSingleChoiceItems(frequencyOptions, selectedFrequencyIndex, this::setSelectedFrequencyIndex)
-            .setPositiveButton(getString(android.R.string.ok), (dialog, which) -> applySelectedFrequency(frequencyValues, dialog, which))
+            .setSingleChoiceItems(frequencyOptions, selectedFrequencyIndex, null)
+            .setPositiveButton(getString(android.R.string.ok), (dialog, which) -> {
+              setSelectedFrequencyIndex(dialog, ((AlertDialog) dialog).getListView().getCheckedItemPosition());
+              applySelectedFrequency(frequencyValues, dialog, which);
+            })
             .setNegativeButton(getString(R.string.label_cancel), BackupsFragment::ignoreFrequencyDialog)
             .show();
   }
@@ -325,8 +328,10 @@ public class BackupsFragment
         backupPresenter.createBackup(new BackupManager.BackupCallback() {
           @Override
           public void onSuccess() {
-            // Reloads so the screen shows the backup just created.
-            loadBackupInfo();
+            // Reloads so the screen shows the backup just created, if it is still shown.
+            if (isViewActive()) {
+              loadBackupInfo();
+            }
             hideProgress();
             AnalyticsTracker.INSTANCE.track(new BackupUploadedEvent());
           }

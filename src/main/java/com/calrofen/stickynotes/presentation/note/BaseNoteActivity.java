@@ -166,6 +166,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
     private AdManager bannerAdLoader;
 
     protected ChecklistAdapter checklistAdapter;
+    private ItemTouchHelper checklistTouchHelper;
+    private TextWatcher noteTextWatcher;
 
     // Locale date and time
     private Locale locale;
@@ -224,7 +226,9 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             noteTextView.setText(note.getText().getText());
         }
 
-        noteTextView.addTextChangedListener(new TextWatcher() {
+        // One watcher at a time: the one added by an earlier refresh goes first.
+        noteTextView.removeTextChangedListener(noteTextWatcher);
+        noteTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -246,7 +250,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        noteTextView.addTextChangedListener(noteTextWatcher);
     }
 
     private void updateModifiedDate() {
@@ -725,10 +730,13 @@ public abstract class BaseNoteActivity extends BaseActivity implements ProHandle
 
 
             if (settings.isFeatureFlagAEnabled()) {
+                // The helper attached by an earlier refresh is detached first.
+                if (checklistTouchHelper != null) checklistTouchHelper.attachToRecyclerView(null);
                 ItemTouchCallback callback = new ItemTouchCallback(checklistAdapter);
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
                 itemTouchHelper.attachToRecyclerView(noteChecklistRecyclerView);
                 checklistAdapter.setItemTouchHelper(itemTouchHelper);
+                checklistTouchHelper = itemTouchHelper;
             }
 
             noteChecklistRecyclerView.setVisibility(View.VISIBLE);

@@ -98,8 +98,9 @@ public class NoteActivity extends BaseNoteActivity {
     protected Intent createResultIntent() {
         Intent result = new Intent();
         // The flag is set only when the note had no schedule at load and has one now. Removing or
-        // moving an existing schedule does not set it.
-        if (editedNote.getSchedule() == null && note.getSchedule() != null) {
+        // moving an existing schedule does not set it, and neither does a note loaded without text,
+        // which has no snapshot.
+        if (editedNote != null && editedNote.getSchedule() == null && note.getSchedule() != null) {
             result.putExtra("addedSchedule", true);
         }
         return result;

@@ -422,9 +422,10 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         } else {
             emptyListView.setVisibility(View.GONE);
         }
-        // The adapter, its listener and the drag helper are created once, on the first load. Later
-        // loads only hand over the new cursor.
-        if (adapter == null) {
+        // The adapter, its listener and the drag helper are created on the first load into each list
+        // view (one rebuilt on return from the back stack has none). Later loads only hand over
+        // the new cursor.
+        if (adapter == null || notesRecyclerView.getAdapter() != adapter) {
             adapter = new NoteListAdapter(getContext(), cursor, noteListManager);
             notesRecyclerView.setAdapter(adapter);
             adapter.setListener(new NoteListAdapter.NoteActionListener() {

@@ -152,7 +152,7 @@ public abstract class DateSpinnerAdapter extends ArrayAdapter<String> implements
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        parent.addView(null);
+        // The chosen date stays as it is.
     }
 
     public interface DateChangeListener {

@@ -110,6 +110,26 @@ public class NoteStoreTest {
     }
 
     @Test
+    public void theUriThatInsertReturnsReadsUpdatesAndDeletesThatRow() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long other = repository.insert(note("other", Note.STATUS_ACTIVE));
+        long id = repository.insert(note("first", Note.STATUS_ACTIVE));
+        android.net.Uri text = NotesContract.TextUris.buildUri(String.valueOf(id));
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("text", "second");
+
+        assertEquals(1, resolver.update(text, values, null, null));
+        try (Cursor cursor = resolver.query(NotesContract.NotesUris.buildUri(String.valueOf(id)), null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("second", cursor.getString(cursor.getColumnIndex("text")));
+        }
+        assertEquals(1, resolver.delete(NotesContract.NotesUris.buildUri(String.valueOf(id)), null, null));
+        assertNull(repository.getById(id));
+        assertEquals("other", repository.getById(other).getText().getText());
+    }
+
+    @Test
     public void updateChangesContentAndDropsRemovedParts() throws Exception {
         Note note = note("first", Note.STATUS_ACTIVE);
         Reminder reminder = new Reminder();

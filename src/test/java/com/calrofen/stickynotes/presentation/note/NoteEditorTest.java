@@ -383,6 +383,22 @@ public class NoteEditorTest {
         app.checklist.ItemTouchCallback callback = new app.checklist.ItemTouchCallback((app.checklist.ChecklistAdapter) list.getAdapter());
         callback.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
         callback.clearView(list, list.findViewHolderForAdapterPosition(0));
+
+        relayout(list); // a row swiped aside with the finger comes back into place
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1000, 3000, android.graphics.Bitmap.Config.ARGB_8888));
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = list.getChildAt(0).getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100 + i * 80, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 900, y, 0));
+        for (int frame = 0; frame < 3; frame++) { // the helper moves the row as the list draws
+            list.draw(canvas);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            relayout(list);
+        }
+        assertEquals(0f, list.findViewHolderForAdapterPosition(0).itemView.getTranslationX(), 0f);
         shadowOf(activity).clickMenuItem(R.id.action_save);
         List<ChecklistItem> items = repository.getById(id).getChecklist().getItems();
         assertEquals("b", items.get(0).getText());

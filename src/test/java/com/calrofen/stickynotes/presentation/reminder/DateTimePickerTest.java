@@ -65,6 +65,10 @@ public class DateTimePickerTest {
         ShadowLooper.idleMainLooper();
         View root = dialog.getDialog().findViewById(R.id.spinnerDate).getRootView();
         assertEquals(View.GONE, root.findViewById(R.id.buttonDelete).getVisibility());
+        for (int spinner : new int[]{R.id.spinnerDate, R.id.spinnerTime}) { // nothing selected changes nothing
+            Spinner s = root.findViewById(spinner);
+            s.getOnItemSelectedListener().onNothingSelected(s);
+        }
         ((Spinner) root.findViewById(R.id.spinnerDate)).setSelection(1);
         ShadowLooper.idleMainLooper();
         ((Spinner) root.findViewById(R.id.spinnerTime)).setSelection(0);

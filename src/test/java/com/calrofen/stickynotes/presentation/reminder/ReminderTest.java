@@ -94,6 +94,12 @@ public class ReminderTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(id, open.getLongExtra("NOTE_ID", 0));
         assertEquals(id, shadowOf(n.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
+
+        long second = insertWithReminder("Call Bob"); // a second note's notification opens that note
+        fireNextAlarm();
+        n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) (3000 + second));
+        assertEquals(second, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
+        assertEquals(second, shadowOf(n.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
     }
 
     @Test

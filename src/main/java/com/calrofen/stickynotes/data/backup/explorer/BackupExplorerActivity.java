@@ -71,7 +71,9 @@ public class BackupExplorerActivity extends BaseActivity {
 
             @Override
             public void onCancelled() {
-                // The positive button opens the app's store page through UrlOpener.
+                // Shown as a fetch error, with a retry. The positive button opens the app's store
+                // page through UrlOpener.
+                showError();
                 showConfirmDialog(getString(R.string.backup_download_error_version, getString(R.string.app_name)), getString(R.string.label_cancel), getString(R.string.dialog_min_version_button_open_google_play), null,
                         (dialog, which) -> UrlOpener.open(BackupExplorerActivity.this));
             }
@@ -166,7 +168,7 @@ public class BackupExplorerActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The loading indicator is hidden again in both onError and onSuccess.
+                        // The loading indicator is hidden again in every answer.
                         showLoading();
                         backupManager.restoreBackup(new BackupManager.RestoreCallback() {
                             @Override
@@ -185,6 +187,7 @@ public class BackupExplorerActivity extends BaseActivity {
 
                             @Override
                             public void onConflict() {
+                                hideLoading();
                                 showConfirmDialog(getString(R.string.backup_download_error_version, getString(R.string.app_name)), getString(R.string.label_cancel), getString(R.string.dialog_min_version_button_open_google_play), null,
                                         (dialog, which) -> UrlOpener.open(BackupExplorerActivity.this));
                             }

@@ -78,6 +78,9 @@ public class BackupNotesAdapter extends RecyclerView.Adapter<BackupNoteViewHolde
         holder.noteTextView.setTextColor(color);
 
         int iconId = iconResolver.getIconResId(context, noteModel.getIcon());
+        // A recycled placeholder row left the icon and tags hidden.
+        holder.noteIcon.setVisibility(View.VISIBLE);
+        holder.tagsContainer.setVisibility(View.VISIBLE);
         holder.noteIcon.setImageResource(iconId);
         holder.noteIcon.setColorFilter(color);
 

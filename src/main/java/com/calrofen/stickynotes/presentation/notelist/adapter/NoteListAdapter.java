@@ -154,6 +154,8 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
                 int iconId = iconResolver.getIconResId(context, note.getIcon());
                 holder.noteIcon.setImageResource(iconId);
                 holder.noteIcon.setColorFilter(colorText);
+                // A recycled placeholder row left the icon hidden.
+                holder.noteIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.noteIcon.setVisibility(View.GONE);
             }

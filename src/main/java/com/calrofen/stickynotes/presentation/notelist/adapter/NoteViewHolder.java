@@ -143,6 +143,7 @@ public class NoteViewHolder extends RecyclerView.ViewHolder implements NoteTouch
     @Override
     public void onDragEnded() {
         // Remove visual changes after drag
+        noteContainer.setForeground(null);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Restores the default elevation after the drag elevation set in
             // NoteTouchCallback.onChildDraw. View.setElevation exists only from Lollipop.
