@@ -1,15 +1,13 @@
 package interstitial;
 
 import android.app.Activity;
-import android.os.Bundle;
 
-import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import app.ads.AdManager;
 import app.ads.ConsentManager;
 
 /**
@@ -19,14 +17,8 @@ import app.ads.ConsentManager;
 public final class InterstitialLoader {
 
     public InterstitialLoader(final Activity activity, String interstitialUnitId, ConsentManager.ConsentLevel level, final Listener listener) {
-        AdRequest.Builder adBuilder = new AdRequest.Builder();
-        // Request non-personalized ads unless consent is known, as for the banner
-        if (level == ConsentManager.ConsentLevel.NON_RELEVANT || level == ConsentManager.ConsentLevel.UNKNOWN) {
-            Bundle extras = new Bundle();
-            extras.putString("npa", "1");
-            adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        }
-        InterstitialAd.load(activity, interstitialUnitId, adBuilder.build(), new InterstitialAdLoadCallback() {
+        // The same request as the banner's: non-personalized ads unless consent is known
+        InterstitialAd.load(activity, interstitialUnitId, AdManager.buildAdRequest(level), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
                 ad.setFullScreenContentCallback(new FullScreenContentCallback() {

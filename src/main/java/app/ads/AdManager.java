@@ -90,6 +90,13 @@ public final class AdManager {
             anchorView.addView(adView);
         }
 
+        // Only stored as the view's tag; it is not added to the ad request.
+        adView.setTag(maxAdContentRate);
+        adView.loadAd(buildAdRequest(level));
+    }
+
+    /** The request for a banner or an interstitial at this consent level. */
+    public static AdRequest buildAdRequest(ConsentManager.ConsentLevel level) {
         // NOT_EEA and RELEVANT leave the npa extra off the request, so both allow personalized
         // ads.
         AdRequest.Builder adBuilder = new AdRequest.Builder();
@@ -100,9 +107,7 @@ public final class AdManager {
             extras.putString("npa", "1");
             adBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
-        // Only stored as the view's tag; it is not added to the ad request.
-        adView.setTag(maxAdContentRate);
-        adView.loadAd(adBuilder.build());
+        return adBuilder.build();
     }
 
     // No reference to the loader is kept here.
