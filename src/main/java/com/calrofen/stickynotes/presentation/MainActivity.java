@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         settings = new AppSettings(this, new PreferenceStore());
         // toolbar_theme "0" is the dark toolbar, anything else the light one
-        toolbar.setBackgroundResource("0".equals(settings.getToolbarTheme()) ? R.color.a_toolbar_dark : R.color.a_toolbar);
+        toolbar.setBackgroundResource("0".equals(settings.getToolbarTheme()) ? R.color.toolbar_dark : R.color.toolbar);
         setSupportActionBar(toolbar);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
