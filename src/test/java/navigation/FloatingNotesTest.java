@@ -45,7 +45,7 @@ import model.Note;
 import model.NoteText;
 import notifications.NotificationRestorer;
 
-/** Issue 6: the floating notes over other apps, held by the device's window manager. */
+/** The floating notes over other apps, held by the device's window manager. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingNotesTest {
     private Application app;
@@ -220,7 +220,7 @@ public class FloatingNotesTest {
         assertEquals(1, notes().size());
     }
 
-    /** Issue 14: the permission granted on the system screen, the main screen comes back and the notes float. */
+    /** The permission granted on the system screen, the main screen comes back and the notes float. */
     @Test
     public void grantingTheOverlayPermissionBringsTheWindows() throws Exception {
         add("One", Note.STATUS_ACTIVE, 10, 10);
@@ -235,7 +235,7 @@ public class FloatingNotesTest {
         assertEquals(2, notes().size());
     }
 
-    /** Issue 15: the service's notification hides the windows through DummyActivity, and shows them again. */
+    /** The service's notification hides the windows through DummyActivity, and shows them again. */
     @Test
     public void theNotificationHidesAndShowsTheWindows() throws Exception {
         add("One", Note.STATUS_ACTIVE, 10, 10);

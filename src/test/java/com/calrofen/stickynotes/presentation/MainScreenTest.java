@@ -67,7 +67,7 @@ import app.settings.SettingsFragment;
 import model.Note;
 import model.NoteText;
 
-/** Issue 3: the launcher, the main screen and its note lists, driven as a user would. */
+/** The launcher, the main screen and its note lists, driven as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ContentResolverNoteRepository store;
@@ -333,7 +333,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Issue 14: a second long press while selecting keeps the selection; taps add to it. */
+    /** A second long press while selecting keeps the selection; taps add to it. */
     @Test
     public void aSecondLongPressKeepsTheSelection() throws Exception {
         add(store, "One", Note.STATUS_ACTIVE);
@@ -353,7 +353,7 @@ public class MainScreenTest {
         assertEquals("Delete 2 notes?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Issue 14: Back to the notes brings the buttons back; Remove Ads follows remote config; rating once. */
+    /** Back to the notes brings the buttons back; Remove Ads follows remote config; rating once. */
     @Test
     public void buttonsAfterBackRemoveAdsFlagAndRatingAtTheFifthStart() throws Exception {
         StartCounter counter = new StartCounter(RuntimeEnvironment.getApplication(), new PreferenceStore());
@@ -388,7 +388,7 @@ public class MainScreenTest {
         assertFalse(activity.navView.getMenu().findItem(R.id.nav_remove_ads).isVisible());
     }
 
-    /** Issue 14: Settings › Privacy asks again and records the choice. */
+    /** Settings › Privacy asks again and records the choice. */
     @Test
     public void settingsPrivacyChangesTheConsent() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -408,7 +408,7 @@ public class MainScreenTest {
         assertEquals(ConsentManager.ConsentLevel.NON_RELEVANT, ConsentManager.getCurrentStatus());
     }
 
-    /** Issue 16: back from the editor, a free user gets one interstitial request per interval. */
+    /** Back from the editor, a free user gets one interstitial request per interval. */
     @Test
     public void interstitialForAFreeUserOncePerInterval() {
         Context app = RuntimeEnvironment.getApplication();

@@ -58,7 +58,7 @@ public class BuyProActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 17: billing answers that come after the screen is gone don't crash it. */
+    /** Billing answers that come after the screen is gone don't crash it. */
     @Test
     public void aProUserAndBackWhileThePriceLoads() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyProActivity.class)
