@@ -76,12 +76,11 @@ public final class ConsentManager {
     }
 
     private int loadSavedStatus() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(preferencesName, 0).getInt(preferenceKey, -1);
+        return context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE).getInt(preferenceKey, -1);
     }
 
     private void persistStatus(int consentLevel) {
-        SharedPreferences sharedPref = context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences sharedPref = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(preferenceKey, consentLevel);
         // apply writes to disk asynchronously, while the in-memory preferences update at once.
@@ -101,8 +100,8 @@ public final class ConsentManager {
             callback.onConsentStatus(consentLevel);
             return;
         }
-        String[] strArr = {AdManager.companion.getAppId()};
-        consentInformation.requestConsentInfoUpdate(strArr, new ConsentInfoUpdateListener() {
+        String[] publisherIds = {AdManager.companion.getAppId()};
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
@@ -128,15 +127,13 @@ public final class ConsentManager {
                 // The level is cached and persisted before the callback, so calls made from inside
                 // the callback see it.
                 setCurrentStatus(consentLevel);
-                ConsentManager gdprManager = ConsentManager.this;
                 ConsentLevel currentStatus = getCurrentStatus();
                 Intrinsics.checkNotNull(currentStatus);
-                saveStatus(gdprManager, currentStatus.ordinal());
-                ConsentCallback consentCallback = callback;
+                saveStatus(ConsentManager.this, currentStatus.ordinal());
 
                 ConsentLevel currentStatus2 = getCurrentStatus();
                 Intrinsics.checkNotNull(currentStatus2);
-                consentCallback.onConsentStatus(currentStatus2);
+                callback.onConsentStatus(currentStatus2);
             }
 
             @Override

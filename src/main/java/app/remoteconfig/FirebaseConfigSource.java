@@ -21,12 +21,9 @@ public final class FirebaseConfigSource implements ConfigSource {
   	public boolean getBoolean(String key) {
     boolean bool = false;
     try {
-      var frc = remoteConfig;
-      bool = frc.getBoolean(key);
+      bool = remoteConfig.getBoolean(key);
     } catch (Exception e) {
-      var logger = ErrorLogger.INSTANCE;
-      var error = new RemoteConfigError(e);
-      logger.log(error);
+      ErrorLogger.INSTANCE.log(new RemoteConfigError(e));
     }
     return bool;
   }
@@ -38,12 +35,9 @@ public final class FirebaseConfigSource implements ConfigSource {
   	public long getLong(String key) {
     long num = 0L;
     try {
-      var frc = remoteConfig;
-      num = frc.getLong(key);
+      num = remoteConfig.getLong(key);
     } catch (Exception e) {
-      var logger = ErrorLogger.INSTANCE;
-      var error = new RemoteConfigError(e);
-      logger.log(error);
+      ErrorLogger.INSTANCE.log(new RemoteConfigError(e));
     }
     return num;
   }
