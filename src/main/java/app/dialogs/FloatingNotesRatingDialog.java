@@ -77,22 +77,20 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
      */
     private static final void onRatingChanged(View view, RatingBar ratingBar, float rating, boolean fromUser) {
         boolean lowRating = true;
-        int visible = 0;
         // True only for a rating above zero, so submit stays disabled until a star is chosen.
-        boolean hasRating = (rating > 0.0f ? 1 : (rating == 0.0f ? 0 : -1)) > 0;
-        Button button = (Button) view.findViewById(R.id.submitButton);
+        boolean hasRating = rating > 0.0f;
+        Button button = view.findViewById(R.id.submitButton);
         if (button != null) {
             button.setEnabled(hasRating);
         }
         // The feedback field is only shown for ratings below four
-        TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(R.id.feedbackLayout);
+        TextInputLayout textInputLayout = view.findViewById(R.id.feedbackLayout);
         if (textInputLayout != null) {
             if (!(rating < 4.0f)) {
                 lowRating = false;
             }
-            // 8 hides the field and takes no space; 0 shows it. A rating of 3.5 shows it, 4.0
-            // hides it.
-            textInputLayout.setVisibility(!lowRating ? 8 : visible);
+            // A rating of 3.5 shows the field, 4.0 hides it.
+            textInputLayout.setVisibility(lowRating ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -101,7 +99,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
      */
     private static final void onSubmitClicked(View view, FloatingNotesRatingDialog floatingNotesRatingDialog, View clickedView) {
         Intrinsics.checkNotNullParameter(floatingNotesRatingDialog, "this$0");
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        RatingBar ratingBar = view.findViewById(R.id.ratingBar);
         Integer num = null;
         if (ratingBar != null) {
             // The cast truncates, so 3.5 becomes 3 and takes the feedback branch.
@@ -158,7 +156,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
         builder.setView(view);
         AlertDialog dialog = builder.create();
         if (view != null) {
-            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            RatingBar ratingBar = view.findViewById(R.id.ratingBar);
             if (ratingBar != null) {
                 // The listeners capture the inflated view so they can reach sibling widgets.
                 ratingBar.setOnRatingBarChangeListener(
@@ -166,7 +164,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button = (Button) view.findViewById(R.id.submitButton);
+            Button button = view.findViewById(R.id.submitButton);
             if (button != null) {
                 // Missing widgets are skipped, so a layout without one gives a dialog where that
                 // action does nothing.
@@ -174,7 +172,7 @@ public final class FloatingNotesRatingDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button2 = (Button) view.findViewById(R.id.dismissButton);
+            Button button2 = view.findViewById(R.id.dismissButton);
             if (button2 != null) {
                 button2.setOnClickListener(clickedView -> onCancelClicked(this, clickedView));
             }

@@ -124,7 +124,7 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
             objectRef.element = purchaseOrigin;
         }
         if (view != null) {
-            Button button = (Button) view.findViewById(R.id.buyButton);
+            Button button = view.findViewById(R.id.buyButton);
             if (button != null) {
                 // The origin is parsed once here; later changes to the arguments are not seen by
                 // this listener.
@@ -132,7 +132,7 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
             }
         }
         if (view != null) {
-            Button button2 = (Button) view.findViewById(R.id.dismissButton);
+            Button button2 = view.findViewById(R.id.dismissButton);
             if (button2 != null) {
                 button2.setOnClickListener(clickedView -> onCloseClicked(this, clickedView));
             }
