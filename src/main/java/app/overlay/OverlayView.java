@@ -21,8 +21,8 @@ public class OverlayView extends FrameLayout {
   public int getPosY() {
     return this.params.y;
   }
-  public void setLayoutFlags(int layout) {
-    this.params.flags = layout;
+  public void setLayoutFlags(int flags) {
+    this.params.flags = flags;
   }
 
   protected OverlayView(Context context) {

@@ -20,45 +20,45 @@ public class AppSettings {
         this.preferences = preferences;
     }
 
-    public void setFirstPropertiesSet(boolean z) {
-        preferences.putBoolean(context, "userSettings", "FIRST_PROPERTIES_SET", z);
+    public void setFirstPropertiesSet(boolean firstPropertiesSet) {
+        preferences.putBoolean(context, "userSettings", "FIRST_PROPERTIES_SET", firstPropertiesSet);
     }
 
     /**
      * Passing null throws NullPointerException when the Boolean is unboxed. The other Boolean
      * setters behave the same way.
      */
-    public void setFloatingServiceActive(Boolean bool) {
-        preferences.putBoolean(context, "userSettings", "floating_service_active", bool);
+    public void setFloatingServiceActive(Boolean active) {
+        preferences.putBoolean(context, "userSettings", "floating_service_active", active);
     }
 
-    public void setLastBackgroundId(int i) {
-        preferences.putInt(context, "userSettings", "last_background_id", i);
+    public void setLastBackgroundId(int backgroundId) {
+        preferences.putInt(context, "userSettings", "last_background_id", backgroundId);
     }
 
-    public void setLastIconId(int i) {
-        preferences.putInt(context, "userSettings", "last_icon_id", i);
+    public void setLastIconId(int iconId) {
+        preferences.putInt(context, "userSettings", "last_icon_id", iconId);
     }
 
     /**
      * The analytics event is logged before the value is stored, using the name given by
      * listModeName.
      */
-    public void setListMode(int i) {
-        AnalyticsTracker.INSTANCE.setUserProperty(AnalyticsKey.list_mode.name(), listModeName(i));
-        preferences.putInt(context, "userSettings", "LIST_MODE", i);
+    public void setListMode(int listMode) {
+        AnalyticsTracker.INSTANCE.setUserProperty(AnalyticsKey.list_mode.name(), listModeName(listMode));
+        preferences.putInt(context, "userSettings", "LIST_MODE", listMode);
     }
 
     /**
      * 0 maps to multi and 1 to single. Any other value, including the -1 default from getListMode,
      * maps to unset.
      */
-    private String listModeName(int i) {
-        return i != 0 ? i != 1 ? ListMode.unset.name() : ListMode.single.name() : ListMode.multi.name();
+    private String listModeName(int listMode) {
+        return listMode != 0 ? listMode != 1 ? ListMode.unset.name() : ListMode.single.name() : ListMode.multi.name();
     }
 
-    public void setNoteInitDone(boolean bool) {
-        preferences.putBoolean(context, "userSettings", "NOTE_INIT_DONE", bool);
+    public void setNoteInitDone(boolean done) {
+        preferences.putBoolean(context, "userSettings", "NOTE_INIT_DONE", done);
     }
 
     /**
@@ -84,8 +84,8 @@ public class AppSettings {
         preferences.putString(context, "userSettings", "iIk0deA36y", "FVavw83jUa");
     }
 
-    public void setShowDialogWhenCreatingScheduleNote(Boolean bool) {
-        preferences.putBoolean(context, "userSettings", "show_dialog_when_creating_schedule_note", bool);
+    public void setShowDialogWhenCreatingScheduleNote(Boolean show) {
+        preferences.putBoolean(context, "userSettings", "show_dialog_when_creating_schedule_note", show);
     }
 
     /**
@@ -203,31 +203,31 @@ public class AppSettings {
         return string != null && "FVavw83jUa".equals(string);
     }
 
-    public void setAppThemeSettings(String str) {
-        preferences.putString(context, "userSettings", "app_theme_settings", str);
+    public void setAppThemeSettings(String appTheme) {
+        preferences.putString(context, "userSettings", "app_theme_settings", appTheme);
     }
 
-    public void setBackupFrequency(int i) {
-        preferences.putInt(context, "userSettings", "backup_frequency", i);
+    public void setBackupFrequency(int frequency) {
+        preferences.putInt(context, "userSettings", "backup_frequency", frequency);
     }
 
-    public void setDarkColorsWarningDismissed(Boolean bool) {
-        preferences.putBoolean(context, "userSettings", "dark_colors_warning_dismissed", bool);
+    public void setDarkColorsWarningDismissed(Boolean dismissed) {
+        preferences.putBoolean(context, "userSettings", "dark_colors_warning_dismissed", dismissed);
     }
 
-    public void setDismissedPromo(boolean z) {
-        preferences.putBoolean(context, "userSettings", "DISMISSED_PROMO", z);
+    public void setDismissedPromo(boolean dismissed) {
+        preferences.putBoolean(context, "userSettings", "DISMISSED_PROMO", dismissed);
     }
 
-    public void setFirstLaunch(boolean z) {
-        preferences.putBoolean(context, "userSettings", "FIRST_LAUNCH", z);
+    public void setFirstLaunch(boolean firstLaunch) {
+        preferences.putBoolean(context, "userSettings", "FIRST_LAUNCH", firstLaunch);
     }
 
     public boolean isSyncEnabled() {
         return preferences.getBoolean2(context, "userSettings", "sync_enabled", false);
     }
 
-    public void setSyncEnabled(boolean z) {
-        preferences.putBoolean(context, "userSettings", "sync_enabled", z);
+    public void setSyncEnabled(boolean enabled) {
+        preferences.putBoolean(context, "userSettings", "sync_enabled", enabled);
     }
 }

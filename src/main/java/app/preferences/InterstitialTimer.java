@@ -10,12 +10,12 @@ public final class InterstitialTimer {
 
     private final Context context;
     private final PreferenceStore preferences;
-    private final FeatureFlags timer;
+    private final FeatureFlags featureFlags;
 
     public InterstitialTimer(Context context, PreferenceStore preferences) {
         this.context = context;
         this.preferences = preferences;
-        this.timer = new FeatureFlags();
+        this.featureFlags = new FeatureFlags();
     }
 
     public static final class Companion {
@@ -32,7 +32,7 @@ public final class InterstitialTimer {
      * frequency, in milliseconds, has passed since the last recorded showing.
      */
     public final boolean shouldShowInterstitial() {
-        if (!timer.isInterstitialsEnabled()) {
+        if (!featureFlags.isInterstitialsEnabled()) {
             return false;
         }
 
@@ -44,6 +44,6 @@ public final class InterstitialTimer {
         }
 
         // Example: shown at 1000 with frequency 60000 gives false at 61000 and true from 61001.
-        return lastShown + timer.getInterstitialsFrequency() < System.currentTimeMillis();
+        return lastShown + featureFlags.getInterstitialsFrequency() < System.currentTimeMillis();
     }
 }

@@ -124,7 +124,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
     }
 
     @Override
-    public void onCreatePreferences(Bundle skeletonState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // preferenceStore must be assigned before initialPrefs, because the snapshot reads from
         // it.
         this.authManager = new AuthManager(new AppSettings(getContext(), new PreferenceStore()));
@@ -206,7 +206,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
         final Preference logOut = this.findPreference("log_out");
 
         // This applies only on API 31 and later, and only if the toolbar_theme entry exists.
-        if (Build.VERSION.SDK_INT >= 31 && toolbarTheme != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && toolbarTheme != null) {
             toolbarTheme.setVisible(false);
         }
 
@@ -289,13 +289,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements
 
         private final String toolbarTheme;
 
-        private final String visibilityAlert;
+        private final String appTheme;
 
         private final String reminderType;
 
         private PreferenceSnapshot(AppSettings appSettings) {
             this.toolbarTheme = appSettings.getToolbarTheme();
-            this.visibilityAlert = appSettings.getAppThemeSettings();
+            this.appTheme = appSettings.getAppThemeSettings();
             this.reminderType = appSettings.getNotesReminderType();
         }
 

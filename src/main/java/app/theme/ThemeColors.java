@@ -22,7 +22,7 @@ public final class ThemeColors {
 
   private Context context;
 
-  private AppSettings themeMode;
+  private AppSettings appSettings;
 
   public ThemeColors(Context context, boolean shouldShowPromo, int currentColor
   ) {
@@ -31,7 +31,7 @@ public final class ThemeColors {
     colorIndex = currentColor;
 
     colorSource = new ColorPalette(this.context, shouldShowPromo);
-    themeMode = new AppSettings(this.context, new PreferenceStore());
+    appSettings = new AppSettings(this.context, new PreferenceStore());
 
     Resources res = this.context.getResources();
     Configuration configuration;
@@ -48,9 +48,9 @@ public final class ThemeColors {
 
     // Runs after the system night check, so theme setting "2" or "3", or "1" while the promo
     // shows, forces light.
-    if (Objects.equals(themeMode.getAppThemeSettings(), "2")
-        || Objects.equals(themeMode.getAppThemeSettings(), "3")
-        || Objects.equals(themeMode.getAppThemeSettings(), "1") && showPromo) {
+    if (Objects.equals(appSettings.getAppThemeSettings(), "2")
+        || Objects.equals(appSettings.getAppThemeSettings(), "3")
+        || Objects.equals(appSettings.getAppThemeSettings(), "1") && showPromo) {
       darkMode = false;
     }
   }

@@ -31,20 +31,20 @@ import app.security.AppSecurityChecker;
  */
 public abstract class BaseApplication extends androidx.multidex.MultiDexApplication implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
 
-    protected FeatureFlags analyticsManager = new FeatureFlags();
-    protected AppSettings appComponent;
-    protected   AuthManager dataManager;
+    protected FeatureFlags featureFlags = new FeatureFlags();
+    protected AppSettings appSettings;
+    protected   AuthManager authManager;
 
     @Override
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        // appComponent must exist before dataManager, because AuthManager is built from it.
-        appComponent =
+        // appSettings must exist before authManager, because AuthManager is built from it.
+        appSettings =
                 new AppSettings(this, new PreferenceStore());
 
-        dataManager =
-                new AuthManager(appComponent);
+        authManager =
+                new AuthManager(appSettings);
 
         // All test device IDs are added before AdManager is initialised with the publisher id.
         AdManager.companion.addTestDevice("4B14331590B09A38563657E7AD664A85");
@@ -64,7 +64,7 @@ public abstract class BaseApplication extends androidx.multidex.MultiDexApplicat
 
         // The current user is read once. ErrorLogger and AnalyticsTracker both get the display
         // name as user id, and only when a user exists.
-        UserInfo user = new AuthManager(appComponent).getCurrentUser();
+        UserInfo user = new AuthManager(appSettings).getCurrentUser();
 
         // The error logger starts before the security checks and the other services, so anything
         // logged during them has somewhere to go.
@@ -108,7 +108,7 @@ public abstract class BaseApplication extends androidx.multidex.MultiDexApplicat
         AnalyticsTracker.INSTANCE.setUserProperty(UserProperty.device_theme.name(), theme);
 
         // Only the app theme value "2" leads to a call here; any other value keeps the default.
-        if(appComponent.getAppThemeSettings().equals("2")) {
+        if(appSettings.getAppThemeSettings().equals("2")) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
@@ -117,8 +117,8 @@ public abstract class BaseApplication extends androidx.multidex.MultiDexApplicat
         // A backup is scheduled only for a signed-in user with no backup already pending and a
         // frequency above zero. A frequency of 0 or less means no automatic backup. The pending
         // check stops every launch from enqueuing the work again.
-        if (dataManager.isSignedIn() && !scheduler.hasPendingBackup() && appComponent.getBackupFrequency() > 0 ){
-            scheduler.scheduleBackup(appComponent.getBackupFrequency());
+        if (authManager.isSignedIn() && !scheduler.hasPendingBackup() && appSettings.getBackupFrequency() > 0 ){
+            scheduler.scheduleBackup(appSettings.getBackupFrequency());
         }
     }
 
