@@ -32,7 +32,7 @@ public final class ProPromoBanner implements PromoItem {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getIconTint() {
         return 0;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
  * secondary tap action.
  */
 public interface PromoItem {
-    int getPriority();
+    int getIconTint();
     String getTitle();
     int getIcon();
     String getActionText();

@@ -59,7 +59,7 @@ import navigation.PaymentNavigator;
  */
 public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final String ACTION_OPEN_NOTE = "com.calrofen.stickynotes.presentation.reminder.ACTION_OPEN_NOTE";
-    static final int REQUEST_EDIT_NOTE = 301;
+    public static final int REQUEST_EDIT_NOTE = 301;
     static final int REQUEST_NEW_NOTE = 302;
     static final int REQUEST_NEW_SCHEDULED_NOTE = 303;
     static final int REQUEST_LOGIN = 304;

@@ -102,7 +102,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     /**
      * Reloads the list when the reload action is broadcast, and only while isAdded() returns true. The
-     * action string must match the IntentFilter registered in N0.
+     * action string must match the IntentFilter registered in onCreate.
      */
     private BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
         @Override
@@ -202,7 +202,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
     }
 
     /**
-     * Sets up the debouncer, settings and reload receiver. The receiver is unregistered in S0, so
+     * Sets up the debouncer, settings and reload receiver. The receiver is unregistered in onDestroy, so
      * registration and removal must stay paired.
      */
     @Override
@@ -289,7 +289,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     @Override
     public void onDestroy() {
-        // Removes the receiver registered in N0 before super runs.
+        // Removes the receiver registered in onCreate before super runs.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
         super.onDestroy();
     }
@@ -310,8 +310,8 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.action_change_list_mode) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_change_list_mode) {
             toggleListMode();
             return true;
         }
@@ -320,7 +320,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
     @Override
     public void onPause() {
-        // Pending sync is flushed when observing stops. resumeObserving in i1 starts it again.
+        // Pending sync is flushed when observing stops. resumeObserving in onResume starts it again.
         noteListManager.pauseObserving();
         super.onPause();
     }
@@ -362,8 +362,8 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         setListMode(listPreferences.getListMode());
         // Subclass filters must be in filterList before the manager is built. The manager builds
         // its loader query from this same chain.
-        for (QueryFilter f : createFilters()) {
-            filterList.add(f);
+        for (QueryFilter filter : createFilters()) {
+            filterList.add(filter);
         }
         // The manager shares filterList with this fragment, so setQuery's filter changes apply on
         // the next reload without passing filters again.
@@ -385,24 +385,23 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
     }
 
     // 0 = staggered grid, 1 = list, -1 = chosen by screen size
-    private void setListMode(int listMode2) {
-        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "setListMode " + listMode2);
-        switch (listMode2) {
+    private void setListMode(int listMode) {
+        ErrorLogger.INSTANCE.log("BaseNoteListFragment", "setListMode " + listMode);
+        switch (listMode) {
             // With -1, phones get a single-column list and tablets a 4-column vertical staggered
             // grid.
             case -1:
                 if (!KeyboardUtils.Companion.isTablet(getContext()))
                     notesRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 else {
-                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, 1);
+                    StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                     notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
                 }
                 break;
             case 0:
-                // Grid mode uses 4 columns on tablets and 2 otherwise. The 1 passed alongside is
-                // the vertical orientation.
+                // Grid mode uses 4 columns on tablets and 2 otherwise.
                 int columns = KeyboardUtils.Companion.isTablet(getContext()) ? 4 : 2;
-                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columns, 1);
+                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(columns, StaggeredGridLayoutManager.VERTICAL);
                 notesRecyclerView.setLayoutManager(staggeredGridLayoutManager);
                 break;
             case 1:
@@ -411,7 +410,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
         }
         // The adapter is null before the first load. showNotes applies the stored mode itself when
         // it creates the adapter.
-        if (adapter != null) adapter.setViewMode(listMode2);
+        if (adapter != null) adapter.setViewMode(listMode);
     }
 
     private void showNotes(Cursor cursor) {
@@ -434,7 +433,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
 
                 @Override
                 public void onNoteClicked(Note note, View sharedShadow, View cardView) {
-                    // A note with getCount() above 1 is not opened. The min-version dialog with a
+                    // A note with a model version above 1 is not opened. The min-version dialog with a
                     // Play Store button is shown instead.
                     if (note.getModelVersion() > 1) {
                         showConfirmDialog(getString(R.string.dialog_min_version_message, getString(R.string.app_name)),
@@ -443,7 +442,7 @@ public abstract class BaseNoteListFragment extends BaseFragment implements SyncV
                                 (dialog, which) -> openPlayStore(dialog, which)
                         );
                     } else {
-                        NoteActivity.start(getActivity(), note.getId(), sharedShadow, cardView, 301);
+                        NoteActivity.start(getActivity(), note.getId(), sharedShadow, cardView, MainActivity.REQUEST_EDIT_NOTE);
                     }
                 }
 

@@ -24,7 +24,7 @@ public class NoteListActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        // Without a listener the item is reported as not handled. mode.c() runs in both branches,
+        // Without a listener the item is reported as not handled. mode.finish() runs in both branches,
         // after the listener.
         if (itemSelectedListener != null) {
             itemSelectedListener.onMenuItemSelected(item);

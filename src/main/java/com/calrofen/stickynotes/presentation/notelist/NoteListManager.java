@@ -104,7 +104,7 @@ public class NoteListManager {
 
     void resumeObserving() {
         // After sync completes, the listener is told. The fragment's listener reloads only when
-        // x0() returns true.
+        // it is still added.
         this.noteMutator.sync(new NotesManager.CompletionCallback() {
             @Override
             public void onComplete() {

@@ -49,7 +49,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
     private NoteIconProvider iconResolver;
     private ThemeColors styleProvider;
     private ColorPalette colorProvider;
-    private AppSettings timeFormatter;
+    private AppSettings appSettings;
     private SimpleDateFormat dateFormat;
     private NoteMapper noteMapper;
     private final Context context;
@@ -66,7 +66,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
 
         void onSelectionCountChanged(int count);
 
-        void onNoteMoved(long itemId, int itemFromId, int itemToId);
+        void onNoteMoved(long itemId, int fromPosition, int toPosition);
     }
 
     public NoteListAdapter(Context context, Cursor cursor, NoteListManager dataSource) {
@@ -78,7 +78,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
         iconResolver = new NoteIconProvider();
         styleProvider = new ThemeColors(context, false, 0);
         noteMapper = new NoteMapper();
-        timeFormatter = new AppSettings(context, new PreferenceStore());
+        appSettings = new AppSettings(context, new PreferenceStore());
 
         String dateFormatStr = context.getString(R.string.date_picker_tag_date_format);
         // The locale is read once here; a later configuration change does not reach this
@@ -116,7 +116,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
         NoteViewHolder holder = new NoteViewHolder(noteView);
 
         //Set text size
-        String sizePref = timeFormatter.getNotesFontSize();
+        String sizePref = appSettings.getNotesFontSize();
 
         if("0".equals(sizePref)) {
             holder.noteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

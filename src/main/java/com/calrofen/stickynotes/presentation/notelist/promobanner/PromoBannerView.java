@@ -72,10 +72,10 @@ public final class PromoBannerView extends RelativeLayout {
     // provide both.
     promoIcon.setImageResource(promoBannerContent.getIcon());
 
-    // A nonzero getPriority() is resolved as a color resource and tints the icon. Zero leaves any
+    // A nonzero getIconTint() is resolved as a color resource and tints the icon. Zero leaves any
     // earlier color filter in place.
-    if (promoBannerContent.getPriority() != 0) {
-      promoIcon.setColorFilter(ContextCompat.getColor(getContext(), promoBannerContent.getPriority()), PorterDuff.Mode.SRC_IN);
+    if (promoBannerContent.getIconTint() != 0) {
+      promoIcon.setColorFilter(ContextCompat.getColor(getContext(), promoBannerContent.getIconTint()), PorterDuff.Mode.SRC_IN);
     }
 
     setOnClickListener(view -> handlePromoClick(promoBannerContent, view));
@@ -91,11 +91,11 @@ public final class PromoBannerView extends RelativeLayout {
     }
   }
 
-  private static void handleRemoveClick(PromoItem promoBannerContent, PromoBannerView context, View view) {
+  private static void handleRemoveClick(PromoItem promoBannerContent, PromoBannerView banner, View view) {
     if (promoBannerContent.getSecondaryClickListener() != null) {
       promoBannerContent.getSecondaryClickListener().onClick(view);
     }
-    context.hide();
+    banner.hide();
   }
 
   public void hide() {
