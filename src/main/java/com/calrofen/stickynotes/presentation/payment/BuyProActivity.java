@@ -72,7 +72,7 @@ public class BuyProActivity extends BaseActivity {
     showFragment(buyFragment);
 
     // setStatusBarColor exists from API 21, and the flag is needed for the color to take effect.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));

@@ -39,7 +39,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
     private BillingManager billingManager;
     private Context context;
     private ProductDetails skuDetails;
-    private AnalyticsOrigin product;
+    private AnalyticsOrigin origin;
     private DialogType entryPoint;
 
     public interface BuyProView {
@@ -53,12 +53,12 @@ public class BuyProPresenter implements BillingManager.BillingListener {
         void showPending();
     }
 
-    public BuyProPresenter(Context context, AnalyticsOrigin product, DialogType entryPoint, BuyProView view) {
+    public BuyProPresenter(Context context, AnalyticsOrigin origin, DialogType entryPoint, BuyProView view) {
         this.context = context;
         billingManager = new BillingManager(context, this);
         proStore = new AppSettings(context, new PreferenceStore());
         this.view = view;
-        this.product = product;
+        this.origin = origin;
         this.entryPoint = entryPoint;
         billingManager.connect();
     }
@@ -142,7 +142,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
         handlePurchases(purchases);
         if (isPro()) {
             if (skuDetails != null) {
-                AnalyticsTracker.INSTANCE.track(new SubscriptionPurchasedEvent(product, entryPoint));
+                AnalyticsTracker.INSTANCE.track(new SubscriptionPurchasedEvent(origin, entryPoint));
             }
             view.onPurchaseSuccess();
         } else if (hasPendingPurchase(purchases)) {
@@ -169,7 +169,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
         if (skuDetails != null ) {
             billingManager.launchSubscriptionFlow(activity, skuDetails,
                     skuDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
-            AnalyticsTracker.INSTANCE.track(new SubscriptionCheckoutEvent(product, entryPoint));
+            AnalyticsTracker.INSTANCE.track(new SubscriptionCheckoutEvent(origin, entryPoint));
         }
     }
 
@@ -213,7 +213,7 @@ public class BuyProPresenter implements BillingManager.BillingListener {
                     }
                 }
                 if (skuDetails != null) {
-                    AnalyticsTracker.INSTANCE.track(new SubscriptionOfferShownEvent(product, entryPoint));
+                    AnalyticsTracker.INSTANCE.track(new SubscriptionOfferShownEvent(origin, entryPoint));
                 } else {
                     view.showRetry();
                 }

@@ -2,9 +2,9 @@ package com.calrofen.stickynotes.presentation.payment.error;
 
 import errors.AppException;
 
-public final class HandlePurcharseError extends AppException {
+public final class HandlePurchaseError extends AppException {
 
-    public HandlePurcharseError(int state) {
+    public HandlePurchaseError(int state) {
         addParam("state", state);
     }
 
