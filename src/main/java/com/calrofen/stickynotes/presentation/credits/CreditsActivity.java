@@ -51,7 +51,7 @@ public class CreditsActivity extends BaseActivity {
     @OnClick(R.id.floatingNotesLogo)
     public void onLogoClicked() {
         // The counter starts at 5 and is reset after each report, so every fifth tap sends one.
-        tapCount = --tapCount;
+        tapCount--;
         if (tapCount == 0) {
             ErrorLogger.INSTANCE.log(new UserErrorReport());
             tapCount = 5;

@@ -29,7 +29,7 @@ public final class DummyActivity extends AppCompatActivity {
         super.onCreate(state);
         Intent intent = this.getIntent();
         // Started from the recent tasks list
-        if ((intent.getFlags() & 1048576) != 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             this.shouldRestart = false;
         }
 
@@ -39,10 +39,10 @@ public final class DummyActivity extends AppCompatActivity {
         try {
             if (shouldRestart) {
                 Intent serviceIntent = new Intent(this, PaymentNavigator.class);
-                serviceIntent.setFlags(603979776);
+                serviceIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Passes the launching action on to the service.
                 serviceIntent.setAction(getIntent().getAction());
-                PendingIntent.getService(this, 0, serviceIntent, 201326592).send();
+                PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
             } else
                 MainActivity.start(this);
             super.onDestroy();
