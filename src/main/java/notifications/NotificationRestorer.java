@@ -2,7 +2,7 @@ package notifications;
 
 import android.content.Context;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 /** Brings the floating notes back after the device starts. */
 public final class NotificationRestorer {
@@ -10,6 +10,6 @@ public final class NotificationRestorer {
     }
 
     public static void restoreNotifications(Context context) {
-        PaymentNavigator.refresh(context);
+        FloatingNotesService.refresh(context);
     }
 }

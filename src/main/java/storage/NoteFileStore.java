@@ -13,7 +13,7 @@ import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
 import model.Note;
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 /**
  * Holds scheduled notes: one exact alarm per note id, set for the note's schedule time. When it
@@ -68,7 +68,7 @@ public class NoteFileStore {
             AppSettings settings = new AppSettings(context, new PreferenceStore());
             new NotesManager(context.getContentResolver(), new AlarmScheduler(context, settings),
                     new NoteFileStore(context), settings).updateNote(note);
-            PaymentNavigator.refresh(context);
+            FloatingNotesService.refresh(context);
         }
     }
 }

@@ -81,10 +81,10 @@ public class FloatingNotesTest {
     }
 
     /** Runs the service start that the app asked for last. */
-    private PaymentNavigator runStartedService(PaymentNavigator service) {
+    private FloatingNotesService runStartedService(FloatingNotesService service) {
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(PaymentNavigator.class.getName(), started.getComponent().getClassName());
-        if (service == null) return Robolectric.buildService(PaymentNavigator.class, started).create().startCommand(0, 1).get();
+        assertEquals(FloatingNotesService.class.getName(), started.getComponent().getClassName());
+        if (service == null) return Robolectric.buildService(FloatingNotesService.class, started).create().startCommand(0, 1).get();
         service.onStartCommand(started, 0, 2);
         return service;
     }
@@ -103,7 +103,7 @@ public class FloatingNotesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.floatingActionButton).performClick();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
-        PaymentNavigator service = runStartedService(null);
+        FloatingNotesService service = runStartedService(null);
 
         List<FloatingNoteView> shown = notes();
         assertEquals(1, shown.size());
@@ -136,15 +136,15 @@ public class FloatingNotesTest {
     @Test
     public void refreshUpdateAndTheOtherEntries() throws Exception {
         long id = add("Plan trip", Note.STATUS_ACTIVE, 10, 10);
-        PaymentNavigator.refresh(app);
-        PaymentNavigator service = runStartedService(null);
+        FloatingNotesService.refresh(app);
+        FloatingNotesService service = runStartedService(null);
         assertEquals(1, notes().size());
 
         Note note = store.getById(id);
         note.getText().setText("Plan the trip");
         store.update(note);
         add("Second", Note.STATUS_ACTIVE, 200, 10);
-        PaymentNavigator.update(app); // as after an app upgrade
+        FloatingNotesService.update(app); // as after an app upgrade
         runStartedService(service);
         assertEquals(2, notes().size());
         boolean edited = false;
@@ -152,22 +152,22 @@ public class FloatingNotesTest {
         assertTrue(edited);
 
         store.delete(id);
-        PaymentNavigator.refresh(app);
+        FloatingNotesService.refresh(app);
         runStartedService(service);
         assertEquals(1, notes().size());
 
-        PaymentNavigator.openNotesScreen(app);
+        FloatingNotesService.openNotesScreen(app);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Activity buyer = Robolectric.buildActivity(Activity.class).setup().get();
-        PaymentNavigator.navigateAfterPurchase(buyer);
-        assertEquals(PaymentNavigator.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        FloatingNotesService.navigateAfterPurchase(buyer);
+        assertEquals(FloatingNotesService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void aNoteArchivedAnywhereLeavesTheScreen() throws Exception {
         long id = add("Keep", Note.STATUS_ACTIVE, 10, 10);
         long other = add("Archive me", Note.STATUS_ACTIVE, 10, 200);
-        PaymentNavigator.refresh(app);
+        FloatingNotesService.refresh(app);
         runStartedService(null);
         assertEquals(2, notes().size());
         Note note = store.getById(other);
@@ -181,7 +181,7 @@ public class FloatingNotesTest {
     @Test
     public void longPressAsksOverTheOverlayBeforeArchiving() throws Exception {
         long id = add("Temporary", Note.STATUS_ACTIVE, 10, 10);
-        PaymentNavigator.refresh(app);
+        FloatingNotesService.refresh(app);
         runStartedService(null);
         FloatingNoteView view = notes().get(0);
         touch(view, MotionEvent.ACTION_DOWN, 10, 10, SystemClock.uptimeMillis());
@@ -202,7 +202,7 @@ public class FloatingNotesTest {
         assertTrue(controller.get().isFinishing());
         controller.destroy();
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(PaymentNavigator.class.getName(), service.getComponent().getClassName());
+        assertEquals(FloatingNotesService.class.getName(), service.getComponent().getClassName());
         assertEquals("SHOW_NOTES", service.getAction());
 
         Intent fromRecents = new Intent(app, DummyActivity.class).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
@@ -242,7 +242,7 @@ public class FloatingNotesTest {
         add("Two", Note.STATUS_ACTIVE, 10, 200);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        PaymentNavigator service = runStartedService(null);
+        FloatingNotesService service = runStartedService(null);
         assertEquals(2, notes().size());
         assertEquals(app.getString(R.string.floating_notes_shown), text(shadowOf(service).getLastForegroundNotification()));
 

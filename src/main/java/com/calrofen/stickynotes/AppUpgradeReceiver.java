@@ -17,7 +17,7 @@ import upgrade.VersionProvider;
 
 import promo.PromoVersionStore;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 /**
  * Every broadcast rebuilds its helpers and reruns the version check and backup scheduling.
@@ -56,6 +56,6 @@ public class AppUpgradeReceiver extends BroadcastReceiver {
             backupScheduler.scheduleBackup(settings.getBackupFrequency());
         }
 
-        PaymentNavigator.update(context);
+        FloatingNotesService.update(context);
     }
 }

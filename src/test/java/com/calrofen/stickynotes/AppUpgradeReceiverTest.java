@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.backup2.BackupScheduler;
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 import promo.PromoVersionStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class AppUpgradeReceiverTest {
         db.close();
         assertEquals(13, new PromoVersionStore(app).getVersion()); // so the next broadcast migrates nothing
         assertTrue(new BackupScheduler(app).hasPendingBackup());
-        assertEquals(PaymentNavigator.class.getName(),
+        assertEquals(FloatingNotesService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }

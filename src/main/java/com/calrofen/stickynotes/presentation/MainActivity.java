@@ -51,7 +51,7 @@ import app.preferences.PreferenceStore;
 import app.preferences.StartCounter;
 import app.ui.base.BaseActivity;
 import base.SyncView;
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 /**
  * The main screen: a drawer that reaches each part of the app, the note lists in its content and
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onResume() {
         super.onResume();
-        PaymentNavigator.refresh(this); // the floating notes follow the store whenever the app comes back
+        FloatingNotesService.refresh(this); // the floating notes follow the store whenever the app comes back
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 import com.calrofen.stickynotes.presentation.MainActivity;
 
@@ -38,7 +38,7 @@ public final class DummyActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             if (shouldRestart) {
-                Intent serviceIntent = new Intent(this, PaymentNavigator.class);
+                Intent serviceIntent = new Intent(this, FloatingNotesService.class);
                 serviceIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Passes the launching action on to the service.
                 serviceIntent.setAction(getIntent().getAction());

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.BaseActivity;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.presentation.login.LoginActivity;
@@ -87,7 +87,7 @@ public class BuyProActivity extends BaseActivity {
 
   void showPaymentSuccess() {
     showFragment(PaymentSuccessFragment.newInstance());
-    PaymentNavigator.navigateAfterPurchase(BuyProActivity.this);
+    FloatingNotesService.navigateAfterPurchase(BuyProActivity.this);
   }
 
   /**

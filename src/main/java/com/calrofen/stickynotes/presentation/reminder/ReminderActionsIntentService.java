@@ -9,7 +9,7 @@ import app.preferences.PreferenceStore;
 import app.reminder.AlarmScheduler;
 import app.reminder.ReminderNotifier;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 import com.calrofen.stickynotes.data.database.ContentResolverNoteRepository;
 
@@ -40,7 +40,7 @@ public class ReminderActionsIntentService extends IntentService {
                 note.setStatus(Note.STATUS_ARCHIVED);
                 notesManager.updateNote(note);
                 ReminderNotifier.cancelNotification(this, noteId);
-                PaymentNavigator.refresh(this);
+                FloatingNotesService.refresh(this);
             }
         } else if ("com.calrofen.stickynotes.ACTION_DISMISS_REMINDER".equals(intent.getAction())) {
             if (intent.getExtras() != null) {

@@ -8,7 +8,7 @@ import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import app.reminder.ReminderNotifier;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 public class ReminderBroadcastReceiver extends BroadcastReceiver {
 
@@ -20,7 +20,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
         if (intent.getExtras() != null) {
             if(settings.getNotesReminderType().equals("1")) {
                 notifier.showNotification(intent.getExtras().getLong("NOTE_ID"), false);
-                PaymentNavigator.refresh(context);
+                FloatingNotesService.refresh(context);
             }
             else notifier.showNotification(intent.getExtras().getLong("NOTE_ID"), true);
         }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import model.Note;
 import model.Reminder;
 import model.Schedule;
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +56,6 @@ public class BootTest {
         assertNull(repository.getById(pastId).getReminder());
         assertNotNull(repository.getById(futureId).getReminder());
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(PaymentNavigator.class.getName(), service.getComponent().getClassName());
+        assertEquals(FloatingNotesService.class.getName(), service.getComponent().getClassName());
     }
 }

@@ -34,7 +34,7 @@ import storage.NoteFileStore
 import model.Note
 import motion.NoteTranslationAnimation
 import motion.TranslationDirection
-import navigation.PaymentNavigator
+import navigation.FloatingNotesService
 import app.notes.NotesManager
 import app.reminder.AlarmScheduler
 import app.preferences.AppSettings
@@ -405,7 +405,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
                                 })
                             note.setStatus(Note.STATUS_ARCHIVED)
                             notesManager.updateNote(note)
-                            PaymentNavigator.openNotesScreen(this@ReminderAlarmActivity)
+                            FloatingNotesService.openNotesScreen(this@ReminderAlarmActivity)
                         } else if (overDismiss) {
                             findViewById<ArchiveButton>(ViewIds.dismissButton).animateOut(object : AnimatorListenerAdapter() {
                                     override fun onAnimationEnd(animation: Animator) {

@@ -45,7 +45,7 @@ import util.PermissionChecker;
  * long press asks, over the other apps, whether to archive the note. While any note floats it runs
  * in the foreground with one notification, whose tap hides the windows or shows them again.
  */
-public class PaymentNavigator extends Service implements FloatingNoteView.Listener {
+public class FloatingNotesService extends Service implements FloatingNoteView.Listener {
     public static final String ACTION_REFRESH = "navigation.PaymentNavigator.ACTION_REFRESH";
     /** The notification's tap, handed on by DummyActivity: hides the windows, or shows them again. */
     public static final String ACTION_TOGGLE = "navigation.PaymentNavigator.ACTION_TOGGLE";
@@ -66,7 +66,7 @@ public class PaymentNavigator extends Service implements FloatingNoteView.Listen
 
     /** Makes the floating windows match the store (after a note is created, edited, archived or deleted). */
     public static void refresh(Context context) {
-        context.startService(new Intent(context, PaymentNavigator.class).setAction(ACTION_REFRESH));
+        context.startService(new Intent(context, FloatingNotesService.class).setAction(ACTION_REFRESH));
     }
 
     /** After an app upgrade: the windows are drawn again by the new version. */
