@@ -117,9 +117,9 @@ public final class ProUpgradeDialog extends BaseDialogFragment {
         if (getArguments() != null) {
             // valueOf throws IllegalArgumentException for a name that matches no DialogType
             // constant.
-            String string = requireArguments().getString("PARAM_PURCHASE_ORIGIN");
-            if (string != null) {
-                purchaseOrigin = DialogType.valueOf(string);
+            String originName = requireArguments().getString("PARAM_PURCHASE_ORIGIN");
+            if (originName != null) {
+                purchaseOrigin = DialogType.valueOf(originName);
             }
             objectRef.element = purchaseOrigin;
         }
