@@ -19,7 +19,7 @@ public class HeartBeatTest {
 
     @Test
     public void consumerComponentIsASetContribution() {
-        Component<?> component = TypeTokens.createTypeToken();
+        Component<?> component = HeartBeatComponents.createConsumerComponent();
         Component<?> real = HeartBeatConsumerComponent.create();
         assertEquals(Collections.singleton(HeartBeatConsumer.class), component.getProvidedInterfaces());
         assertEquals(real.isValue(), component.isValue());

@@ -3,8 +3,8 @@ package app.trust;
 import com.google.firebase.components.Component;
 import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
-public class TypeTokens {
-	public static Component<?> createTypeToken() {
+public class HeartBeatComponents {
+	public static Component<?> createConsumerComponent() {
     	return Component.intoSet(new HeartBeatConsumer() {}, HeartBeatConsumer.class);
 	}
 
