@@ -7,7 +7,8 @@ import java.lang.ref.WeakReference;
 import app.ui.base.BaseApplication;
 
 /**
- * All BaseApplication lifecycle hooks are left empty here.
+ * Remembers the resumed activity, so a toolbar theme change can redraw it; the other lifecycle
+ * hooks are left empty here.
  */
 public class FloatingNotesApplication extends BaseApplication {
 
