@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.BaseActivity;
 
-import navigation.PaymentNavigator;
+import navigation.FloatingNotesService;
 
 import com.fourtwentyfour.noteit.R;
 import com.calrofen.stickynotes.presentation.login.LoginActivity;
@@ -72,7 +72,7 @@ public class BuyProActivity extends BaseActivity {
     showFragment(buyFragment);
 
     // setStatusBarColor exists from API 21, and the flag is needed for the color to take effect.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
       window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
@@ -87,7 +87,7 @@ public class BuyProActivity extends BaseActivity {
 
   void showPaymentSuccess() {
     showFragment(PaymentSuccessFragment.newInstance());
-    PaymentNavigator.navigateAfterPurchase(BuyProActivity.this);
+    FloatingNotesService.navigateAfterPurchase(BuyProActivity.this);
   }
 
   /**
