@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 	/**
 	 * The list is reordered only when the target is above the add row. With 3 items a target of 3
-	 * leaves the list unchanged, but t is still called.
+	 * leaves the list unchanged, but notifyItemMoved is still called.
 	 */
 	public void onItemMoved(int originalPositionIndex, int newPositionIndex) {
 		// the last position belongs to the "add item" row
@@ -111,8 +110,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		this.notifyDataSetChanged();
 		this.changed = true;
 		if (this.listener != null) {
-			ChecklistAdapterListener adapterListener = this.listener;
-			adapterListener.onItemAdded();
+			this.listener.onItemAdded();
 		}
 
 	}
@@ -148,24 +146,24 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		if (holder instanceof ChecklistItemViewHolder) {
 			((ChecklistItemViewHolder) holder)
 					.bind(this.themeProvider,
-							(ChecklistItem) this.checklistItems.get(position),
+							this.checklistItems.get(position),
 							(view, event) -> handleDragTouch(this, holder, view, event));
 			// The back-key handler is set only when a listener exists, because
 			// onBackButtonListener calls it without a null branch.
 			if (this.listener != null) {
-				((EditText) holder.itemView.findViewById(ViewIds.itemText))
+				holder.itemView.findViewById(ViewIds.itemText)
 						.setOnKeyListener((view, keyCode, event) -> onBackButtonListener(this, view, keyCode, event));
 			}
 		} else if (holder instanceof ChecklistAddViewHolder) {
 			((ChecklistAddViewHolder) holder).bindTheme(this.themeProvider);
-			holder.itemView.setOnClickListener(view -> onView(this, view));
+			holder.itemView.setOnClickListener(view -> onAddRowClicked(this, view));
 		}
 
 	}
 
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		Intrinsics.checkNotNullParameter(parent, "parent");
-		Object viewHolder;
+		RecyclerView.ViewHolder viewHolder;
 		View view;
 		if (viewType == 1) {
 			view = LayoutInflater.from(parent.getContext()).inflate(this.addLayoutRes, parent, false);
@@ -177,22 +175,22 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			viewHolder = new ChecklistItemViewHolder(view, this.userProHandler, this.analyticsOrigin, this);
 		}
 
-		return (RecyclerView.ViewHolder) viewHolder;
+		return viewHolder;
 	}
 
 	/**
-	 * Acts on ACTION_DOWN (0) only. It returns false so the touch still reaches the view. Without
+	 * Acts on ACTION_DOWN only. It returns false so the touch still reaches the view. Without
 	 * setItemTouchHelper, a press passes the pro check and then does nothing.
 	 */
-	private static final boolean handleDragTouch(ChecklistAdapter this$0,
+	private static final boolean handleDragTouch(ChecklistAdapter adapter,
 	                                             RecyclerView.ViewHolder holder,
 	                                             View view,
 	                                             MotionEvent event) {
-		if (event.getActionMasked() == 0) {
-			if (!FeatureFlags.instance.isEnabled(FeatureType.Checklists) || !this$0.userProHandler.isProUser()) {
-				this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			if (!FeatureFlags.instance.isEnabled(FeatureType.Checklists) || !adapter.userProHandler.isProUser()) {
+				adapter.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 			} else {
-				ItemTouchHelper touchHelper = this$0.itemTouchHelper;
+				ItemTouchHelper touchHelper = adapter.itemTouchHelper;
 				if (touchHelper != null) {
 					touchHelper.startDrag(holder);
 				}
@@ -202,17 +200,17 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 		return false;
 	}
 
-	private static final boolean onBackButtonListener(ChecklistAdapter this$0,
+	private static final boolean onBackButtonListener(ChecklistAdapter adapter,
 	                                                  View view,
 	                                                  int keyCode,
 	                                                  KeyEvent event) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
 		Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
 		Intrinsics.checkNotNullParameter(event, "event");
-		// Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so this fires once per press. The
-		// key is not consumed.
-		if (keyCode == 4 && event.getAction() == 1) {
-			ChecklistAdapterListener adapterListener = this$0.listener;
+		// Only ACTION_UP of the back key counts, so this fires once per press. The key is not
+		// consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+			ChecklistAdapterListener adapterListener = adapter.listener;
 			Intrinsics.checkNotNull(adapterListener);
 			adapterListener.onBackPressed();
 		}
@@ -224,20 +222,19 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 	 * The dialog appears only when the flag is on and the user is not pro. With the flag off,
 	 * adding is always allowed and the item is appended at the end.
 	 */
-	private static final void onView(ChecklistAdapter this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && !this$0.userProHandler.isProUser()) {
-			this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
+	private static final void onAddRowClicked(ChecklistAdapter adapter, View view) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		if (FeatureFlags.instance.isEnabled(FeatureType.Checklists) && !adapter.userProHandler.isProUser()) {
+			adapter.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 		} else {
-			this$0.checklistItems.add(new ChecklistItem());
-			this$0.notifyDataSetChanged();
-			this$0.changed = true;
-			if (this$0.listener != null) {
-				ChecklistAdapterListener adapterListener = this$0.listener;
-				adapterListener.onItemAdded();
+			adapter.checklistItems.add(new ChecklistItem());
+			adapter.notifyDataSetChanged();
+			adapter.changed = true;
+			if (adapter.listener != null) {
+				adapter.listener.onItemAdded();
 			}
 
-			AnalyticsTracker.INSTANCE.track(new ChecklistItemAddedEvent(this$0.analyticsOrigin));
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemAddedEvent(adapter.analyticsOrigin));
 		}
 	}
 

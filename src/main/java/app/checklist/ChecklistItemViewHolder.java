@@ -33,8 +33,8 @@ import pro.ProHandler;
 import analytics.AnalyticsEvents;
 
 /**
- * One checklist row. Delete, toggle and done events go to the adapter with this holder's l() value
- * as the position.
+ * One checklist row. Delete, toggle and done events go to the adapter with this holder's
+ * getAdapterPosition() as the position.
  */
 public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 	private ProHandler userProHandler;
@@ -83,9 +83,9 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 			// gets the dark style.
 			if (themeProvider.getThemeVariant() == 0 &&
 					!themeProvider.isDark()) {
-				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedLight);
+				TextViewCompat.setTextAppearance(this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedLight);
 			} else {
-				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedDark);
+				TextViewCompat.setTextAppearance(this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemUncheckedDark);
 			}
 		} else {
 			((EditText) this.itemView.findViewById(ViewIds.itemText))
@@ -93,9 +93,9 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 			this.showChecked(themeProvider);
 			if (themeProvider.getThemeVariant() == 0 &&
 					!themeProvider.isDark()) {
-				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedLight);
+				TextViewCompat.setTextAppearance(this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedLight);
 			} else {
-				TextViewCompat.setTextAppearance((EditText) this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedDark);
+				TextViewCompat.setTextAppearance(this.itemView.findViewById(ViewIds.itemText), R.style.ChecklistItemCheckedDark);
 			}
 		}
 
@@ -106,30 +106,30 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 			// With the EditText not focusable in touch mode, a tap reaches its click listener
 			// instead of focusing the text and opening the keyboard.
 			this.itemView.setFocusableInTouchMode(true);
-			((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+			this.itemView.findViewById(ViewIds.checkbox)
 					.setOnClickListener(view -> onCheckIconUpgradeClick(this, view));
-			((EditText) this.itemView.findViewById(ViewIds.itemText)).setFocusableInTouchMode(false);
-			((EditText) this.itemView.findViewById(ViewIds.itemText))
+			this.itemView.findViewById(ViewIds.itemText).setFocusableInTouchMode(false);
+			this.itemView.findViewById(ViewIds.itemText)
 					.setOnClickListener(view -> onTextUpgradeClick(this, view));
 		} else {
-			((ImageView) this.itemView.findViewById(ViewIds.dragHandle)).setOnTouchListener(onTouchListener);
+			this.itemView.findViewById(ViewIds.dragHandle).setOnTouchListener(onTouchListener);
 			// A null text counts as empty too. The 100 ms post runs focusEditText after this bind
 			// call returns.
 			CharSequence itemText = checklistItem.getText();
 			// a new empty item gets the focus and the keyboard
 			if (itemText == null || itemText.length() == 0) {
-				((EditText) this.itemView.findViewById(ViewIds.itemText))
+				this.itemView.findViewById(ViewIds.itemText)
 						.postDelayed(() -> focusEditText(this), 100L);
 			}
 
 			// Done stores the text and asks the adapter to insert an empty item below. That new
 			// row then takes focus through the empty-text rule above.
-			EditTextHelper.INSTANCE.setOnDoneAction((EditText) this.itemView.findViewById(ViewIds.itemText),
-					(ItemTextChangeListener) (new ItemTextChangeListener(checklistItem, this)));
-			((EditText) this.itemView.findViewById(ViewIds.itemText)).setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(this, checklistItem, view, hasFocus));
-			((ImageView) this.itemView.findViewById(ViewIds.deleteButton))
+			EditTextHelper.INSTANCE.setOnDoneAction(this.itemView.findViewById(ViewIds.itemText),
+					new ItemTextChangeListener(checklistItem, this));
+			this.itemView.findViewById(ViewIds.itemText).setOnFocusChangeListener((view, hasFocus) -> onFocusChanged(this, checklistItem, view, hasFocus));
+			this.itemView.findViewById(ViewIds.deleteButton)
 					.setOnClickListener(view -> onDeleteClick(this, view));
-			((ImageView) this.itemView.findViewById(ViewIds.checkbox))
+			this.itemView.findViewById(ViewIds.checkbox)
 					.setOnClickListener(view -> onCheckToggleClick(checklistItem, this, themeProvider, view));
 		}
 	}
@@ -157,59 +157,59 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 	 * which restyles the text and its strike-through.
 	 */
 	private static final void onCheckToggleClick(ChecklistItem checklistItem,
-	                                             ChecklistItemViewHolder this$0,
+	                                             ChecklistItemViewHolder holder,
 	                                             ThemeColors themeProvider,
 	                                             View view) {
 		Intrinsics.checkNotNullParameter(checklistItem, "$checklistItem");
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		Intrinsics.checkNotNullParameter(themeProvider, "$themeProvider");
 		if (checklistItem.getStatus() == ChecklistItem.STATUS_UNCHECKED) {
 			checklistItem.setStatus(ChecklistItem.STATUS_CHECKED);
-			this$0.showChecked(themeProvider);
-			AnalyticsTracker.INSTANCE.track(new ChecklistItemCheckedEvent(this$0.analyticsOrigin));
+			holder.showChecked(themeProvider);
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemCheckedEvent(holder.analyticsOrigin));
 		} else {
 			checklistItem.setStatus(ChecklistItem.STATUS_UNCHECKED);
-			this$0.showUnchecked(themeProvider);
-			AnalyticsTracker.INSTANCE.track(new ChecklistItemUncheckedEvent(this$0.analyticsOrigin));
+			holder.showUnchecked(themeProvider);
+			AnalyticsTracker.INSTANCE.track(new ChecklistItemUncheckedEvent(holder.analyticsOrigin));
 		}
 
-		this$0.listener.onCheckToggled(this$0.getAdapterPosition());
+		holder.listener.onCheckToggled(holder.getAdapterPosition());
 	}
 
-	private static final void onDeleteClick(ChecklistItemViewHolder this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.listener.onDeleteClicked(this$0.getAdapterPosition());
+	private static final void onDeleteClick(ChecklistItemViewHolder holder, View view) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		holder.listener.onDeleteClicked(holder.getAdapterPosition());
 	}
 
 	/**
 	 * Text is written back to the item only when focus is lost. The delete button is visible only
 	 * while the row has focus.
 	 */
-	private static final void onFocusChanged(ChecklistItemViewHolder this$0,
+	private static final void onFocusChanged(ChecklistItemViewHolder holder,
 	                                         ChecklistItem checklistItem,
 	                                         View v,
 	                                         boolean hasFocus) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 		Intrinsics.checkNotNullParameter(checklistItem, "$checklistItem");
 		Intrinsics.checkNotNullParameter(v, "v");
 		if (!hasFocus) {
-			((ImageView) this$0.itemView.findViewById(ViewIds.deleteButton)).setVisibility(View.GONE);
+			holder.itemView.findViewById(ViewIds.deleteButton).setVisibility(View.GONE);
 			checklistItem.setText(((TextView) v).getText().toString());
 		} else {
-			((ImageView) this$0.itemView.findViewById(ViewIds.deleteButton)).setVisibility(View.VISIBLE);
+			holder.itemView.findViewById(ViewIds.deleteButton).setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
 	 * Requests focus first, then shows the keyboard for the same EditText.
 	 */
-	private static final void focusEditText(ChecklistItemViewHolder this$0) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		((EditText) this$0.itemView.findViewById(ViewIds.itemText)).requestFocus();
+	private static final void focusEditText(ChecklistItemViewHolder holder) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		holder.itemView.findViewById(ViewIds.itemText).requestFocus();
 		KeyboardUtils.Companion keyboard = KeyboardUtils.Companion;
-		Context context = this$0.itemView.getContext();
+		Context context = holder.itemView.getContext();
 		Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-		EditText editText = (EditText) this$0.itemView.findViewById(ViewIds.itemText);
+		EditText editText = holder.itemView.findViewById(ViewIds.itemText);
 		Intrinsics.checkNotNullExpressionValue(editText, "itemView.itemText");
 		keyboard.focusAndShowKeyboard(context, editText);
 	}
@@ -218,19 +218,19 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 	 * All three upgrade handlers open the same checklist dialog. Each is tied to a different view
 	 * in bind.
 	 */
-	private static final void onTextUpgradeClick(ChecklistItemViewHolder this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
+	private static final void onTextUpgradeClick(ChecklistItemViewHolder holder, View view) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		holder.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
-	private static final void onCheckIconUpgradeClick(ChecklistItemViewHolder this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
+	private static final void onCheckIconUpgradeClick(ChecklistItemViewHolder holder, View view) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		holder.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
-	private static final void onPrimaryUpgradeClick(ChecklistItemViewHolder this$0, View view) {
-		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		this$0.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
+	private static final void onPrimaryUpgradeClick(ChecklistItemViewHolder holder, View view) {
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		holder.userProHandler.showUpsell(AnalyticsEvents.DialogType.checklist);
 	}
 
 	public interface ChecklistItemActionListener {

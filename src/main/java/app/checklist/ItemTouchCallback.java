@@ -22,9 +22,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 	}
 
 	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-		// State 2 is ItemTouchHelper.ACTION_STATE_DRAG. Only that state tells the holder a drag
-		// started.
-		if (actionState == 2) {
+		// Only the drag state tells the holder a drag started.
+		if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
 			if (viewHolder instanceof NoteTouchCallback.DragStateListener) {
 				((NoteTouchCallback.DragStateListener) viewHolder).onDragStarted();
 			}
@@ -81,9 +80,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 		if (viewHolder instanceof ChecklistAddViewHolder) {
 			return 0;
 		} else {
-			// 3 = UP | DOWN (1 | 2) and 12 = LEFT | RIGHT (4 | 8).
-			int dragFlags = 3;
-			int swipeFlags = 12;
+			int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+			int swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
 			return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 		}
 	}
