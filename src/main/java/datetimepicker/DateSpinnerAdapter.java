@@ -17,10 +17,10 @@ public class DateSpinnerAdapter extends com.calrofen.stickynotes.widget.datetime
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		DatePickerDialog d = new DatePickerDialog(getContext(), this, year, month, day);
+		DatePickerDialog dialog = new DatePickerDialog(getContext(), this, year, month, day);
 		// The dialog opens on today. The minimum is one second before now, so today stays pickable
 		// while earlier days are blocked.
-		d.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-		d.show();
+		dialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+		dialog.show();
 	}
 }

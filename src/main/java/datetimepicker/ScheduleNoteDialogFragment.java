@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -29,7 +28,7 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
 
   private final String message;
   public static final Companion companion = new Companion();
-  private AppSettings reminder;
+  private AppSettings settings;
   private CheckBox checkBox;
   public Map<Integer, View> views;
   private Unbinder unbinder;
@@ -56,8 +55,7 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
    * setListener must have been called before the confirm button can be clicked.
    */
   private void onConfirmClick(View view) {
-    OnConfirmListener onConfirmListener = this.listener;
-    onConfirmListener.onConfirm();
+    this.listener.onConfirm();
     dismiss();
   }
 
@@ -67,63 +65,59 @@ public final class ScheduleNoteDialogFragment extends DialogFragment {
   }
 
   // The preference is "show the dialog again", the opposite of the checkbox.
-  private void setReminderEnabled(boolean checked) {
-    AppSettings appSettings = this.reminder;
-    if (appSettings != null) {
-      appSettings.setShowDialogWhenCreatingScheduleNote(checked ^ true);
+  private void saveDontShowAgain(boolean checked) {
+    if (this.settings != null) {
+      this.settings.setShowDialogWhenCreatingScheduleNote(!checked);
     }
   }
 
-  public void _$_clearFindViewByIdCache() {
+  public void clearFindViewByIdCache() {
     this.views.clear();
   }
 
   @Override
   public void onDestroy() {
-    Unbinder unbinder2 = this.unbinder;
-    unbinder2.unbind();
+    this.unbinder.unbind();
     super.onDestroy();
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    this._$_clearFindViewByIdCache();
+    this.clearFindViewByIdCache();
   }
 
   @Override
   public void dismiss() {
     super.dismiss();
-    CheckBox checkBox2 = this.checkBox;
-    boolean z = false;
-    if (checkBox2 != null) {
-      z = checkBox2.isChecked();
+    boolean dontShowAgain = false;
+    if (this.checkBox != null) {
+      dontShowAgain = this.checkBox.isChecked();
     }
-    setReminderEnabled(z);
+    saveDontShowAgain(dontShowAgain);
   }
 
   @Override
   public Dialog onCreateDialog(Bundle bundle) {
     View inflate = requireActivity().getLayoutInflater().inflate(R.layout.dialog_new_schedule_note, null);
     ((TextView) inflate.findViewById(ViewIds.messageText)).setText(this.message);
-    this.checkBox = (CheckBox) inflate.findViewById(ViewIds.reminderCheckBox);
-    ((Button) inflate.findViewById(ViewIds.cancelButton)).setOnClickListener(
+    this.checkBox = inflate.findViewById(ViewIds.reminderCheckBox);
+    inflate.findViewById(ViewIds.cancelButton).setOnClickListener(
         view -> {
           onCancelClick(
               view);
         });
-    ((Button) inflate.findViewById(ViewIds.confirmButton)).setOnClickListener(
+    inflate.findViewById(ViewIds.confirmButton).setOnClickListener(
         view ->
             onConfirmClick(
                 view));
-    // Until this runs, reminder is null and setReminderEnabled writes nothing.
-    reminder = new AppSettings(requireContext(), new PreferenceStore());
-    // S0 unbinds this without a null check, so it depends on onCreateDialog having run.
+    // Until this runs, settings is null and saveDontShowAgain writes nothing.
+    settings = new AppSettings(requireContext(), new PreferenceStore());
+    // onDestroy unbinds this without a null check, so it depends on onCreateDialog having run.
     this.unbinder = ButterKnife.bind(this, inflate);
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
     builder.setView(inflate);
-    AlertDialog create = builder.create();
-    return create;
+    return builder.create();
   }
 
   public static final class Companion {

@@ -48,7 +48,8 @@ public abstract class DateTimePickerDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        // Each unbinder throws if it runs twice, so this must run only once for each r2 call.
+        // Each unbinder throws if it runs twice, so this must run only once for each onCreateDialog
+        // call.
         unbinder.unbind();
         presenter.unbind();
         super.onDestroy();
