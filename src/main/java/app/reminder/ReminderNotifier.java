@@ -49,7 +49,7 @@ public class ReminderNotifier {
             builder = new NotificationCompat.Builder(context);
         else {
             builder = new NotificationCompat.Builder(context, "3");
-            builder.setCategory("service");
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         }
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -73,14 +73,14 @@ public class ReminderNotifier {
                 context.getString(R.string.notification_action_dismiss),
                 dismissAction(context, noteId));
 
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         if (isFullScreenNotifyOn) {
-            Intent intent2 = new Intent(context, ReminderAlarmActivity.class);
-            intent2.setAction(Intent.CATEGORY_LAUNCHER);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent2.putExtra("NOTE_ID", noteId);
-            PendingIntent fullScreenIntent = PendingIntent.getActivity(context, (int) (3000L + noteId), intent2, PendingIntent.FLAG_IMMUTABLE);
+            Intent alarmIntent = new Intent(context, ReminderAlarmActivity.class);
+            alarmIntent.setAction(Intent.CATEGORY_LAUNCHER);
+            alarmIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            alarmIntent.putExtra("NOTE_ID", noteId);
+            PendingIntent fullScreenIntent = PendingIntent.getActivity(context, (int) (3000L + noteId), alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             builder.setFullScreenIntent(fullScreenIntent, true);
         }
 
@@ -106,17 +106,17 @@ public class ReminderNotifier {
     }
 
     private PendingIntent dismissAction(Context context, long noteId) {
-        Intent archiveAction = new Intent(context, ReminderActionsIntentService.class);
-        archiveAction.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        archiveAction.setAction("com.calrofen.stickynotes.ACTION_DISMISS_REMINDER");
-        archiveAction.putExtra("NOTE_ID", noteId);
-        return PendingIntent.getService(context, (int) (noteId + 3000L), archiveAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent dismissAction = new Intent(context, ReminderActionsIntentService.class);
+        dismissAction.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        dismissAction.setAction("com.calrofen.stickynotes.ACTION_DISMISS_REMINDER");
+        dismissAction.putExtra("NOTE_ID", noteId);
+        return PendingIntent.getService(context, (int) (noteId + 3000L), dismissAction, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent openNoteIntent(Context context, long noteId) {
         Intent openNote = new Intent(context, MainActivity.class);
         openNote.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        openNote.setAction("com.calrofen.stickynotes.presentation.reminder.ACTION_OPEN_NOTE");
+        openNote.setAction(MainActivity.ACTION_OPEN_NOTE);
         openNote.putExtra("NOTE_ID", noteId);
 
         return PendingIntent.getActivity(context, (int) (3000L + noteId), openNote, PendingIntent.FLAG_IMMUTABLE);

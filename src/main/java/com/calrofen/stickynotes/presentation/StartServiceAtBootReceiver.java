@@ -65,12 +65,12 @@ public class StartServiceAtBootReceiver extends BroadcastReceiver {
         // Rescheduling runs for every broadcast this receiver gets, before the run-on-boot setting
         // is checked and regardless of it.
         AppSettings appSettings = new AppSettings(context, new PreferenceStore());
-        boolean runInternetService = appSettings.isRunOnBoot();
+        boolean runOnBoot = appSettings.isRunOnBoot();
         if (appSettings.isRestoreAlarmsEnabled()) {
             rescheduleNotes(context);
         }
 
-        if (!runInternetService) {
+        if (!runOnBoot) {
             return;
         }
 

@@ -96,7 +96,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
         noteTranslationAnimation = NoteTranslationAnimation(findViewById<LinearLayout>(ViewIds.noteContainer), TranslationDirection.DEFAULT)
         // The animators and blinkAnimation must exist before setupNoteView, which starts the blink
         // and installs touch handling that uses them.
-        neutralAnimatorsSetup()
+        setupAnimators()
         blinkAnimation = AnimationUtils.loadAnimation(this, R.anim.blink)
         setupNoteView()
         acquireWakeLock()
@@ -104,9 +104,9 @@ class ReminderAlarmActivity : AppCompatActivity() {
         startVibration()
     }
 
-    private fun neutralAnimatorsSetup() {
+    private fun setupAnimators() {
         archiveAnimator =
-            createArchiveAnimator(object : BaseAnimatorListener() {
+            createCollapseAnimator(object : BaseAnimatorListener() {
                 // After the collapse, the note is hidden. The "archived" label then fades in over
                 // 700 ms, starting after a 400 ms delay.
                 override fun onAnimationEnd(animation: Animator) {
@@ -128,7 +128,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
             })
 
         dismissAnimator =
-            createArchiveAnimator(object : BaseAnimatorListener() {
+            createCollapseAnimator(object : BaseAnimatorListener() {
                 // This is the same collapse sequence as archive, but it ends by showing the
                 // "dismissed" label.
                 override fun onAnimationEnd(animation: Animator) {
@@ -162,7 +162,7 @@ class ReminderAlarmActivity : AppCompatActivity() {
         override fun onAnimationRepeat(animation: Animator) {}
     }
 
-    private fun createArchiveAnimator(animatorListener: Animator.AnimatorListener): ValueAnimator {
+    private fun createCollapseAnimator(animatorListener: Animator.AnimatorListener): ValueAnimator {
         // The note shrinks from full size to 20% over 100 ms.
         val animator = ValueAnimator.ofFloat(1.0f, 0.2f)
         animator.addUpdateListener { valueAnimator ->
@@ -449,11 +449,11 @@ class ReminderAlarmActivity : AppCompatActivity() {
 
     private fun acquireWakeLock() {
         val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
-        @SuppressLint("InvalidWakeLockTag") val newCpuWakeLock = powerManager.newWakeLock(
+        @SuppressLint("InvalidWakeLockTag") val screenWakeLock = powerManager.newWakeLock(
             PowerManager.SCREEN_DIM_WAKE_LOCK
                     or PowerManager.ACQUIRE_CAUSES_WAKEUP, "floatingnotes:reminderalarm"
         )
-        wakeLock = newCpuWakeLock
+        wakeLock = screenWakeLock
         wakeLock?.acquire()
         // setShowWhenLocked and setTurnScreenOn exist from API 27. Older versions use the
         // equivalent window flags.
