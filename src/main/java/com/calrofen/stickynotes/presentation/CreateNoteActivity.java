@@ -65,9 +65,9 @@ public class CreateNoteActivity extends BaseNoteActivity {
         settings.setLastIconId(note.getIcon());
         settings.setLastBackgroundId(note.getBgId());
 
-        final List<String> colorMap = noteColorProvider.getColorNames(this);
+        final List<String> colorNames = noteColorProvider.getColorNames(this);
         // The colour name is looked up by the note's colour index.
-        final String color = colorMap.get(note.getBgId());
+        final String color = colorNames.get(note.getBgId());
         AnalyticsTracker.INSTANCE.track(
                 new NoteCreateEndEvent(noteIconProvider.getIconName(this, note.getIcon()), color, AnalyticsOrigin.app));
     }

@@ -273,8 +273,8 @@ public class NoteActivity extends BaseNoteActivity {
     }
 
     public static void start(Activity context, long noteId, View sharedTextElement, View sharedScheduleTextElement, int requestCode) {
-        Intent i = new Intent(context, NoteActivity.class);
-        i.putExtra("EXTRA_ID", noteId);
+        Intent intent = new Intent(context, NoteActivity.class);
+        intent.putExtra("EXTRA_ID", noteId);
 
         ArrayList<Pair<View, String>> pairs = new ArrayList<>();
         // Transition names "noteText" and "reminderTag" must match the shared views in the note
@@ -290,7 +290,7 @@ public class NoteActivity extends BaseNoteActivity {
 
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context,
                 pairs.toArray(new Pair[pairs.size()]));
-        context.startActivityForResult(i, requestCode, options.toBundle());
+        context.startActivityForResult(intent, requestCode, options.toBundle());
 
         AnalyticsTracker.INSTANCE.track(new NoteEditStartEvent(AnalyticsEvents.AnalyticsOrigin.app));
     }
