@@ -6,18 +6,18 @@ import android.os.Looper;
 /** Calls back once, a second after the last start(), unless cancelled. */
 public class SearchDebouncer {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable run;
+    private final Runnable task;
 
     public SearchDebouncer(final Callback callback) {
-        run = callback::onDebounced;
+        task = callback::onDebounced;
     }
 
     public void start() {
-        handler.postDelayed(run, 1000);
+        handler.postDelayed(task, 1000);
     }
 
     public void cancel() {
-        handler.removeCallbacks(run);
+        handler.removeCallbacks(task);
     }
 
     public interface Callback {

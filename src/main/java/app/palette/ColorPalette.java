@@ -26,39 +26,39 @@ public class ColorPalette {
         this.showPromo = showPromo;
     }
 
-    private static int at(int index) {
+    private static int validIndex(int index) {
         return index >= 0 && index < BACKGROUNDS.length ? index : 0;
     }
 
     public int getThemeVariant(Context context, int index) {
-        return VARIANTS[at(index)];
+        return VARIANTS[validIndex(index)];
     }
 
     public Drawable getBackground(Context context, int index) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(BACKGROUNDS[at(index)]);
+        drawable.setColor(BACKGROUNDS[validIndex(index)]);
         drawable.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);
         return drawable;
     }
 
-    private int text(int index, int alpha) {
+    private int textColor(int index, int alpha) {
         return getThemeVariant(null, index) == 0 ? Color.argb(alpha, 0, 0, 0) : Color.argb(alpha, 255, 255, 255);
     }
 
     public int getPrimaryTextColor(Context context, int index) {
-        return text(index, 0xDE);
+        return textColor(index, 0xDE);
     }
 
     public int getSecondaryTextColor(Context context, int index) {
-        return text(index, 0x8A);
+        return textColor(index, 0x8A);
     }
 
     public int getTertiaryTextColor(Context context, int index) {
-        return text(index, 0x73);
+        return textColor(index, 0x73);
     }
 
     public int getDisabledTextColor(Context context, int index) {
-        return text(index, 0x61);
+        return textColor(index, 0x61);
     }
 
     public int getTextColor(Context context, int index) {
@@ -72,7 +72,7 @@ public class ColorPalette {
 
     /** The colour's name (R.array.note_color_names, in palette order). */
     public String getColorName(Context context, int index) {
-        return getColorNames(context).get(at(index));
+        return getColorNames(context).get(validIndex(index));
     }
 
     public List<String> getColorNames(Context context) {
@@ -87,7 +87,7 @@ public class ColorPalette {
     /** Status and navigation bars: the note's colour, a little darker. */
     public int getWindowColor(Context context, int index) {
         float[] hsv = new float[3];
-        Color.colorToHSV(BACKGROUNDS[at(index)], hsv);
+        Color.colorToHSV(BACKGROUNDS[validIndex(index)], hsv);
         hsv[2] *= 0.85f;
         return Color.HSVToColor(hsv);
     }
