@@ -86,20 +86,20 @@ public class ReminderTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
         fireNextAlarm();
 
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification((int) (3000 + id));
-        assertEquals("Buy milk", shadowOf(n).getContentText());
-        assertEquals(2, n.actions.length);
-        assertNotNull(n.fullScreenIntent);
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("Buy milk", shadowOf(notification).getContentText());
+        assertEquals(2, notification.actions.length);
+        assertNotNull(notification.fullScreenIntent);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(id, open.getLongExtra("NOTE_ID", 0));
-        assertEquals(id, shadowOf(n.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
+        assertEquals(id, shadowOf(notification.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
 
         long second = insertWithReminder("Call Bob"); // a second note's notification opens that note
         fireNextAlarm();
-        n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) (3000 + second));
-        assertEquals(second, shadowOf(n.contentIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
-        assertEquals(second, shadowOf(n.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
+        notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) (3000 + second));
+        assertEquals(second, shadowOf(notification.contentIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
+        assertEquals(second, shadowOf(notification.fullScreenIntent).getSavedIntent().getLongExtra("NOTE_ID", 0));
     }
 
     @Test
@@ -115,9 +115,9 @@ public class ReminderTest {
     public void archiveActionArchivesAndCancels() throws Exception {
         long id = insertWithReminder("Call Bob");
         fireNextAlarm();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification((int) (3000 + id));
-        Intent archive = shadowOf(n.actions[0].actionIntent).getSavedIntent();
+        Intent archive = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
         ReminderActionsIntentService service = Robolectric.buildService(ReminderActionsIntentService.class, archive).create().get();
         service.onHandleIntent(archive);
         assertEquals(Note.STATUS_ARCHIVED, repository.getById(id).getStatus());
@@ -128,9 +128,9 @@ public class ReminderTest {
     public void dismissActionOnlyCancelsNotification() throws Exception {
         long id = insertWithReminder("Call Bob");
         fireNextAlarm();
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification((int) (3000 + id));
-        Intent dismiss = shadowOf(n.actions[1].actionIntent).getSavedIntent();
+        Intent dismiss = shadowOf(notification.actions[1].actionIntent).getSavedIntent();
         Robolectric.buildService(ReminderActionsIntentService.class, dismiss).create().get().onHandleIntent(dismiss);
         assertEquals(Note.STATUS_ACTIVE, repository.getById(id).getStatus());
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) (3000 + id)));
