@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 
-public class MessageSetSchemaTest {
+public class MessageSetWireFormatSchemaTest {
     /** As protoc-lite writes: message Bag { option message_set_wire_format = true; extensions 4 to max; } */
     static final class Bag extends GeneratedMessageLite.ExtendableMessage<Bag, Bag.Builder> {
         static final Bag DEFAULT = new Bag();
@@ -36,7 +36,7 @@ public class MessageSetSchemaTest {
     static final GeneratedMessageLite.GeneratedExtension<Bag, Empty> ITEM = GeneratedMessageLite.newSingularGeneratedExtension(
             Bag.DEFAULT, Empty.getDefaultInstance(), Empty.getDefaultInstance(), null, 1000, WireFormat.FieldType.MESSAGE, Empty.class);
 
-    private final Schema<Bag> schema = z0_2.m(SchemaUtil.unknownFieldSetLiteSchema(), ExtensionSchemas.lite(), Bag.DEFAULT);
+    private final Schema<Bag> schema = MessageSetWireFormatSchema.newSchema(SchemaUtil.unknownFieldSetLiteSchema(), ExtensionSchemas.lite(), Bag.DEFAULT);
 
     private Bag parse(byte[] wire, ExtensionRegistryLite registry) throws Exception {
         Bag bag = schema.newInstance();

@@ -8,37 +8,37 @@ import java.util.Map;
  * Schema for messages that carry only unknown fields and extensions. Each extension is written as
  * a MessageSet item, and no other fields are read or written.
  */
-final class z0_2<T> implements Schema<T> {
-    private final UnknownFieldSchema<?, ?> b;
-    private final boolean c;
-    private final ExtensionSchema<?> d;
-    private final MessageLite a;
+final class MessageSetWireFormatSchema<T> implements Schema<T> {
+    private final UnknownFieldSchema<?, ?> unknownFieldSchema;
+    private final boolean hasExtensions;
+    private final ExtensionSchema<?> extensionSchema;
+    private final MessageLite defaultInstance;
 
-    private z0_2(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
-        this.b = unknownFieldSchema;
+    private MessageSetWireFormatSchema(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
+        this.unknownFieldSchema = unknownFieldSchema;
         // Computed once from the default instance. When it is false, merge, equality, size and
         // hash all ignore the extension set.
-        this.c = extensionSchema.hasExtensions(defaultInstance);
-        this.d = extensionSchema;
-        this.a = defaultInstance;
+        this.hasExtensions = extensionSchema.hasExtensions(defaultInstance);
+        this.extensionSchema = extensionSchema;
+        this.defaultInstance = defaultInstance;
     }
 
-    private <UT, UB> int k(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message) {
+    private <UT, UB> int getUnknownFieldsSerializedSize(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message) {
         return unknownFieldSchema.getSerializedSizeAsMessageSet(unknownFieldSchema.getFromMessage(message));
     }
 
-    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> void l(UnknownFieldSchema<UT, UB> unknownFieldSchema, ExtensionSchema<ET> extensionSchema, T message, Reader reader, ExtensionRegistryLite extensionRegistry) throws IOException {
+    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> void mergeFromHelper(UnknownFieldSchema<UT, UB> unknownFieldSchema, ExtensionSchema<ET> extensionSchema, T message, Reader reader, ExtensionRegistryLite extensionRegistry) throws IOException {
         UB builder = unknownFieldSchema.getBuilderFromMessage(message);
         FieldSet<ET> extensions = extensionSchema.getMutableExtensions(message);
         try {
-            // The loop keeps going while n reports that the field was consumed; a false result
-            // ends parsing.
+            // The loop keeps going while parseMessageSetItemOrUnknownField reports that the field was
+            // consumed; a false result ends parsing.
             do {
                 // getFieldNumber() returns Integer.MAX_VALUE at the end of input.
                 if (reader.getFieldNumber() == Integer.MAX_VALUE) {
                     return;
                 }
-            } while (n(reader, extensionRegistry, extensionSchema, extensions, unknownFieldSchema, builder));
+            } while (parseMessageSetItemOrUnknownField(reader, extensionRegistry, extensionSchema, extensions, unknownFieldSchema, builder));
             return;
         } finally {
             // Unknown fields collected so far are stored on the message even if parsing throws.
@@ -46,17 +46,17 @@ final class z0_2<T> implements Schema<T> {
         }
     }
 
-    static <T> z0_2<T> m(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
-        return new z0_2<>(unknownFieldSchema, extensionSchema, defaultInstance);
+    static <T> MessageSetWireFormatSchema<T> newSchema(UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
+        return new MessageSetWireFormatSchema<>(unknownFieldSchema, extensionSchema, defaultInstance);
     }
 
-    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> boolean n(Reader reader, ExtensionRegistryLite extensionRegistry, ExtensionSchema<ET> extensionSchema, FieldSet<ET> fieldSet, UnknownFieldSchema<UT, UB> unknownFieldSchema, UB builder) throws IOException {
+    private <UT, UB, ET extends FieldSet.FieldDescriptorLite<ET>> boolean parseMessageSetItemOrUnknownField(Reader reader, ExtensionRegistryLite extensionRegistry, ExtensionSchema<ET> extensionSchema, FieldSet<ET> fieldSet, UnknownFieldSchema<UT, UB> unknownFieldSchema, UB builder) throws IOException {
         int tag = reader.getTag();
         // Any tag other than an item group start is treated as a plain field. Wire type 2 may be
         // an extension looked up by field number; any other wire type is skipped by skipField().
         if (tag != WireFormat.MESSAGE_SET_ITEM_TAG) {
             if (WireFormat.getTagWireType(tag) == 2) {
-                Object extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.a, WireFormat.getTagFieldNumber(tag));
+                Object extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.defaultInstance, WireFormat.getTagFieldNumber(tag));
                 if (extension != null) {
                     extensionSchema.parseLengthPrefixedMessageSetItem(reader, extension, extensionRegistry, fieldSet);
                     return true;
@@ -77,7 +77,7 @@ final class z0_2<T> implements Schema<T> {
                 typeId = reader.readUInt32();
                 // If the type id arrives before the bytes, the extension is already known and the
                 // message is parsed in place.
-                extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.a, typeId);
+                extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.defaultInstance, typeId);
                 continue;
             }
             if (itemTag == WireFormat.MESSAGE_SET_MESSAGE_TAG) {
@@ -110,15 +110,15 @@ final class z0_2<T> implements Schema<T> {
         return true;
     }
 
-    private <UT, UB> void o(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message, Writer writer) throws IOException {
+    private <UT, UB> void writeUnknownFieldsHelper(UnknownFieldSchema<UT, UB> unknownFieldSchema, T message, Writer writer) throws IOException {
         unknownFieldSchema.writeAsMessageSetTo(unknownFieldSchema.getFromMessage(message), writer);
     }
 
     @Override
     public void mergeFrom(T message, T other) {
-        SchemaUtil.mergeUnknownFields(this.b, message, other);
-        if (this.c) {
-            SchemaUtil.mergeExtensions(this.d, message, other);
+        SchemaUtil.mergeUnknownFields(this.unknownFieldSchema, message, other);
+        if (this.hasExtensions) {
+            SchemaUtil.mergeExtensions(this.extensionSchema, message, other);
         }
     }
 
@@ -126,7 +126,7 @@ final class z0_2<T> implements Schema<T> {
     public void writeTo(T message, Writer writer) throws IOException {
         // Only MESSAGE-type extensions are accepted. If isRepeated() or isPacked() is true, or the
         // type differs, IllegalStateException is thrown.
-        Iterator iterator = this.d.getExtensions(message).iterator();
+        Iterator iterator = this.extensionSchema.getExtensions(message).iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             FieldSet.FieldDescriptorLite fieldDescriptor = (FieldSet.FieldDescriptorLite) entry.getKey();
@@ -137,23 +137,23 @@ final class z0_2<T> implements Schema<T> {
             writer.writeMessageSetItem(fieldDescriptor.getNumber(), lazy ? ((LazyField.LazyEntry) entry).getField().toByteString() : entry.getValue());
         }
         // Unknown fields are written after all extension items.
-        o(this.b, message, writer);
+        writeUnknownFieldsHelper(this.unknownFieldSchema, message, writer);
     }
 
     @Override
     public void makeImmutable(T message) {
-        this.b.makeImmutable(message);
-        this.d.makeImmutable(message);
+        this.unknownFieldSchema.makeImmutable(message);
+        this.extensionSchema.makeImmutable(message);
     }
 
     @Override
     public final boolean isInitialized(T message) {
-        return this.d.getExtensions(message).isInitialized();
+        return this.extensionSchema.getExtensions(message).isInitialized();
     }
 
     @Override
     public void mergeFrom(T message, Reader reader, ExtensionRegistryLite extensionRegistry) throws IOException {
-        l(this.b, this.d, message, reader, extensionRegistry);
+        mergeFromHelper(this.unknownFieldSchema, this.extensionSchema, message, reader, extensionRegistry);
     }
 
     @Override
@@ -174,7 +174,7 @@ final class z0_2<T> implements Schema<T> {
             int tag = registers.int1;
             if (tag != WireFormat.MESSAGE_SET_ITEM_TAG) {
                 if (WireFormat.getTagWireType(tag) == 2) {
-                    extension = (GeneratedMessageLite.GeneratedExtension) this.d.findExtensionByNumber(registers.extensionRegistry, this.a, WireFormat.getTagFieldNumber(tag));
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.extensionSchema.findExtensionByNumber(registers.extensionRegistry, this.defaultInstance, WireFormat.getTagFieldNumber(tag));
                     if (extension != null) {
                         position = ArrayDecoders.decodeMessageField(Protobuf.getInstance().schemaFor(extension.getMessageDefaultInstance().getClass()), data, position, limit, registers);
                         extensions.setField(extension.descriptor, registers.object1);
@@ -214,7 +214,7 @@ final class z0_2<T> implements Schema<T> {
                 } else if (wireType == 0) {
                     position = ArrayDecoders.decodeVarint32(data, position, registers);
                     typeId = registers.int1;
-                    extension = (GeneratedMessageLite.GeneratedExtension) this.d.findExtensionByNumber(registers.extensionRegistry, this.a, typeId);
+                    extension = (GeneratedMessageLite.GeneratedExtension) this.extensionSchema.findExtensionByNumber(registers.extensionRegistry, this.defaultInstance, typeId);
                     continue;
                 }
                 // The item end tag closes the group; any other unrecognized field is skipped by skipField.
@@ -237,31 +237,31 @@ final class z0_2<T> implements Schema<T> {
 
     @Override
     public boolean equals(T message, T other) {
-        // Unknown fields are compared first, and extensions only when c is set.
-        if (!this.b.getFromMessage(message).equals(this.b.getFromMessage(other))) {
+        // Unknown fields are compared first, and extensions only when hasExtensions is set.
+        if (!this.unknownFieldSchema.getFromMessage(message).equals(this.unknownFieldSchema.getFromMessage(other))) {
             return false;
         }
-        if (this.c) {
-            return this.d.getExtensions(message).equals(this.d.getExtensions(other));
+        if (this.hasExtensions) {
+            return this.extensionSchema.getExtensions(message).equals(this.extensionSchema.getExtensions(other));
         }
         return true;
     }
 
     @Override
     public int getSerializedSize(T message) {
-        int unknownFieldsSerializedSize = k(this.b, message) + 0;
-        return this.c ? unknownFieldsSerializedSize + this.d.getExtensions(message).getMessageSetSerializedSize() : unknownFieldsSerializedSize;
+        int unknownFieldsSerializedSize = getUnknownFieldsSerializedSize(this.unknownFieldSchema, message);
+        return this.hasExtensions ? unknownFieldsSerializedSize + this.extensionSchema.getExtensions(message).getMessageSetSerializedSize() : unknownFieldsSerializedSize;
     }
 
     @Override
     public T newInstance() {
-        return (T) this.a.newBuilderForType().buildPartial();
+        return (T) this.defaultInstance.newBuilderForType().buildPartial();
     }
 
     @Override
     public int hashCode(T message) {
-        int hashCode = this.b.getFromMessage(message).hashCode();
+        int hashCode = this.unknownFieldSchema.getFromMessage(message).hashCode();
         // Example: an unknown-field hash of 7 and an extension hash of 2 give 7 * 53 + 2 = 373.
-        return this.c ? (hashCode * 53) + this.d.getExtensions(message).hashCode() : hashCode;
+        return this.hasExtensions ? (hashCode * 53) + this.extensionSchema.getExtensions(message).hashCode() : hashCode;
     }
 }
