@@ -23,7 +23,7 @@ import analytics.AnalyticsTracker;
 import app.analytics.UserProperty;
 import app.auth.AuthManager;
 import app.auth.GoogleSignInManager;
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 import base.SyncView;

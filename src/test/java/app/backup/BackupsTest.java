@@ -47,7 +47,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import app.backup2.BackupScheduler;
 import app.ui.dialog.LoadingDialog;
 import logging.ErrorLogger;
 import model.ChecklistItem;

@@ -16,7 +16,7 @@ import analytics.AnalyticsTracker;
 import app.analytics.UserProperty;
 import app.auth.AuthManager;
 import app.auth.UserInfo;
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import logging.ErrorLogger;
 import app.notification.NotificationChannelSetup;
 import app.preferences.AppSettings;

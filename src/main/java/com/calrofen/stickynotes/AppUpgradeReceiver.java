@@ -9,7 +9,7 @@ import app.preferences.PreferenceStore;
 
 import app.auth.AuthManager;
 
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 
 import upgrade.DatabaseMigrator;
 

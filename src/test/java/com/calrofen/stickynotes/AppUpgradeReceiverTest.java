@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import navigation.PaymentNavigator;
 import promo.PromoVersionStore;
 

@@ -20,7 +20,7 @@ import analytics.AnalyticsTracker;
 import events.BackupRestoredEvent;
 import events.BackupUploadedEvent;
 import app.backup.NoteBackup;
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import app.keyboard.UrlOpener;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;

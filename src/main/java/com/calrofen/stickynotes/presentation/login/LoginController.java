@@ -2,7 +2,7 @@ package com.calrofen.stickynotes.presentation.login;
 
 import android.content.Context;
 
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import app.notesync.NoteSyncer;
 
 /**

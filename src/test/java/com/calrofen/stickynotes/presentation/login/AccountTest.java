@@ -23,7 +23,7 @@ import java.util.List;
 import app.auth.AuthManager;
 import app.auth.GoogleSignInManager;
 import app.auth.UserInfo;
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.auth.AuthManager;
-import app.backup2.BackupScheduler;
+import app.backup.BackupScheduler;
 import app.preferences.AppSettings;
 import app.preferences.PreferenceStore;
 
