@@ -27,15 +27,15 @@ import notes.db.NoteDao;
  */
 public class LocalNoteApplier {
     private final NoteDao localStore;
-    private final AlarmScheduler localImageStore;
-    private final NoteFileStore localBackgroundStore;
+    private final AlarmScheduler reminderScheduler;
+    private final NoteFileStore scheduledNotifier;
     private final NoteMapper mapper;
     private final ExecutorService snapshotThread = Executors.newSingleThreadExecutor();
 
-    LocalNoteApplier(NoteDao localStore, AlarmScheduler localImageStore, NoteFileStore localBackgroundStore) {
+    LocalNoteApplier(NoteDao localStore, AlarmScheduler reminderScheduler, NoteFileStore scheduledNotifier) {
         this.localStore = localStore;
-        this.localImageStore = localImageStore;
-        this.localBackgroundStore = localBackgroundStore;
+        this.reminderScheduler = reminderScheduler;
+        this.scheduledNotifier = scheduledNotifier;
         this.mapper = new NoteMapper();
     }
 
@@ -83,11 +83,11 @@ public class LocalNoteApplier {
             long id = localStore.insert(note);
 
             if (note.getReminder() != null) {
-                localImageStore.scheduleReminder(id, note.getReminder().getTime());
+                reminderScheduler.scheduleReminder(id, note.getReminder().getTime());
             }
 
             if (note.getSchedule() != null) {
-                localBackgroundStore.scheduleNote(id, note.getSchedule().getTime());
+                scheduledNotifier.scheduleNote(id, note.getSchedule().getTime());
             }
         } catch (RemoteException | OperationApplicationException e) {
             ErrorLogger.INSTANCE.log(new InsertNoteError(e));
@@ -102,8 +102,8 @@ public class LocalNoteApplier {
             // together.
             if (local != null) {
                 localStore.delete(local.getId());
-                localImageStore.cancelReminder(local.getId());
-                localBackgroundStore.cancelScheduled(local.getId());
+                reminderScheduler.cancelReminder(local.getId());
+                scheduledNotifier.cancelScheduled(local.getId());
             }
         } catch (RemoteException | OperationApplicationException e) {
             ErrorLogger.INSTANCE.log(new DeleteNoteError(e));
@@ -133,17 +133,17 @@ public class LocalNoteApplier {
     private void updateLocalImage(Note local) {
         // Archived notes keep their row but lose their reminder.
         if (local.getStatus() != Note.STATUS_ARCHIVED && local.getReminder() != null) {
-            localImageStore.scheduleReminder(local.getId(), local.getReminder().getTime());
+            reminderScheduler.scheduleReminder(local.getId(), local.getReminder().getTime());
         } else {
-            localImageStore.cancelReminder(local.getId());
+            reminderScheduler.cancelReminder(local.getId());
         }
     }
 
     private void updateLocalBackground(Note local) {
         if (local.getSchedule() != null) {
-            localBackgroundStore.scheduleNote(local.getId(), local.getSchedule().getTime());
+            scheduledNotifier.scheduleNote(local.getId(), local.getSchedule().getTime());
         } else {
-            localBackgroundStore.cancelScheduled(local.getId());
+            scheduledNotifier.cancelScheduled(local.getId());
         }
     }
 

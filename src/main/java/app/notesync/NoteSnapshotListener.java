@@ -47,9 +47,9 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      * Needs a signed-in user, because the current uid is dereferenced both here and in
      * RemoteNoteStore.
      */
-    public NoteSnapshotListener(NoteDao stateDb, AlarmScheduler stateImg, NoteFileStore localFiles, AuthManager userSettings) {
+    public NoteSnapshotListener(NoteDao localStore, AlarmScheduler reminderScheduler, NoteFileStore scheduledNotifier, AuthManager userSettings) {
         notesCollection = FirebaseFirestore.getInstance().document("userNotes/" + userSettings.getCurrentUser().getUid()).collection("notes/");
-        this.localApplier = new LocalNoteApplier(stateDb, stateImg, localFiles);
+        this.localApplier = new LocalNoteApplier(localStore, reminderScheduler, scheduledNotifier);
         this.mapper = new NoteMapper();
         // Main-looper handler, so onChangesApplied and the callback run on the main thread after
         // the worker thread finishes.

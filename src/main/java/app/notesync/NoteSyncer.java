@@ -29,8 +29,8 @@ import storage.NoteFileStore;
  */
 public class NoteSyncer {
     private ContentResolverNoteRepository localDatabase;
-    private AlarmScheduler localImageStore;
-    private NoteFileStore localBackgroundStore;
+    private AlarmScheduler reminderScheduler;
+    private NoteFileStore scheduledNotifier;
     private AuthManager userSettings;
     private NoteSnapshotListener remoteSync;
     private CloudBackupManager backupManager;
@@ -43,8 +43,8 @@ public class NoteSyncer {
         AppSettings appSettings = new AppSettings(context, new PreferenceStore());
         userSettings = new AuthManager(appSettings);
         localDatabase = new ContentResolverNoteRepository(context.getContentResolver());
-        localImageStore = new AlarmScheduler(context, appSettings);
-        localBackgroundStore = new NoteFileStore(context);
+        reminderScheduler = new AlarmScheduler(context, appSettings);
+        scheduledNotifier = new NoteFileStore(context);
         this.callback = callback;
     }
 
@@ -111,8 +111,8 @@ public class NoteSyncer {
                             if (remoteNotes.size() > 0) {
                                 insertLocalNotes(remoteNotes);
                                 for (Note remote : remoteNotes) {
-                                    localImageStore.updateReminder(remote);
-                                    localBackgroundStore.updateNote(remote);
+                                    reminderScheduler.updateReminder(remote);
+                                    scheduledNotifier.updateNote(remote);
                                 }
                             }
                             if (localUpdates.size() > 0) {
@@ -123,8 +123,8 @@ public class NoteSyncer {
                             if (remoteUpdates.size() > 0) {
                                 upsertLocalNotes(remoteUpdates);
                                 for (Note remote : remoteUpdates) {
-                                    localImageStore.updateReminder(remote);
-                                    localBackgroundStore.updateNote(remote);
+                                    reminderScheduler.updateReminder(remote);
+                                    scheduledNotifier.updateNote(remote);
                                 }
                             }
                         }
@@ -158,7 +158,7 @@ public class NoteSyncer {
      */
     private void ensureRemoteSync() {
         if (remoteSync == null) {
-            remoteSync = new NoteSnapshotListener(localDatabase, localImageStore, localBackgroundStore, userSettings);
+            remoteSync = new NoteSnapshotListener(localDatabase, reminderScheduler, scheduledNotifier, userSettings);
             backupManager = new CloudBackupManager(userSettings);
         }
     }

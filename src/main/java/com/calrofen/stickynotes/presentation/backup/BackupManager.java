@@ -31,7 +31,7 @@ public class BackupManager {
     private CloudBackupManager backupClient;
     private BackupSerializer backupFormat;
     private NoteDao noteRepository;
-    private AlarmScheduler imageStore;
+    private AlarmScheduler reminderScheduler;
     private NoteFileStore alarmStore;
     private NoteSnapshotListener backupCoordinator;
 
@@ -42,11 +42,11 @@ public class BackupManager {
         this.backupClient = new CloudBackupManager(authManager);
         this.backupFormat = new BackupSerializer();
         this.noteRepository = new ContentResolverNoteRepository(context.getContentResolver());
-        this.imageStore = new AlarmScheduler(context, appSettings);
+        this.reminderScheduler = new AlarmScheduler(context, appSettings);
         this.alarmStore = new NoteFileStore(context);
         // The repository and both stores must be assigned before this line, because the listener
         // is built from the same instances.
-        this.backupCoordinator = new NoteSnapshotListener(noteRepository, imageStore, alarmStore, authManager);
+        this.backupCoordinator = new NoteSnapshotListener(noteRepository, reminderScheduler, alarmStore, authManager);
     }
 
     /**
@@ -125,7 +125,7 @@ public class BackupManager {
                     for (Note note : fetchedBackup.notes) {
                         noteRepository.insert(note);
 
-                        imageStore.updateReminder(note);
+                        reminderScheduler.updateReminder(note);
                         alarmStore.updateNote(note);
                     }
                 } catch (Exception e) {
@@ -140,7 +140,7 @@ public class BackupManager {
                         for (Note note : oldNotes) {
                             noteRepository.insert(note);
 
-                            imageStore.updateReminder(note);
+                            reminderScheduler.updateReminder(note);
                             alarmStore.updateNote(note);
                         }
                     } catch (Exception e) {
