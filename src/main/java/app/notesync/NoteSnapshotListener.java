@@ -87,10 +87,10 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
             batch.set(notesCollection.document(note.getRemoteId()), valueMap);
         }
 
-        batch.commit().addOnFailureListener(NoteSnapshotListener::logDeleteError2);
+        batch.commit().addOnFailureListener(NoteSnapshotListener::logBatchCommitError);
     }
 
-    private static void logDeleteError2(Exception e) {
+    private static void logBatchCommitError(Exception e) {
         ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
@@ -100,11 +100,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      */
     public void pushUpdate(String id, Note local) {
         HashMap<String, Object> valueMap = mapper.toMap(local);
-        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError3);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logUpdateError);
         remoteStore.updateNote(id, local);
     }
 
-    private static void logInsertError3(Exception e) {
+    private static void logUpdateError(Exception e) {
         ErrorLogger.INSTANCE.log(new UpdateRemoteNoteError(e));
     }
 
@@ -154,11 +154,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     public void deleteRemote(String id) {
-        notesCollection.document(id).delete().addOnFailureListener(NoteSnapshotListener::logInsertError);
+        notesCollection.document(id).delete().addOnFailureListener(NoteSnapshotListener::logDeleteRemoteError);
         remoteStore.deleteNote(id);
     }
 
-    private static void logInsertError(Exception e) {
+    private static void logDeleteRemoteError(Exception e) {
         ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
@@ -194,11 +194,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
         HashMap<String, Object> valueMap = mapper.toMap(note);
         // Written to both the subcollection and the user document; either write may fail
         // independently.
-        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError2);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError);
         remoteStore.insertNote(id, note);
     }
 
-    private static void logInsertError2(Exception e) {
+    private static void logInsertError(Exception e) {
         ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
     }
 
