@@ -53,7 +53,7 @@ public class NoteMapper {
         }
 
         if(item.containsKey("p")) {
-            note.setSchedule(parseLocation((HashMap<String, Object>) item.get("p")));
+            note.setSchedule(parseSchedule((HashMap<String, Object>) item.get("p")));
         }
 
         return note;
@@ -85,9 +85,9 @@ public class NoteMapper {
         return reminder;
     }
 
-    Schedule parseLocation(HashMap<String, Object> location) {
+    Schedule parseSchedule(HashMap<String, Object> scheduleMap) {
         Schedule schedule = new Schedule();
-        schedule.setTime((Long) location.get("d"));
+        schedule.setTime((Long) scheduleMap.get("d"));
         return schedule;
     }
 
@@ -116,7 +116,7 @@ public class NoteMapper {
         putFormatting(note.getText(), map);
         putAlarm(note.getReminder(), map);
         putItems(note.getModelVersion(), note.getChecklist(), map);
-        putLocation(note.getSchedule(), map);
+        putSchedule(note.getSchedule(), map);
 
         return map;
     }
@@ -153,7 +153,7 @@ public class NoteMapper {
         }
     }
 
-    void putLocation(Schedule sc, HashMap<String, Object> mx) {
+    void putSchedule(Schedule sc, HashMap<String, Object> mx) {
         HashMap<String, Object> scx = new HashMap<>();
         if (sc != null) {
             scx.put("d", sc.getTime());
