@@ -119,8 +119,8 @@ public class LocalNoteApplier {
             if (local != null) {
                 copyFields(remote, local);
                 localStore.update(local);
-                updateLocalImage(local);
-                updateLocalBackground(local);
+                updateLocalReminder(local);
+                updateLocalSchedule(local);
             } else {
                 // No local row has this remote id, so the change is treated as an insert.
                 insertLocal(remoteId, item);
@@ -130,7 +130,7 @@ public class LocalNoteApplier {
         }
     }
 
-    private void updateLocalImage(Note local) {
+    private void updateLocalReminder(Note local) {
         // Archived notes keep their row but lose their reminder.
         if (local.getStatus() != Note.STATUS_ARCHIVED && local.getReminder() != null) {
             reminderScheduler.scheduleReminder(local.getId(), local.getReminder().getTime());
@@ -139,7 +139,7 @@ public class LocalNoteApplier {
         }
     }
 
-    private void updateLocalBackground(Note local) {
+    private void updateLocalSchedule(Note local) {
         if (local.getSchedule() != null) {
             scheduledNotifier.scheduleNote(local.getId(), local.getSchedule().getTime());
         } else {

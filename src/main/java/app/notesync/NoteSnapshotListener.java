@@ -65,7 +65,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     public void pushAll(final List<Note> localNotes) {
         final WriteBatch batch = FirebaseFirestore.getInstance().batch();
         notesCollection.get().addOnSuccessListener(snapshot -> pushAllToRemote(batch, localNotes, snapshot)).addOnFailureListener(NoteSnapshotListener::logDeleteError);
-        remoteStore.deleteNotes(localNotes);
+        remoteStore.replaceNotes(localNotes);
     }
 
     private static void logDeleteError(Exception e) {

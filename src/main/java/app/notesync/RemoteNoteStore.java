@@ -90,7 +90,7 @@ public class RemoteNoteStore {
      * The map sent holds every listed note keyed by remote id; a failure is logged as a delete
      * error.
      */
-    public void deleteNotes(List<Note> notes) {
+    public void replaceNotes(List<Note> notes) {
         notesCollection.set(toRemoteMap(notes))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
