@@ -62,11 +62,11 @@ public class NotesManager {
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling reminders..");
             // Alarms are keyed by the local id cast to int, matching the code used when they were
             // scheduled.
-            reminderScheduler.cancelReminder((int) note.getId());
+            reminderScheduler.cancelReminder(note.getId());
         }
         if(note.getSchedule() != null){
             ErrorLogger.INSTANCE.log("NotesManager", "-- Cancelling scheduled..");
-            scheduledNotifier.cancelScheduled((int) note.getId());
+            scheduledNotifier.cancelScheduled(note.getId());
         }
         try {
             ErrorLogger.INSTANCE.log("NotesManager", "-- Deleting from local ddbb");
