@@ -88,15 +88,15 @@ public class NoteOperationFactory {
      * Matches on reminder_id, so callers pass the stored reminder id. buildDeleteSchedule does the
      * same with scheduler_id.
      */
-    ContentProviderOperation buildDeleteReminder(long noteId) {
+    ContentProviderOperation buildDeleteReminder(long reminderId) {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(NotesContract.ReminderUris.uri);
-        builder.withSelection("reminder_id=?", new String[] {String.valueOf(noteId)});
+        builder.withSelection("reminder_id=?", new String[] {String.valueOf(reminderId)});
         return builder.build();
     }
 
-    ContentProviderOperation buildDeleteSchedule(long noteId) {
+    ContentProviderOperation buildDeleteSchedule(long scheduleId) {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(NotesContract.ScheduleUris.uri);
-        builder.withSelection("scheduler_id=?", new String[] {String.valueOf(noteId)});
+        builder.withSelection("scheduler_id=?", new String[] {String.valueOf(scheduleId)});
         return builder.build();
     }
 
@@ -225,17 +225,17 @@ public class NoteOperationFactory {
      * Selects by reminder_id and writes datetime as a string. buildUpdateSchedule does the same
      * for scheduler_id.
      */
-    ContentProviderOperation buildUpdateReminder(long remoteId, long dt) {
+    ContentProviderOperation buildUpdateReminder(long reminderId, long time) {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(NotesContract.ReminderUris.uri);
-        builder.withSelection("reminder_id=?", new String[] {String.valueOf(remoteId)});
-        builder.withValue("datetime", String.valueOf(dt));
+        builder.withSelection("reminder_id=?", new String[] {String.valueOf(reminderId)});
+        builder.withValue("datetime", String.valueOf(time));
         return builder.build();
     }
 
-    ContentProviderOperation buildUpdateSchedule(long remoteId, long dt) {
+    ContentProviderOperation buildUpdateSchedule(long scheduleId, long time) {
         ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(NotesContract.ScheduleUris.uri);
-        builder.withSelection("scheduler_id=?", new String[] {String.valueOf(remoteId)});
-        builder.withValue("schedule_datetime", String.valueOf(dt));
+        builder.withSelection("scheduler_id=?", new String[] {String.valueOf(scheduleId)});
+        builder.withValue("schedule_datetime", String.valueOf(time));
         return builder.build();
     }
 }
