@@ -22,11 +22,11 @@ public interface NoteDao {
     int delete(long id) throws OperationApplicationException, RemoteException;
     int deleteAll();
 
-    void setPosition(long noteId, int x, int y) throws OperationApplicationException, RemoteException;
+    void setPosition(long noteId, int newOrder, int oldOrder) throws OperationApplicationException, RemoteException;
 
     List<Note> getAll();
 
     int count();
 
-    Checklist getText(long id);
+    Checklist getChecklist(long id);
 }

@@ -81,7 +81,7 @@ public class ContentResolverNoteRepository implements NoteDao {
         // checklist.
         if (result != null) {
             for (Note note : result) {
-                Checklist checklist = getText(note.getId());
+                Checklist checklist = getChecklist(note.getId());
                 note.setChecklist(checklist);
             }
         }
@@ -110,7 +110,7 @@ public class ContentResolverNoteRepository implements NoteDao {
         }
 
         if (result != null) {
-            Checklist checklist = getText(result.getId());
+            Checklist checklist = getChecklist(result.getId());
             result.setChecklist(checklist);
         }
 
@@ -136,7 +136,7 @@ public class ContentResolverNoteRepository implements NoteDao {
         }
 
         if (result != null) {
-            Checklist checklist = getText(result.getId());
+            Checklist checklist = getChecklist(result.getId());
             result.setChecklist(checklist);
         }
 
@@ -296,11 +296,11 @@ public class ContentResolverNoteRepository implements NoteDao {
         // delete by id runs.
         if (order >= 0) {
             int count;
-            // Status 0 counts status 0. Any other status counts status 1.
-            if (status == 0) {
-                count = countNotesWithStatus(0);
+            // An active note counts active notes. Any other status counts archived notes.
+            if (status == Note.STATUS_ACTIVE) {
+                count = countNotesWithStatus(Note.STATUS_ACTIVE);
             } else {
-                count = countNotesWithStatus(1);
+                count = countNotesWithStatus(Note.STATUS_ARCHIVED);
             }
 
             ContentProviderResult[] results;
@@ -337,7 +337,7 @@ public class ContentResolverNoteRepository implements NoteDao {
      * has no items or the query fails.
      */
     @Override
-    public Checklist getText(long noteId) {
+    public Checklist getChecklist(long noteId) {
         Cursor cursor = null;
         Checklist checklist = null;
 

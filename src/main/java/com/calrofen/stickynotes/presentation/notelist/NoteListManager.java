@@ -55,7 +55,7 @@ public class NoteListManager {
     }
 
     public Checklist getNote(long id) {
-        return noteDataSource.getText(id);
+        return noteDataSource.getChecklist(id);
     }
 
     /**
