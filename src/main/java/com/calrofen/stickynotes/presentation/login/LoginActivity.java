@@ -168,9 +168,9 @@ public class LoginActivity extends BaseActivity implements LoginController.Login
     }
 
     private void startSync() {
-        // Runs on every attempt, including retries: cancelAuth first, then startSync.
-        loginController.cancelAuth();
-        loginController.startSync();
+        // Runs on every attempt, including retries: syncNotes first, then scheduleBackup.
+        loginController.syncNotes();
+        loginController.scheduleBackup();
 
         // Retry and done stay hidden until onSyncError or onSyncSuccess shows the one that
         // applies.

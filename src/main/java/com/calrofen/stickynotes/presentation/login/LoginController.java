@@ -17,15 +17,15 @@ public class LoginController {
         void onSyncSuccess();
     }
 
-    private BackupScheduler syncer;
+    private BackupScheduler backupScheduler;
 
-    private NoteSyncer authManager;
+    private NoteSyncer noteSyncer;
 
     LoginController(Context context, final LoginListener listener) {
 
-        syncer = new BackupScheduler(context);
+        backupScheduler = new BackupScheduler(context);
 
-        authManager = new NoteSyncer(context, new NoteSyncer.SyncCallback() {
+        noteSyncer = new NoteSyncer(context, new NoteSyncer.SyncCallback() {
             // A completed sync and an uploaded backup each count as a success for the view.
             @Override
             public void onSyncComplete() {
@@ -45,28 +45,28 @@ public class LoginController {
                 listener.onSyncError();
             }
 
-            // A failed backup is answered by calling authManager.backup() again.
+            // A failed backup is answered by calling noteSyncer.backup() again.
             @Override
             public void onBackupFailed() {
-                restartAuth();
+                retryBackup();
             }
         });
     }
 
-    private void restartAuth() {
-        authManager.backup();
+    private void retryBackup() {
+        noteSyncer.backup();
     }
 
     /**
-     * Calls authManager.sync(). LoginActivity calls this at the start of every sync attempt,
-     * before startSync.
+     * Calls noteSyncer.sync(). LoginActivity calls this at the start of every sync attempt,
+     * before scheduleBackup.
      */
-    public void cancelAuth() {
-        authManager.sync();
+    public void syncNotes() {
+        noteSyncer.sync();
     }
 
-    public void startSync() {
-        syncer.scheduleBackup(7L);
+    public void scheduleBackup() {
+        backupScheduler.scheduleBackup(7L);
     }
 
 }
