@@ -39,7 +39,7 @@ public class NoteSyncController {
     });
   }
 
-  public void stopSync() {
+  public void startSync() {
     syncManager.sync();
   }
 

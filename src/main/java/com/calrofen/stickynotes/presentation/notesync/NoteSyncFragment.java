@@ -58,7 +58,7 @@ public class NoteSyncFragment extends BaseFragment implements SyncView, NoteSync
           showProgress();
           noteSyncLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
           noteSyncLabel.setText(R.string.note_sync_enabled);
-          syncController.stopSync();
+          syncController.startSync();
         } else {
           // Turning sync off is stored immediately.
           syncPresenter.setSyncEnabled(false);
