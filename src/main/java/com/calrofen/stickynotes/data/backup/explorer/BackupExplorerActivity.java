@@ -47,7 +47,7 @@ public class BackupExplorerActivity extends BaseActivity {
      * Each fetch, including a retry, first switches the screen back to the loading state.
      */
     private void loadBackups() {
-        showLoading2();
+        showBackupLoading();
         backupManager.fetchBackup(new BackupManager.FetchCallback() {
             @Override
             public void onBackupLoaded(NoteBackup noteBackup) {
@@ -81,7 +81,7 @@ public class BackupExplorerActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -124,7 +124,7 @@ public class BackupExplorerActivity extends BaseActivity {
     }
 
     /**
-     * restoreButton is left alone, so it stays hidden from showLoading2 and no restore is offered
+     * restoreButton is left alone, so it stays hidden from showBackupLoading and no restore is offered
      * after a failed fetch.
      */
     private void showError() {
@@ -146,7 +146,7 @@ public class BackupExplorerActivity extends BaseActivity {
         noteCountView.setText("??");
     }
 
-    private void showLoading2() {
+    private void showBackupLoading() {
         loadingProgressBar.setVisibility(View.VISIBLE);
         lastBackupView.setVisibility(View.GONE);
         restoreButton.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public class BackupExplorerActivity extends BaseActivity {
         backupManager = new BackupManager(this, null);
 
 
-        // Views must be looked up before loadBackups, because showLoading2 touches them straight
+        // Views must be looked up before loadBackups, because showBackupLoading touches them straight
         // away.
-        recyclerView = (RecyclerView) findViewById(R.id.backup_recyclerView);
+        recyclerView = findViewById(R.id.backup_recyclerView);
         restoreButton = findViewById(R.id.restoreBackupButton);
         loadingProgressBar = findViewById(R.id.loadingBackupProgressBar);
         lastBackupView = findViewById(R.id.lastBackupView);
