@@ -47,9 +47,9 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      * Needs a signed-in user, because the current uid is dereferenced both here and in
      * RemoteNoteStore.
      */
-    public NoteSnapshotListener(NoteDao stateDb, AlarmScheduler stateImg, NoteFileStore localFiles, AuthManager userSettings) {
+    public NoteSnapshotListener(NoteDao localStore, AlarmScheduler reminderScheduler, NoteFileStore scheduledNotifier, AuthManager userSettings) {
         notesCollection = FirebaseFirestore.getInstance().document("userNotes/" + userSettings.getCurrentUser().getUid()).collection("notes/");
-        this.localApplier = new LocalNoteApplier(stateDb, stateImg, localFiles);
+        this.localApplier = new LocalNoteApplier(localStore, reminderScheduler, scheduledNotifier);
         this.mapper = new NoteMapper();
         // Main-looper handler, so onChangesApplied and the callback run on the main thread after
         // the worker thread finishes.
@@ -65,7 +65,7 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     public void pushAll(final List<Note> localNotes) {
         final WriteBatch batch = FirebaseFirestore.getInstance().batch();
         notesCollection.get().addOnSuccessListener(snapshot -> pushAllToRemote(batch, localNotes, snapshot)).addOnFailureListener(NoteSnapshotListener::logDeleteError);
-        remoteStore.deleteNotes(localNotes);
+        remoteStore.replaceNotes(localNotes);
     }
 
     private static void logDeleteError(Exception e) {
@@ -87,10 +87,10 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
             batch.set(notesCollection.document(note.getRemoteId()), valueMap);
         }
 
-        batch.commit().addOnFailureListener(NoteSnapshotListener::logDeleteError2);
+        batch.commit().addOnFailureListener(NoteSnapshotListener::logBatchCommitError);
     }
 
-    private static void logDeleteError2(Exception e) {
+    private static void logBatchCommitError(Exception e) {
         ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
@@ -100,11 +100,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
      */
     public void pushUpdate(String id, Note local) {
         HashMap<String, Object> valueMap = mapper.toMap(local);
-        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError3);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logUpdateError);
         remoteStore.updateNote(id, local);
     }
 
-    private static void logInsertError3(Exception e) {
+    private static void logUpdateError(Exception e) {
         ErrorLogger.INSTANCE.log(new UpdateRemoteNoteError(e));
     }
 
@@ -154,11 +154,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
     }
 
     public void deleteRemote(String id) {
-        notesCollection.document(id).delete().addOnFailureListener(NoteSnapshotListener::logInsertError);
+        notesCollection.document(id).delete().addOnFailureListener(NoteSnapshotListener::logDeleteRemoteError);
         remoteStore.deleteNote(id);
     }
 
-    private static void logInsertError(Exception e) {
+    private static void logDeleteRemoteError(Exception e) {
         ErrorLogger.INSTANCE.log(new DeleteRemoteNoteError(e));
     }
 
@@ -194,11 +194,11 @@ public class NoteSnapshotListener implements ChangesAppliedListener {
         HashMap<String, Object> valueMap = mapper.toMap(note);
         // Written to both the subcollection and the user document; either write may fail
         // independently.
-        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError2);
+        notesCollection.document(id).set(valueMap).addOnFailureListener(NoteSnapshotListener::logInsertError);
         remoteStore.insertNote(id, note);
     }
 
-    private static void logInsertError2(Exception e) {
+    private static void logInsertError(Exception e) {
         ErrorLogger.INSTANCE.log(new InsertRemoteNoteError(e));
     }
 
