@@ -54,7 +54,7 @@ public class NoteListManager {
         }
     }
 
-    public Checklist getNote(long id) {
+    public Checklist getChecklist(long id) {
         return noteDataSource.getChecklist(id);
     }
 

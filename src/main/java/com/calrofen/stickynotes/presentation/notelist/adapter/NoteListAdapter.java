@@ -146,7 +146,7 @@ public class NoteListAdapter extends CursorRecyclerAdapter<NoteViewHolder> imple
             holder.noteTextView.setTextColor(colorText);
 
             //Display checklist if exists
-            Checklist checklist = dataSource.getNote(note.getId());
+            Checklist checklist = dataSource.getChecklist(note.getId());
             holder.bindChecklist(checklist, styleProvider);
 
 
